@@ -1,0 +1,4 @@
+package com.jalvavik.bdsh.activity.management;
+
+public class GoodsActivity extends GoodsBaseActivity {
+}

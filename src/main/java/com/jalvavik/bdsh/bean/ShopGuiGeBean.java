@@ -1,0 +1,4 @@
+package com.jalvavik.bdsh.bean;
+
+public class ShopGuiGeBean {
+}

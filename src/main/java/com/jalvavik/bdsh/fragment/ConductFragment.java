@@ -1,0 +1,5 @@
+package com.jalvavik.bdsh.fragment;
+
+public class ConductFragment extends ConductBaseFragment {
+
+}

@@ -1,0 +1,290 @@
+package com.jalvavik.bdsh.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.common.utils.ValidateUtil;
+import com.common.webView.WebViewActivity;
+import com.google.gson.Gson;
+import com.eltalin.kujiangshop.R;
+import com.jalvavik.bdsh.activity.management.BusinessActivity;
+import com.jalvavik.bdsh.activity.management.ChooseReleaseActivity;
+import com.jalvavik.bdsh.activity.management.GoodsActivity;
+import com.jalvavik.bdsh.activity.management.HuoDongBusinessActivity;
+import com.jalvavik.bdsh.activity.management.QualificationsActivity;
+import com.jalvavik.bdsh.activity.management.ShopDecorationActivity;
+import com.jalvavik.bdsh.api.ApiConstants;
+import com.jalvavik.bdsh.api.ApiManagementActions;
+import com.jalvavik.bdsh.bean.CommonRequestResultBean;
+import com.jalvavik.bdsh.bean.ShopStatistics;
+import com.jalvavik.bdsh.management.MineBalanceActivity;
+import com.jalvavik.bdsh.utils.CommonEvent;
+import com.jalvavik.bdsh.utils.DebugUtils;
+import com.jalvavik.bdsh.utils.DoubleUtil;
+import com.jalvavik.bdsh.utils.SharePreferenceUtils;
+import com.jalvavik.bdsh.utils.ToastUtil;
+import com.jalvavik.shop.common.LoginUtils;
+import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
+import com.jalvavik.shop.utils.WebViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import de.greenrobot.event.EventBus;
+
+public class ManagementFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+
+    private TextView tv_todayMoney;    //今日收入
+    private TextView tv_todayOrder;    //今日订单
+    private TextView tv_account;   //账户余额
+    private Button bt_appoint;    //预约
+    private Button bt_xiaban; //下班
+    public SharePreferenceUtils sharePreferenceUtils;
+    private String shopId = "";
+    private String isWork = "";
+    private String isOpen = "";
+    private String isStopWork = "";
+    private SwipeRefreshLayout mSwipeLayout;
+    private TextView tv_main_title;
+    private View view;
+    private LinearLayout ll_shop_decoration;   //店铺装修
+    private LinearLayout ll_mine_balance;  //我的余额
+    private LinearLayout ll_jieshou;   //接单
+    private LinearLayout ll_business;  //营业
+    private LinearLayout ll_shop_classification;   //店铺分类
+    private LinearLayout ll_work_settings; //工作设置
+    private LinearLayout ll_task;  //管理房间
+    private LinearLayout ll_activity_business; //活动营业
+    private LinearLayout ll_qualifications;
+    private TextView tv_main_right;
+    private int monthPopTimes = 4;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_management, container, false);
+        EventBus.getDefault().register(this);
+        initView();
+        initData();
+        getTodayData();
+        return view;
+    }
+
+    private void initData() {
+        sharePreferenceUtils = new SharePreferenceUtils(getActivity());
+        shopId = SharePreferenceMethodUtils.getShareShopID();
+    }
+
+    private void initView() {
+        tv_main_title = (TextView) view.findViewById(R.id.tv_main_title);
+        tv_main_right = (TextView) view.findViewById(R.id.tv_main_right);
+        bt_appoint = (Button) view.findViewById(R.id.bt_appoint);
+        bt_xiaban = (Button) view.findViewById(R.id.bt_xiaban);
+        ll_shop_decoration = (LinearLayout) view.findViewById(R.id.ll_shop_decoration);
+        ll_mine_balance = (LinearLayout) view.findViewById(R.id.ll_mine_balance);
+        ll_jieshou = (LinearLayout) view.findViewById(R.id.ll_jieshou);
+        ll_business = (LinearLayout) view.findViewById(R.id.ll_business);
+        ll_shop_classification = (LinearLayout) view.findViewById(R.id.ll_shop_classification);
+        ll_work_settings = (LinearLayout) view.findViewById(R.id.ll_work_settings);
+        ll_task = (LinearLayout) view.findViewById(R.id.ll_task);
+        ll_activity_business = (LinearLayout) view.findViewById(R.id.ll_activity_business);
+        ll_qualifications = (LinearLayout) view.findViewById(R.id.ll_qualifications);
+        tv_todayMoney = (TextView) view.findViewById(R.id.tv_todayMoney);
+        tv_todayOrder = (TextView) view.findViewById(R.id.tv_todayOrder);
+        tv_account = (TextView) view.findViewById(R.id.tv_account);
+        tv_main_title.setText(getResources().getString(R.string.Managements));
+        tv_main_right.setVisibility(View.VISIBLE);
+        tv_main_right.setText("收入明细");
+        mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.sr_manage);
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(R.color.holo_blue_bright,
+                R.color.holo_green_light,
+                R.color.holo_orange_light,
+                R.color.holo_red_light);
+        ll_shop_decoration.setOnClickListener(this);
+        ll_mine_balance.setOnClickListener(this);
+        ll_business.setOnClickListener(this);
+        ll_shop_classification.setOnClickListener(this);
+        ll_work_settings.setOnClickListener(this);
+        ll_activity_business.setOnClickListener(this);
+        ll_qualifications.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startAty();
+            }
+        });
+        ll_task.setOnClickListener(this);
+        bt_appoint.setOnClickListener(this);
+        bt_xiaban.setOnClickListener(this);
+        tv_main_right.setOnClickListener(this);
+    }
+
+    public  void  startAty(){
+        Intent intent = new Intent(getActivity(), QualificationsActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String access_token = SharePreferenceMethodUtils.getAccessToken();
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.ll_business:  //营业
+                intent = new Intent(getActivity(), BusinessActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.ll_mine_balance:   //我的余额
+                intent = new Intent(getActivity(), MineBalanceActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.bt_xiaban:
+                isWork = "0";
+                bt_appoint.setVisibility(View.VISIBLE);
+                ll_jieshou.setVisibility(View.GONE);
+                StatusModify();
+                break;
+            case R.id.bt_appoint:
+                isWork = "1";
+                bt_appoint.setVisibility(View.GONE);
+                ll_jieshou.setVisibility(View.VISIBLE);
+                StatusModify();
+                break;
+            case R.id.ll_work_settings:   //工作设置
+                intent = new Intent(getActivity(), GoodsActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.ll_task:  //管理房间
+                intent = new Intent(getActivity(), WebViewActivity.class);
+                String url = "ferryLive/index.html?token=" + access_token + "&shopId=" + shopId + "&appTag=" + getActivity().getString(R.string.action_name);
+                intent.putExtra("url", url);
+                intent.putExtra("title", "管理房间");
+                intent.putExtra("isNet", 0);
+                intent.putExtra("isShowBack", 1);
+                intent.putExtra("needLocation", 0);
+                intent.putExtra("type", "1");
+                startActivity(intent);
+                break;
+            case R.id.ll_shop_decoration:  //店铺装修
+                intent = new Intent(getActivity(), ShopDecorationActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.ll_shop_classification: //分类
+                intent = new Intent(getActivity(), ChooseReleaseActivity.class);
+                intent.putExtra("type", "guanli");
+                startActivity(intent);
+                break;
+            case R.id.ll_activity_business:  //活动营业
+                intent = new Intent(getActivity(), HuoDongBusinessActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.tv_main_right:
+                if (sharePreferenceUtils != null) {
+
+                    if (ValidateUtil.isNull(access_token)) {
+                        LoginUtils.gotoLogin(getContext());
+                    } else {
+                        WebViewUtils.openLocalWebView(getContext(), "pop_history_h5/shopOrderIncomeHistory.html?token=" + access_token + "&type=shop&app=&u=" + ApiConstants.base_host, "收入明细");
+                    }
+                }
+                break;
+        }
+    }
+
+
+    public void onEventMainThread(com.jalvavik.bdsh.utils.CommonEvent event) {
+        switch (event.getKey()) {
+            case 18:
+                getTodayData();
+                break;
+        }
+    }
+
+    /**
+     * 修改营业状态
+     */
+    private void StatusModify() {
+        ApiManagementActions.StatusModify(shopId, isWork, isOpen, isStopWork, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Gson gson = new Gson();
+                CommonRequestResultBean modifyBean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                if (1 == modifyBean.getStatus()) {
+                    if ("0".equals(isWork)) {
+                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.after_work));
+                    } else {
+                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.Start_a_business));
+                    }
+                    getTodayData();
+                } else {
+                    ToastUtil.showToast(getActivity(), "修改营业状态失败~" + modifyBean.getError());
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                ToastUtil.showToast(getActivity(), "网络连接错误，请重试~" + e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * 获取今日数据
+     */
+    private void getTodayData() {
+        if (!TextUtils.isEmpty(shopId)) {
+            ApiManagementActions.getTodayData(shopId, new RequestCallBack<String>() {
+                @Override
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    DebugUtils.print(responseInfo.result);
+                    Gson gson = new Gson();
+                    ShopStatistics shopStatistics = gson.fromJson(responseInfo.result, ShopStatistics.class);
+                    if (1 == shopStatistics.getStatus()) {
+                        isWork = shopStatistics.getInfo().getIsWork() + "";
+                        isOpen = shopStatistics.getInfo().getIsOpen() + "";
+                        SharePreferenceMethodUtils.putShopIsWork(isWork);
+                        monthPopTimes = shopStatistics.getInfo().getMonthPopTimes();  //本月已弹次数
+                        tv_todayMoney.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(shopStatistics.getInfo().getTodayMoney(), 2));     //今日收入
+                        tv_todayOrder.setText(shopStatistics.getInfo().getTodayOrderCount() + "");   //今日订单
+                        tv_account.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(shopStatistics.getInfo().getAccount(), 2));   //账户余额
+                        SharePreferenceMethodUtils.putAppointAfterDate(shopStatistics.getInfo().getAppointAfterDate());
+                        SharePreferenceMethodUtils.putAppointmentDate(shopStatistics.getInfo().getAppointmentDate());
+                        if ("0".equals(isWork)) {
+                            bt_appoint.setVisibility(View.VISIBLE);
+                            ll_jieshou.setVisibility(View.GONE);
+                        } else {
+                            bt_appoint.setVisibility(View.GONE);
+                            ll_jieshou.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        ToastUtil.showToast(getActivity(), shopStatistics.getError());
+                    }
+                    if (mSwipeLayout != null) mSwipeLayout.setRefreshing(false);
+                }
+
+                @Override
+                public void onFailure(HttpException e, String s) {
+                    if (mSwipeLayout != null) mSwipeLayout.setRefreshing(false);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        getTodayData();
+    }
+}
