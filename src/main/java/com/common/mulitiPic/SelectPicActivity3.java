@@ -193,7 +193,7 @@ public class SelectPicActivity3 extends BaseActivity {
                     @Override
                     public void onSuccess(File file) {
                         // 压缩后的大小
-                        com.blankj.utilcode.util.LogUtils.eTag("压缩后的大小", FileUtils.getFileSize(file));
+                        com.blankj.utilcode.util.LogUtils.eTag("压缩后的大小", FileUtils.getSize(file));
                         ApiMineActions.ShopImageUpload(file + "", "", new RequestCallBack<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {

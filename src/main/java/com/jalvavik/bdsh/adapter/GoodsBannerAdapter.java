@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalin.kujiangshop.R;
-import com.jalvavik.bdsh.bean.BannerBean;
+import com.jalvavik.shop.bean.BannerBean;
 
 /**
  * 类描述  轮播图

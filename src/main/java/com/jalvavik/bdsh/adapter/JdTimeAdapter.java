@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalin.kujiangshop.R;
-import com.jalvavik.bdsh.activity.management.BusinessActivity;
+import com.jalvavik.shop.activity.manager.BusinessActivityV2;
 import com.jalvavik.bdsh.helper.ItemSlideHelper;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class JdTimeAdapter extends RecyclerView.Adapter<JdTimeAdapter.ChooseRele
     @Override
     public void onBindViewHolder(final ChooseReleaseHolder holder, int position) {
         holder.tv_time.setText("时间段" + (position + 1));
-        holder.tv_timeslot.setText(BusinessActivity.jdtimelist.get(position));
+        holder.tv_timeslot.setText(BusinessActivityV2.jdtimelist.get(position));
 
     }
 
@@ -62,7 +62,7 @@ public class JdTimeAdapter extends RecyclerView.Adapter<JdTimeAdapter.ChooseRele
 
     @Override
     public int getItemCount() {
-        return BusinessActivity.jdtimelist.size();
+        return BusinessActivityV2.jdtimelist.size();
     }
 
     @Override
@@ -104,14 +104,14 @@ public class JdTimeAdapter extends RecyclerView.Adapter<JdTimeAdapter.ChooseRele
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
-                        mListener.del(getLayoutPosition(), BusinessActivity.jdtimelist);
+                        mListener.del(getLayoutPosition(), BusinessActivityV2.jdtimelist);
                     }
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onSelected(getLayoutPosition(), BusinessActivity.jdtimelist);
+                    mListener.onSelected(getLayoutPosition(), BusinessActivityV2.jdtimelist);
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalin.kujiangshop.R;
-import com.jalvavik.bdsh.activity.management.BusinessActivity;
+import com.jalvavik.shop.activity.manager.BusinessActivityV2;
 import com.jalvavik.bdsh.helper.ItemSlideHelper;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class WortTimeAdapter  extends RecyclerView.Adapter<WortTimeAdapter.Choos
     @Override
     public void onBindViewHolder(ChooseReleaseHolder holder, int position) {
         holder.tv_time.setText("时间段"+(position+1));
-        holder.tv_timeslot.setText(BusinessActivity.timelist.get(position));
+        holder.tv_timeslot.setText(BusinessActivityV2.timelist.get(position));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WortTimeAdapter  extends RecyclerView.Adapter<WortTimeAdapter.Choos
 
     @Override
     public int getItemCount() {
-        return BusinessActivity.timelist.size();
+        return BusinessActivityV2.timelist.size();
     }
 
 
@@ -99,7 +99,7 @@ public class WortTimeAdapter  extends RecyclerView.Adapter<WortTimeAdapter.Choos
                 @Override
                 public void onClick(View v) {
                     if(mListener!=null){
-                        mListener.del(getLayoutPosition(),BusinessActivity.timelist);
+                        mListener.del(getLayoutPosition(),BusinessActivityV2.timelist);
                     }
                 }
             });
@@ -107,7 +107,7 @@ public class WortTimeAdapter  extends RecyclerView.Adapter<WortTimeAdapter.Choos
 
                 @Override
                 public void onClick(View v) {
-                mListener.onSelected(getLayoutPosition(),BusinessActivity.timelist);                }
+                mListener.onSelected(getLayoutPosition(),BusinessActivityV2.timelist);                }
             });
         }
     }

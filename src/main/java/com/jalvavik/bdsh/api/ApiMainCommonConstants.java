@@ -34,7 +34,7 @@ public class ApiMainCommonConstants {
     public static String ORDER_CANCEL_REFUSE = ApiConstants.base_host + "/action/order/cancel/refuse";
     public static String ORDER_CANCEL_PASS = ApiConstants.base_host + "/action/order/cancel/pass";
     public static String ORDER_SHOP_READY = ApiConstants.base_host + "/action/order/shop/ready";
-    public static final String SHOP_CANCEL_ORDER_PASS = ApiConstants.base_host+"/action/shop/active/cancel/order";//主动取消订单
+    public static String SHOP_CANCEL_ORDER_PASS = ApiConstants.base_host+"/action/shop/active/cancel/order";//主动取消订单
     /*  有关统计的几个方法 */
     // 商家接单
     public static String SHOP_ORDER_LIST = ApiConstants.base_host + "/action/shop/order/list";
@@ -346,5 +346,22 @@ public class ApiMainCommonConstants {
         SET_GOODS_TYPE=base_host+"/action/shop/good/type/set";
         GET_ICON = base_host + "/action/shop/icon/list";
         GET_WITHDRAWHISTORY = base_host + "/action/shop/wallet/pop/history/v2";
+        ORDER_SADD_EXTRA = base_host + "/action/order/add/extra";
+        SHOP_CANCEL_ORDER_PASS = base_host + "/action/shop/active/cancel/order";
+        ORDER_SURE_LIST = base_host + "/action/shop/order/all/type/sure/list";
+        GROUP_GOODS_LIST = base_host + "/action/shop/group/goods/list";
+        SETCLOUDGOODS = base_host + "/action/shop/goods/cloud/type/update";
+        BECOMECLOUDSHOP = base_host + "/action/shop/cloud-shop/apply";
+        SIGNINBUSSNESSCIRCLE_LIST = base_host + "/action/shop/square/sign/list";
+        SIGNINBUSSNESSCIRCLE_INFO = base_host + "/action/shop/square/sign/info";
+        OPERA_SIGN = base_host + "/action/shop/square/sign/state";
+        GET_CORRIDOR_LIST = base_host + "/action/user/agent/address/list";
+        ADD_CORRIDOR = base_host + "/action/agent/address/add";
+        MODIFY_CORRIDOR = base_host + "/action/agent/address/modify";
+        DELETE_CORRIDOR = base_host + "/action/agent/address/delete";
+        GET_SHOP_QR_CODE = base_host + "/action/wx/xcx/qrCode/get";
+        GOODS_FREE = base_host + "/action/shop/goods/free/set";
+        GET_RICHTEXT_DETAILS = comm_host + "/img/admin/rich/text/info";
+        UPDATE_RICHTEXT_DETAILS = comm_host + "/img/admin/rich/text/update";
     }
 }

@@ -16,7 +16,7 @@ import com.common.utils.ValidateUtil;
 import com.common.webView.WebViewActivity;
 import com.google.gson.Gson;
 import com.eltalin.kujiangshop.R;
-import com.jalvavik.bdsh.activity.management.BusinessActivity;
+import com.jalvavik.shop.activity.manager.BusinessActivityV2;
 import com.jalvavik.bdsh.activity.management.ChooseReleaseActivity;
 import com.jalvavik.bdsh.activity.management.GoodsActivity;
 import com.jalvavik.bdsh.activity.management.HuoDongBusinessActivity;
@@ -26,7 +26,7 @@ import com.jalvavik.bdsh.api.ApiConstants;
 import com.jalvavik.bdsh.api.ApiManagementActions;
 import com.jalvavik.bdsh.bean.CommonRequestResultBean;
 import com.jalvavik.bdsh.bean.ShopStatistics;
-import com.jalvavik.bdsh.management.MineBalanceActivity;
+import com.jalvavik.shop.activity.WalletActivity;
 import com.jalvavik.bdsh.utils.CommonEvent;
 import com.jalvavik.bdsh.utils.DebugUtils;
 import com.jalvavik.bdsh.utils.DoubleUtil;
@@ -138,11 +138,11 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
         Intent intent;
         switch (v.getId()) {
             case R.id.ll_business:  //营业
-                intent = new Intent(getActivity(), BusinessActivity.class);
+                intent = new Intent(getActivity(), BusinessActivityV2.class);
                 startActivity(intent);
                 break;
             case R.id.ll_mine_balance:   //我的余额
-                intent = new Intent(getActivity(), MineBalanceActivity.class);
+                intent = new Intent(getActivity(), WalletActivity.class);
                 startActivity(intent);
                 break;
             case R.id.bt_xiaban:

@@ -621,6 +621,16 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
         applyOrder(item);
     }
 
+    @Override
+    public void refund_refuse(int pos, OrderInfoBean item) {
+        refundRefuse(item.getOrderNo());
+    }
+
+    @Override
+    public void refund_agree(int pos, OrderInfoBean item) {
+        refundAgree(item.getOrderNo());
+    }
+
     /**
      * 方法描述：退款拒绝
      */

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.eltalin.kujiangshop.R;
 import com.jalvavik.bdsh.api.ApiManagementActions;
-import com.jalvavik.bdsh.bean.BannerBean;
+import com.jalvavik.shop.bean.BannerBean;
 import com.jalvavik.bdsh.bean.GoodsBean;
 import com.jalvavik.bdsh.utils.LanguageUtils;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;

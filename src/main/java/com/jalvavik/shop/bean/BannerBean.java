@@ -1,5 +1,6 @@
 package com.jalvavik.shop.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
@@ -12,7 +13,7 @@ public class BannerBean {
     private List<DataBean> data;
 
     @Data
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private Long agentId;
         private String city;

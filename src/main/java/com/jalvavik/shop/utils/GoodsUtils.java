@@ -9,7 +9,7 @@ import com.jalvavik.bdsh.activity.management.ChooseReleaseActivity;
 import com.jalvavik.bdsh.activity.management.EditInfoGoodsActivity;
 import com.jalvavik.bdsh.activity.management.EditInfoGoodsNameActivity;
 import com.jalvavik.bdsh.activity.management.GoodsActivity;
-import com.jalvavik.bdsh.bean.BannerBean;
+import com.jalvavik.shop.bean.BannerBean;
 import com.jalvavik.bdsh.bean.ChooseReleaseBean;
 import com.jalvavik.shop.activity.good.GoodsAddEditActivityV2;
 import com.jalvavik.shop.activity.good.GoodsAttrAddEditActivityV2;

@@ -82,7 +82,7 @@ public class HuoDongRuleActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext,HuoDongRuleModifyActivity.class);
                 intent.putExtra("type","modify");
-                intent.putExtra("RuleListBean",infoBean.getRuleList().get(position));
+                intent.putExtra("ruleListBean",infoBean.getRuleList().get(position));
                 intent.putExtra("pId",getIntent().getStringExtra("pId"));
                 intent.putExtra("gameType",getIntent().getStringExtra("gameType"));
                 startActivity(intent);

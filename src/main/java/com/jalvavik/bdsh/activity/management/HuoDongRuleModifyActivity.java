@@ -122,8 +122,8 @@ public class HuoDongRuleModifyActivity extends BaseActivity implements View.OnCl
             if ("modify".equals(type)){
                 tv_main_right.setVisibility(View.VISIBLE);
                 tv_main_title.setText("修改规则");
-                if (getIntent().getSerializableExtra("RuleListBean") != null){
-                    ruleListBean = (HuoDongRuleListBean.InfoBean.RuleListBean) getIntent().getSerializableExtra("RuleListBean");
+                if (getIntent().getSerializableExtra("ruleListBean") != null){
+                    ruleListBean = (HuoDongRuleListBean.InfoBean.RuleListBean) getIntent().getSerializableExtra("ruleListBean");
                     tv_rule_name.setText(ruleListBean.getName());
                     tv_rule_rang.setText(""+ruleListBean.getRang());
                     if (ruleListBean.getGoodsInfo() != null){

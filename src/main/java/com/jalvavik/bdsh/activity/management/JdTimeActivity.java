@@ -14,6 +14,7 @@ import com.jalvavik.bdsh.adapter.JdTimeAdapter;
 import com.jalvavik.bdsh.base.BaseActivity;
 import com.jalvavik.bdsh.utils.CommonEvent;
 import com.jalvavik.bdsh.utils.ToastUtil;
+import com.jalvavik.shop.activity.manager.BusinessActivityV2;
 import com.jalvavik.shop.utils.SystemBarTintManager;
 
 import de.greenrobot.event.EventBus;
@@ -61,8 +62,8 @@ public class JdTimeActivity extends BaseActivity implements View.OnClickListener
                 // replace the time slot of the row being edited
                 if (!TextUtils.isEmpty(commonEvent.getValue())) {
                     applyTime = commonEvent.getValue();
-                    BusinessActivity.jdtimelist.remove(index);
-                    BusinessActivity.jdtimelist.add(index, applyTime);
+                    BusinessActivityV2.jdtimelist.remove(index);
+                    BusinessActivityV2.jdtimelist.add(index, applyTime);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -75,7 +76,7 @@ public class JdTimeActivity extends BaseActivity implements View.OnClickListener
         adapter = new JdTimeAdapter(mContext, new JdTimeAdapter.WorkTimeListener() {
             @Override
             public void del(int pos, List<String> data) {
-                BusinessActivity.jdtimelist.remove(pos);
+                BusinessActivityV2.jdtimelist.remove(pos);
                 EventBus.getDefault().post(new CommonEvent(26));
                 adapter.notifyDataSetChanged();
             }
@@ -138,10 +139,10 @@ public class JdTimeActivity extends BaseActivity implements View.OnClickListener
                 onBackPressed();
                 break;
             case R.id.tv_main_right:
-                if (BusinessActivity.jdtimelist.size() > 2) {
+                if (BusinessActivityV2.jdtimelist.size() > 2) {
                     ToastUtil.showToast(mContext, "最多只能添加三个时间段哦~！");
                 } else {
-                    BusinessActivity.jdtimelist.add("点击设置时间");
+                    BusinessActivityV2.jdtimelist.add(getResources().getString(R.string.set_time));
                     EventBus.getDefault().post(new CommonEvent(26));
                     adapter.notifyDataSetChanged();
                 }

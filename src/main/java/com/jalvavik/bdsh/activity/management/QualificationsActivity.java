@@ -244,7 +244,7 @@ public class QualificationsActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSuccess(File file) {
-                        LogUtils.eTag("压缩后的大小",FileUtils.getFileSize(file));
+                        LogUtils.eTag("压缩后的大小",FileUtils.getSize(file));
                         if (type.equals("image1")) {
                             image1 = String.valueOf(file);
                         }

@@ -73,7 +73,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
     }
 
     public void onEventMainThread(CommonEvent commonEvent) {
-        String key = commonEvent.getKey();
+        int key = commonEvent.getKey();
     }
 
 

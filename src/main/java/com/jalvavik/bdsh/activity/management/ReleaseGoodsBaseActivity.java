@@ -295,7 +295,7 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
                             .override(200, 200)
                             .error(R.drawable.message_icon_userdef)
                             .into(img_head);
-                    if (!SharePreferenceMethodUtils.getSysSameLanguage()) {
+                    if (!"cn".equals(SharePreferenceMethodUtils.getSysSameLanguage())) {
                         nameLang = LanguageUtils.getGsonString(bean.getInfo().getNameLang());
                         descsLang = LanguageUtils.getGsonString(bean.getInfo().getDescsLang());
                     } else {

@@ -245,7 +245,7 @@ public class ShopPayQrCodeActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(File file) {
                 // 压缩成功后调用，返回压缩后的图片文件
-                LogUtils.eTag("压缩后的大小", FileUtils.getFileSize(file));
+                LogUtils.eTag("压缩后的大小", FileUtils.getSize(file));
                 if (type.equals("image1_wx")) {
                     image1_wx = String.valueOf(file);
                 }

@@ -16,6 +16,7 @@ import com.jalvavik.bdsh.base.BaseActivity;
 import com.jalvavik.bdsh.bean.TimeBean;
 import com.jalvavik.bdsh.utils.CommonEvent;
 import com.jalvavik.bdsh.utils.ToastUtil;
+import com.jalvavik.shop.activity.manager.BusinessActivityV2;
 import com.jalvavik.shop.utils.SystemBarTintManager;
 
 import de.greenrobot.event.EventBus;
@@ -75,8 +76,8 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
             case 24:
                 if(!TextUtils.isEmpty(commonEvent.getValue())){
                     worktime=commonEvent.getValue();
-                    BusinessActivity.timelist.remove(index);
-                    BusinessActivity.timelist.add(index,worktime);
+                    BusinessActivityV2.timelist.remove(index);
+                    BusinessActivityV2.timelist.add(index,worktime);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -124,7 +125,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
                         ReleaseHouseActivity.yuyuetimelist.remove(pos);
                         EventBus.getDefault().post(new CommonEvent(40));
                     }else{
-                        BusinessActivity.timelist.remove(pos);
+                        BusinessActivityV2.timelist.remove(pos);
                         EventBus.getDefault().post(new CommonEvent(25));
                     }
 
@@ -186,7 +187,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
            new WheelViewDialog().show(WorkTimeActivity.this, tv_textView,selectedTime, "可预约时段",
                     wheelData, wheelData2,wheelData3,wheelData4);
         }else{
-            String selectedTime=BusinessActivity.timelist.get(index);
+            String selectedTime=BusinessActivityV2.timelist.get(index);
             new WheelViewDialog().show(WorkTimeActivity.this, tv_textView,selectedTime, "营业时间段",
                 wheelData, wheelData2,wheelData3,wheelData4);
         }
@@ -219,10 +220,10 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
                         rhadapter.notifyDataSetChanged();
                     }
                 }else{
-                    if(BusinessActivity.timelist.size()>2) {
+                    if(BusinessActivityV2.timelist.size()>2) {
                         ToastUtil.showToast(mContext,"最多只能添加三个时间段哦~！");
                     }else{
-                        BusinessActivity.timelist.add("点击设置时间");
+                        BusinessActivityV2.timelist.add(getResources().getString(R.string.set_time));
                         EventBus.getDefault().post(new CommonEvent(25));
                         adapter.notifyDataSetChanged();
                     }

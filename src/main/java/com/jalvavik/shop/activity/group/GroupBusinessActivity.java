@@ -54,7 +54,7 @@ public class GroupBusinessActivity extends BaseActivity implements View.OnClickL
     private String ZQDiscount = "";
     private int autoApplyBySys = 0;
     private TextView tv_yytime, tv_jdTime, tv_startMoney, tv_main_right;
-    private LinearLayout ll_jdTime,ll_packetPrice,ll_daodian;
+    private LinearLayout ll_jdTime,ll_daodian;
 
     private LinearLayout ll_peisong;
     private String inday = "", outday = "", type = "", yytime = "";

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.eltalin.kujiangshop.R;
 import com.jalvavik.bdsh.api.ApiManagementActions;
 import com.jalvavik.bdsh.base.BaseActivity;
-import com.jalvavik.bdsh.bean.BannerBean;
+import com.jalvavik.shop.bean.BannerBean;
 import com.jalvavik.bdsh.bean.CommonRequestResultBean;
 import com.jalvavik.bdsh.utils.CommonEvent;
 import com.jalvavik.bdsh.utils.CompressImage;

@@ -16,7 +16,7 @@ import com.common.utils.ValidateUtil;
 import com.common.webView.WebViewActivity;
 import com.google.gson.Gson;
 import com.eltalin.kujiangshop.R;
-import com.jalvavik.bdsh.activity.management.BusinessActivity;
+import com.jalvavik.shop.activity.manager.BusinessActivityV2;
 import com.jalvavik.bdsh.activity.management.ChooseReleaseActivity;
 import com.jalvavik.bdsh.activity.management.GoodsActivity;
 import com.jalvavik.bdsh.activity.management.HuoDongBusinessActivity;
@@ -26,7 +26,7 @@ import com.jalvavik.bdsh.api.ApiConstants;
 import com.jalvavik.bdsh.api.ApiManagementActions;
 import com.jalvavik.bdsh.bean.CommonRequestResultBean;
 import com.jalvavik.bdsh.bean.ShopStatistics;
-import com.jalvavik.bdsh.management.MineBalanceActivity;
+import com.jalvavik.shop.activity.WalletActivity;
 import com.jalvavik.bdsh.utils.CommonEvent;
 import com.jalvavik.bdsh.utils.DebugUtils;
 import com.jalvavik.bdsh.utils.DoubleUtil;
@@ -127,11 +127,11 @@ public class AuditManagementFragment extends Fragment implements View.OnClickLis
         String token = SharePreferenceMethodUtils.getAccessToken();
         switch (view.getId()) {
             case R.id.ll_business://商家信息
-                intent = new Intent(getActivity(), BusinessActivity.class);
+                intent = new Intent(getActivity(), BusinessActivityV2.class);
                 startActivity(intent);
                 break;
             case R.id.ll_mine_balance://商家余额
-                intent = new Intent(getActivity(), MineBalanceActivity.class);
+                intent = new Intent(getActivity(), WalletActivity.class);
                 startActivity(intent);
                 break;
             case R.id.bt_xiaban://下班

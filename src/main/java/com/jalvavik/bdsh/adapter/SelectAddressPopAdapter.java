@@ -1,0 +1,62 @@
+package com.jalvavik.bdsh.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalvavik.bdsh.bean.SiteBean;
+
+import java.util.List;
+
+/**
+ * 地图选点页面：输入关键字后的提示地点列表（名称、地址）
+ */
+public class SelectAddressPopAdapter extends BaseAdapter {
+	private List<SiteBean> list;
+	private LayoutInflater inflater;
+
+	public SelectAddressPopAdapter(Context context, List<SiteBean> list) {
+		this.list = list;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		if (convertView == null) {
+			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+			viewHolder = new ViewHolder();
+			viewHolder.tv_name = (TextView) convertView.findViewById(android.R.id.text1);
+			viewHolder.tv_address = (TextView) convertView.findViewById(android.R.id.text2);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		viewHolder.tv_name.setText(list.get(position).getName());
+		viewHolder.tv_address.setText(list.get(position).getAdress());
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView tv_name;
+		TextView tv_address;
+	}
+}

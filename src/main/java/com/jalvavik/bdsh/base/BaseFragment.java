@@ -1,0 +1,9 @@
+package com.jalvavik.bdsh.base;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Fragment的基类
+ */
+public class BaseFragment extends Fragment {
+}

@@ -1,0 +1,81 @@
+package com.jalvavik.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalvavik.bdsh.activity.start.StartActivity;
+import com.jalvavik.bdsh.api.ApiMainCommonConstants;
+import com.jalvavik.bdsh.appConfig.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.MerchantBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: each test gets a fresh backend replacement (from stubs/backend/seed.json), points the app's
+ * own host settings at it, and drives the app from its launcher activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected MerchantBackend backend;
+    protected MyApplication app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = MerchantBackend.start();
+        ApiMainCommonConstants.comm_host = backend.url("api");
+        ApiMainCommonConstants.base_host_source = backend.url("o2ox");
+        ApiMainCommonConstants.changeBaseHost(backend.url("service"));
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper (where HTTP answers arrive) and lets time pass until the condition holds. */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the main looper run for the given time (delayed posts, splash screens). */
+    protected void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the app from its launcher activity and follows it to the screen it opens. */
+    protected <T extends Activity> T startApp(Class<T> expected) throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        pass(2000);
+        return next(start, expected);
+    }
+
+    /** Opens the activity that the given one started last, checking its class. */
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalvavik.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvavik.bdsh.activity.start.StartActivity;
+import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): starts the backend replacement, launches the app from its launcher activity,
+ * follows it to the first screen that waits for the user, prints that screen's visible texts and writes
+ * target/screen.png. With -Dapp.login=saved it starts with the seed shop's login saved, as after a login.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestCase {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend: " + backend.url("service"));
+        if ("saved".equals(System.getProperty("app.login"))) {
+            SharePreferenceMethodUtils.putAccessToken("seed-token-13800000000");
+            SharePreferenceMethodUtils.putShareShopID("1");
+        }
+        Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
+        while (true) {
+            pass(3000);
+            Intent intent = shadowOf(screen).getNextStartedActivity();
+            if (intent == null) break;
+            Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(next, intent).setup().get();
+        }
+        System.out.println("screen: " + screen.getClass().getName());
+        View root = screen.getWindow().getDecorView();
+        printTexts(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) System.out.println("  " + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}

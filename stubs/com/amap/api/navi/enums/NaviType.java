@@ -1,0 +1,8 @@
+// Stand-in for the AMap navigation SDK (com.amap.api.navi.enums.NaviType), not served: how AMapNavi.startNavi
+// guides.
+package com.amap.api.navi.enums;
+
+public class NaviType {
+    public static final int GPS = 1;
+    public static final int EMULATOR = 2;
+}

@@ -1,0 +1,21 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.core.LatLonPoint), not usable here (the search is
+// AMap's servers): a point given to and answered by the searches.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

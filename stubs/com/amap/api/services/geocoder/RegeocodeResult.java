@@ -1,0 +1,17 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.geocoder.RegeocodeResult), not usable here: the
+// answer of a reverse geocoding.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress regeocodeAddress;
+
+    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress regeocodeAddress) {
+        this.query = query;
+        this.regeocodeAddress = regeocodeAddress;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return regeocodeAddress;
+    }
+}
