@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.jalvavik.bdsh.activity.start.StartActivity;
 import com.jalvavik.bdsh.api.ApiMainCommonConstants;
 import com.jalvavik.bdsh.appConfig.MyApplication;
+import com.jalvavik.shop.activity.MainActivityV2;
+import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +71,17 @@ public abstract class AppTestCase {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         pass(2000);
         return next(start, expected);
+    }
+
+    /** Saves the seed shop's login (its token and shop id) in the app's own preferences, then starts the app. */
+    protected MainActivityV2 startLoggedIn() throws Exception {
+        saveSeedLogin();
+        return startApp(MainActivityV2.class);
+    }
+
+    protected static void saveSeedLogin() {
+        SharePreferenceMethodUtils.putAccessToken("seed-token-13800000000");
+        SharePreferenceMethodUtils.putShareShopID("1");
     }
 
     /** Opens the activity that the given one started last, checking its class. */

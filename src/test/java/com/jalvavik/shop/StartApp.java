@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvavik.bdsh.activity.start.StartActivity;
-import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,14 +30,14 @@ public class StartApp extends AppTestCase {
     @Test
     public void start() throws Exception {
         System.out.println("backend: " + backend.url("service"));
-        if ("saved".equals(System.getProperty("app.login"))) {
-            SharePreferenceMethodUtils.putAccessToken("seed-token-13800000000");
-            SharePreferenceMethodUtils.putShareShopID("1");
-        }
+        if ("saved".equals(System.getProperty("app.login"))) saveSeedLogin();
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         while (true) {
             pass(3000);
-            Intent intent = shadowOf(screen).getNextStartedActivity();
+            Intent intent;
+            while ((intent = shadowOf(screen).getNextStartedActivity()) != null && intent.getComponent() == null) {
+                System.out.println("asks the system: " + intent.getAction());
+            }
             if (intent == null) break;
             Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(next, intent).setup().get();
