@@ -19,14 +19,14 @@ for aar in $T/aars/*.aar; do
             [ -e "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*'
         done
     fi
-    case $(basename "$dir") in
-        # androidx.core's attributes clash with support-compat's, and utilcode's one style needs AppCompat:
-        # neither is used here, so androidx.core gives no resources and utilcode only its layout and drawable.
-        core-*) ;;
-        utilcode-*) rm -rf "$dir"/res/values*; res_args+=(-S "$dir/res") ;;
+    pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+    case $pkg in
+        # AndroidX is here only for utilcode's classes; its attributes clash with the support library's, so it
+        # gives no resources. utilcode's one style needs AppCompat's theme: it gives only its layout and drawable.
+        androidx.*) continue ;;
+        com.blankj.utilcode*) rm -rf "$dir"/res/values*; res_args+=(-S "$dir/res") ;;
         *) [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res") ;;
     esac
-    pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     [ -n "$pkg" ] && extra="$extra:$pkg"
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -J $T/generated-sources/r \
