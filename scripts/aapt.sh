@@ -21,8 +21,9 @@ for aar in $T/aars/*.aar; do
     fi
     case $(basename "$dir") in
         # androidx.core's attributes clash with support-compat's, and utilcode's one style needs AppCompat:
-        # neither is used here, so androidx.core gives no resources and utilcode only its layout and drawable.
-        core-*) ;;
+        # neither is used here, so androidx.core and appcompat give no resources and utilcode only its layout
+        # and drawable.
+        core-*|appcompat-*) ;;
         utilcode-*) rm -rf "$dir"/res/values*; res_args+=(-S "$dir/res") ;;
         *) [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res") ;;
     esac

@@ -48,6 +48,10 @@ public class ChooseReleaseBean {
             return id;
         }
 
+        public void setId(Long id) {
+            this.id = id;
+        }
+
         public Long getShopId() {
             return shopId;
         }
@@ -56,8 +60,16 @@ public class ChooseReleaseBean {
             return name;
         }
 
+        public void setName(String name) {
+            this.name = name;
+        }
+
         public String getNameLang() {
             return nameLang;
+        }
+
+        public void setNameLang(String nameLang) {
+            this.nameLang = nameLang;
         }
 
         public String getDescs() {

@@ -99,7 +99,7 @@ public class DuoGuiGeGoodsAdapter extends RecyclerView.Adapter<DuoGuiGeGoodsAdap
         holder.ll_guqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showClassPopupWindow(view, item.getStock() + "", Long.parseLong(item.getId() + ""));
+                showClassPopupWindow(view, item.getStock() + "", Long.parseLong(item.getId() + ""), item.getCheckStock());
 
             }
         });
@@ -175,7 +175,7 @@ public class DuoGuiGeGoodsAdapter extends RecyclerView.Adapter<DuoGuiGeGoodsAdap
         void edGuQing(Long positon, GoodsStockBean goodsStockBean);
     }
 
-    private void showClassPopupWindow(View btn_category_select, String stock, Long goodId) {
+    private void showClassPopupWindow(View btn_category_select, String stock, Long goodId, final int checkStock) {
         // 获取自定义布局的视图
         View leftView = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_upload_guqingl, null);
         // 创建PopupWindow实例,宽度和高度均为MATCH_PARENT
@@ -211,6 +211,7 @@ public class DuoGuiGeGoodsAdapter extends RecyclerView.Adapter<DuoGuiGeGoodsAdap
                 GoodsStockBean goodsStockBean = new GoodsStockBean();
                 goodsStockBean.setId(goodId);
                 goodsStockBean.setSpecsId(goodId);
+                goodsStockBean.setCheckStock(checkStock);
                 if (!TextUtils.isEmpty(num)) {
                     goodsStockBean.setStock(Integer.parseInt(num));
                 } else {

@@ -116,7 +116,7 @@ public class GuQingGoodsAdapter extends RecyclerView.Adapter<GuQingGoodsAdapter.
         holder.ll_guqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showClassPopupWindow(view,""+item.getStock(),Long.parseLong(""+item.getId()));
+                showClassPopupWindow(view,""+item.getStock(),Long.parseLong(""+item.getId()), item.getCheckStock());
             }
         });
 
@@ -206,7 +206,7 @@ public class GuQingGoodsAdapter extends RecyclerView.Adapter<GuQingGoodsAdapter.
     }
 
     private View popViewParent;
-    private void showClassPopupWindow(View view, String stock, final Long goodId) {
+    private void showClassPopupWindow(View view, String stock, final Long goodId, final int checkStock) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_upload_guqingl, null);
         final PopupWindow sortPopupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -238,6 +238,7 @@ public class GuQingGoodsAdapter extends RecyclerView.Adapter<GuQingGoodsAdapter.
                 et_descs.setText(num );
                 GoodsStockBean goodsStockBean=new GoodsStockBean();
                 goodsStockBean.setId( goodId);
+                goodsStockBean.setCheckStock(checkStock);
                 if (!TextUtils.isEmpty( num )) {
                     goodsStockBean.setStock( Integer.parseInt( num));
                 } else{
