@@ -5,6 +5,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -165,11 +166,13 @@ public class GoodsRoutes {
                 if (decimal(r.param("price"), null) == null) {
                     return MerchantBackend.error("请输入商品价格");
                 }
-                JsonObject category = ownCategory(r, r.param("categoryId"));
+                // a group-buying package (categoryType 2) may have no category
+                JsonObject category = r.param("categoryId").isEmpty() && "2".equals(r.param("categoryType"))
+                        ? null : ownCategory(r, r.param("categoryId"));
                 JsonObject g = new JsonObject();
                 g.addProperty("id", Long.parseLong(r.store().newId()));
                 g.addProperty("shopId", Long.parseLong(shopId));
-                g.addProperty("categoryId", category.get("id").getAsLong());
+                g.add("categoryId", category == null ? JsonNull.INSTANCE : category.get("id"));
                 g.addProperty("name", name);
                 g.addProperty("price", decimal(r.param("price"), 0.0));
                 g.addProperty("originalPrice", decimal(r.param("originalPrice"), decimal(r.param("price"), 0.0)));

@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.common.mulitiPic.ImageData;
 import com.common.mulitiPic.SelectPicActivity;
 import com.eltalin.kujiangshop.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvavik.bdsh.activity.management.ChooseReleaseActivity;
