@@ -70,6 +70,7 @@ public class MerchantBackend {
         b.store = new Store(JsonParser.parseString(seed).getAsJsonObject());
 
         AccountRoutes.register(b);
+        ProcessedOrderRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override
@@ -97,6 +98,11 @@ public class MerchantBackend {
 
     public void route(String path, Route handler) {
         routes.put(path, handler);
+    }
+
+    /** True when a route is registered for the path. */
+    public boolean hasRoute(String path) {
+        return routes.containsKey(path);
     }
 
     /** The last SMS code issued for the phone (the username the app sent, country prefix included), or null. */

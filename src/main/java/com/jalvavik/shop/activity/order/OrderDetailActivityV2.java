@@ -297,6 +297,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
         tv_hx_chart_user.setOnClickListener(this);// 与用户聊天
         tv_hx_chart_postman.setOnClickListener(this);// 与配送员聊天
         tv_refund_info.setOnClickListener(this);// 查看退款详情
+        ll_address.setOnClickListener(this);// 导航
 
         blueadapter = BluetoothAdapter.getDefaultAdapter();
 
