@@ -218,6 +218,7 @@ public class OverOrderListFragmentV2 extends Fragment {
     }
 
     private void refreshList() {
+        createTime = "0";
         getShopOrderList(0);
     }
 
