@@ -1,0 +1,122 @@
+package com.jalvavik.shop;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalin.kujiangshop.R;
+import com.jalvavik.bdsh.fragment.MainFragmentAdapter;
+import com.jalvavik.shop.activity.MainActivityV2;
+import com.jalvavik.shop.fragment.GroupBuyFragment;
+import com.jalvavik.shop.fragment.IngOverOrderListFragmentV2;
+import com.jalvavik.shop.fragment.ManagementFragmentV2;
+import com.jalvavik.shop.fragment.MineFragmentV2;
+import com.jalvavik.shop.fragment.NewOrderFragmentV2;
+import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O1: the main screen after a login: its start-up calls, the tabs the switches choose, the push alias. */
+public class MainScreenTest extends AppTestCase {
+
+    @Test
+    public void startUpCallsShowOrAreSavedAndTabsSwitch() throws Exception {
+        final MainActivityV2 main = OrderTest.loginToMain(this).get();
+        assertEquals("13800000000", JPushInterface.alias);
+        assertEquals(Collections.singleton("3"), JPushInterface.tags);
+
+        final File sound = new File(Environment.getExternalStorageDirectory() + "/o2oshop/" + app.getPackageName() + ".mp3");
+        waitFor("the start-up answers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "4.8.0".equals(SharePreferenceMethodUtils.getApiVersion())
+                        && "谢谢惠顾，欢迎下次光临".equals(SharePreferenceMethodUtils.getPrintNote())
+                        && "1".equals(SharePreferenceMethodUtils.getIsDaoDian())
+                        && "1".equals(SharePreferenceMethodUtils.getShopIsWork())
+                        && sound.length() > 0
+                        && dialogShows("春节期间平台照常营业，请商家及时接单。")
+                        && dialogShows("支付宝账号与实名不符");
+            }
+        });
+        // the platform's numbers are saved in the phone book once
+        boolean saved = false;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(app.getContentResolver()).getInsertStatements()) {
+            saved |= MainActivityV2.contacts[0].equals(insert.getContentValues().getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        }
+        assertTrue(saved);
+        assertEquals("1", SharePreferenceMethodUtils.getIsInsertContacts());
+
+        // the switches (group module on) give five tabs, each showing its page
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_content);
+        Class<?>[] pages = {NewOrderFragmentV2.class, IngOverOrderListFragmentV2.class, GroupBuyFragment.class,
+                ManagementFragmentV2.class, MineFragmentV2.class};
+        int[] tabs = {R.id.rb_new_order, R.id.rb_prpcessed, R.id.rb_group, R.id.rb_mamagement, R.id.rb_mine};
+        assertEquals(pages.length, pager.getAdapter().getCount());
+        for (int i = pages.length - 1; i >= 0; i--) {
+            assertEquals(View.VISIBLE, main.findViewById(tabs[i]).getVisibility());
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(pages[i], ((MainFragmentAdapter) pager.getAdapter()).getItem(i).getClass());
+        }
+
+        // opened again, the screen names its tabs with the backend's icons (read once the API version is known)
+        final MainActivityV2 again = startApp(MainActivityV2.class);
+        waitFor("the tab icons", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "我的".equals(((TextView) again.findViewById(R.id.rb_mine)).getText().toString());
+            }
+        });
+        assertEquals("新订单", ((TextView) again.findViewById(R.id.rb_new_order)).getText().toString());
+        assertEquals("拼团", ((TextView) again.findViewById(R.id.rb_group)).getText().toString());
+    }
+
+    @Test
+    public void withoutGroupModuleTheGroupTabIsLeftOut() throws Exception {
+        backend.store().find("mobileSettings", "code", "isShowGroupModule").addProperty("val", "0");
+        MainActivityV2 main = OrderTest.loginToMain(this).get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_content);
+        PagerAdapter pages = pager.getAdapter();
+        assertEquals(4, pages.getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.rb_group).getVisibility());
+        main.findViewById(R.id.rb_mamagement).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(ManagementFragmentV2.class, ((MainFragmentAdapter) pages).getItem(2).getClass());
+        main.findViewById(R.id.rb_mine).performClick();
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    private static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shows(d.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
