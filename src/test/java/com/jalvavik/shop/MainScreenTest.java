@@ -38,23 +38,19 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void startUpCallsShowOrAreSavedAndTabsSwitch() throws Exception {
+        JPushInterface.alias = null; // kept by the stand-in across tests
         final MainActivityV2 main = OrderTest.loginToMain(this).get();
         assertEquals("13800000000", JPushInterface.alias);
         assertEquals(Collections.singleton("3"), JPushInterface.tags);
 
         final File sound = new File(Environment.getExternalStorageDirectory() + "/o2oshop/" + app.getPackageName() + ".mp3");
-        waitFor("the start-up answers", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "4.8.0".equals(SharePreferenceMethodUtils.getApiVersion())
-                        && "谢谢惠顾，欢迎下次光临".equals(SharePreferenceMethodUtils.getPrintNote())
-                        && "1".equals(SharePreferenceMethodUtils.getIsDaoDian())
-                        && "1".equals(SharePreferenceMethodUtils.getShopIsWork())
-                        && sound.length() > 0
-                        && dialogShows("春节期间平台照常营业，请商家及时接单。")
-                        && dialogShows("支付宝账号与实名不符");
-            }
-        });
+        waitFor("the start-up answers", () -> "4.8.0".equals(SharePreferenceMethodUtils.getApiVersion())
+                && "谢谢惠顾，欢迎下次光临".equals(SharePreferenceMethodUtils.getPrintNote())
+                && "1".equals(SharePreferenceMethodUtils.getIsDaoDian())
+                && "1".equals(SharePreferenceMethodUtils.getShopIsWork())
+                && sound.length() > 0
+                && dialogShows("春节期间平台照常营业，请商家及时接单。")
+                && dialogShows("支付宝账号与实名不符"));
         // the platform's numbers are saved in the phone book once
         boolean saved = false;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(app.getContentResolver()).getInsertStatements()) {
@@ -78,12 +74,7 @@ public class MainScreenTest extends AppTestCase {
 
         // opened again, the screen names its tabs with the backend's icons (read once the API version is known)
         final MainActivityV2 again = startApp(MainActivityV2.class);
-        waitFor("the tab icons", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "我的".equals(((TextView) again.findViewById(R.id.rb_mine)).getText().toString());
-            }
-        });
+        waitFor("the tab icons", () -> "我的".equals(((TextView) again.findViewById(R.id.rb_mine)).getText().toString()));
         assertEquals("新订单", ((TextView) again.findViewById(R.id.rb_new_order)).getText().toString());
         assertEquals("拼团", ((TextView) again.findViewById(R.id.rb_group)).getText().toString());
     }

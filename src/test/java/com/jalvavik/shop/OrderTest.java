@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -70,12 +72,7 @@ public class OrderTest extends AppTestCase {
     @Test
     public void newOrdersAreListedWithTheirSoundWhileTheShopIsOpen() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
-                players.add(shadow);
-            }
-        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MainActivityV2 main = loginToMain();
         ListView list = newOrderList(main);
         waitFor("the new orders", rows(list, 2));
@@ -94,27 +91,20 @@ public class OrderTest extends AppTestCase {
         final DataSource sound = DataSource.toDataSource(Environment.getExternalStorageDirectory() + "/o2oshop/"
                 + app.getPackageName() + ".mp3");
         ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(1000, 0));
-        waitFor("the new-order sound", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (ShadowMediaPlayer p : players) {
-                    if (sound.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED) return true;
-                }
-                return false;
-            }
-        });
+        waitFor("the new-order sound", () -> players.stream().anyMatch(
+                p -> sound.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED));
 
         // closed (the dashboard reads Is_Work again), the shop fetches no new order; open, it does
         shop().addProperty("isWork", 0);
         main.findViewById(R.id.rb_mamagement).performClick();
-        waitFor("the shop closed", isWork("0"));
+        waitFor("the shop closed", () -> "0".equals(SharePreferenceMethodUtils.getShopIsWork()));
         newOrderArrives("20250101100011");
         idle(4000);
         assertEquals(2, adapter(list).getCount());
         shop().addProperty("isWork", 1);
         main.findViewById(R.id.rb_new_order).performClick();
         main.findViewById(R.id.rb_mamagement).performClick();
-        waitFor("the shop open", isWork("1"));
+        waitFor("the shop open", () -> "1".equals(SharePreferenceMethodUtils.getShopIsWork()));
         waitFor("the order placed meanwhile", rows(list, 3));
     }
 
@@ -133,6 +123,7 @@ public class OrderTest extends AppTestCase {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(NewOrderService.class.getName(), start.getComponent().getClassName());
         ServiceController<NewOrderService> service = Robolectric.buildService(NewOrderService.class, start).create().startCommand(0, 1);
+        idle(500); // the list's own polling, stopped by the service, has answered
 
         newOrderArrives("20250101100011");
         pass(3000);
@@ -189,19 +180,15 @@ public class OrderTest extends AppTestCase {
         shop().addProperty("autoApply", 1);
         MainActivityV2 main = loginToMain();
         ListView list = newOrderList(main);
-        waitFor("the new orders accepted", 20000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "5".equals(Store.text(order(ORDER_1), "orderStatus")) && "5".equals(Store.text(order(ORDER_2), "orderStatus"));
-            }
-        });
+        waitFor("the new orders accepted", 20000, () -> "5".equals(Store.text(order(ORDER_1), "orderStatus"))
+                && "5".equals(Store.text(order(ORDER_2), "orderStatus")));
         waitFor("the new list emptied", rows(list, 0));
     }
 
     @Test
     public void pickupCodesScannedOrTypedAreVerified() throws Exception {
         MainActivityV2 main = loginToMain();
-        View tab = fragment(main, NewOrderFragmentV2.class).getView();
+        View tab = fragment(main.getSupportFragmentManager(), NewOrderFragmentV2.class).getView();
 
         // scanned: the camera frame holds the right code; the order is finished and opens
         tab.findViewById(R.id.ll_scan).performClick();
@@ -216,24 +203,19 @@ public class OrderTest extends AppTestCase {
 
         // typed into the tab: the same code again is refused by the backend
         ((EditText) tab.findViewById(R.id.et_verification)).setText("20250104");
-        waitFor("the backend's refusal", toast("该取货码已验证过"));
+        waitFor("the backend's refusal", () -> ShadowToast.showedToast("该取货码已验证过"));
 
         // typed into the pickup pop-up: a code of no order
         tab.findViewById(R.id.tv_main_right).performClick();
         ViewGroup digits = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
         ((EditText) digits.getChildAt(0)).setText("123456");
-        waitFor("the backend's refusal", toast("取货码错误，没有对应的订单"));
+        waitFor("the backend's refusal", () -> ShadowToast.showedToast("取货码错误，没有对应的订单"));
 
         // the verification history lists the verified order
         tab.findViewById(R.id.ll_history).performClick();
         OrderVerifyHistoryActivity history = next(main, OrderVerifyHistoryActivity.class);
         final ListView rows = (ListView) history.findViewById(R.id.lv_verify_history);
-        waitFor("the history", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getCount() == 1;
-            }
-        });
+        waitFor("the history", () -> rows.getAdapter().getCount() == 1);
         assertEquals("20250101100004", ((OrderVerifyHistoryBean.DataBean) rows.getAdapter().getItem(0)).getOrderNo());
     }
 
@@ -242,28 +224,18 @@ public class OrderTest extends AppTestCase {
         backend.store().find("mobileSettings", "code", "shopOrderIsTaskList").addProperty("val", "1");
         MainActivityV2 main = loginToMain();
         assertEquals(View.GONE, main.findViewById(R.id.rb_prpcessed).getVisibility());
-        TaskListFragment tasks = fragment(main, TaskListFragment.class);
-        ListView newList = list(child(tasks, TaskNewOrderFragmentV2.class));
+        TaskListFragment tasks = fragment(main.getSupportFragmentManager(), TaskListFragment.class);
+        ListView newList = list(fragment(tasks.getChildFragmentManager(), TaskNewOrderFragmentV2.class));
         waitFor("the new orders", rows(newList, 2));
         row(newList, ORDER_1).findViewById(R.id.tv_ok_order).performClick();
         waitFor("the order accepted", rows(newList, 1));
 
         tasks.getView().findViewById(R.id.rb_beican_order).performClick();
-        assertEquals(1, ((android.support.v4.view.ViewPager) tasks.getView().findViewById(R.id.vp_content1)).getCurrentItem());
-        final ListView meals = list(child(tasks, MealPreparationOrderListFragment.class));
-        waitFor("the accepted order to prepare", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return meals.getAdapter() != null && position(meals, ORDER_1) >= 0;
-            }
-        });
+        assertEquals(1, ((ViewPager) tasks.getView().findViewById(R.id.vp_content1)).getCurrentItem());
+        final ListView meals = list(fragment(tasks.getChildFragmentManager(), MealPreparationOrderListFragment.class));
+        waitFor("the accepted order to prepare", () -> meals.getAdapter() != null && position(meals, ORDER_1) >= 0);
         row(meals, ORDER_1).findViewById(R.id.ll_grab).performClick();
-        waitFor("the meal ready", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return position(meals, ORDER_1) < 0;
-            }
-        });
+        waitFor("the meal ready", () -> position(meals, ORDER_1) < 0);
         assertEquals("23", Store.text(order(ORDER_1), "orderStatus"));
         assertTrue(ShadowToast.showedToast("Confirm success"));
     }
@@ -273,22 +245,12 @@ public class OrderTest extends AppTestCase {
     /** Logs in with the seed shop's account from the login screen, as a merchant does, and opens the main screen. */
     static ActivityController<MainActivityV2> loginToMain(AppTestCase test) throws Exception {
         final LoginActivityV2 login = test.startApp(LoginActivityV2.class);
-        test.waitFor("the settings read by the login screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "8".equals(SharePreferenceMethodUtils.getDaoDianVerifyLength());
-            }
-        });
+        test.waitFor("the settings read by the login screen", () -> "8".equals(SharePreferenceMethodUtils.getDaoDianVerifyLength()));
         ((EditText) login.findViewById(R.id.edit_username)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edit_userpassword)).setText("123456");
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        test.waitFor("the main screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        test.waitFor("the main screen", () -> login.isFinishing());
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivityV2.class, intent).setup();
@@ -335,35 +297,14 @@ public class OrderTest extends AppTestCase {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    private static Callable<Boolean> isWork(final String value) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(SharePreferenceMethodUtils.getShopIsWork());
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        };
-    }
-
     /** True once the activity opened the detail of the order (other started activities are passed over). */
     private static Callable<Boolean> opened(final Activity from, final String orderNo) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                    if (i.getComponent() != null && OrderDetailActivityV2.class.getName().equals(i.getComponent().getClassName())
-                            && orderNo.equals(i.getStringExtra("orderNo"))) return true;
-                }
-                return false;
+        return () -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && OrderDetailActivityV2.class.getName().equals(i.getComponent().getClassName())
+                        && orderNo.equals(i.getStringExtra("orderNo"))) return true;
             }
+            return false;
         };
     }
 
@@ -382,18 +323,8 @@ public class OrderTest extends AppTestCase {
         decode.invoke(capture, frame, size, size);
     }
 
-    private static <T extends Fragment> T fragment(MainActivityV2 main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+    private static <T extends Fragment> T fragment(FragmentManager fragments, Class<T> type) {
+        return type.cast(fragments.getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     private static ListView list(Fragment f) {
@@ -401,7 +332,7 @@ public class OrderTest extends AppTestCase {
     }
 
     private static ListView newOrderList(MainActivityV2 main) {
-        return list(fragment(main, NewOrderFragmentV2.class));
+        return list(fragment(main.getSupportFragmentManager(), NewOrderFragmentV2.class));
     }
 
     /** The list's own adapter (the pull-to-refresh list adds a header and a footer around it). */
@@ -410,12 +341,7 @@ public class OrderTest extends AppTestCase {
     }
 
     private static Callable<Boolean> rows(final ListView list, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && adapter(list).getCount() == count;
-            }
-        };
+        return () -> list.getAdapter() != null && adapter(list).getCount() == count;
     }
 
     private static String orderNo(Object item) {
