@@ -129,6 +129,9 @@ public class OrderTest extends AppTestCase {
         pass(3000);
         waitFor("the order fetched by the service", rows(list, 3));
 
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the service's own starts so far
+        }
         service.destroy();
         pass(100);
         Intent restart = null;
