@@ -291,13 +291,8 @@ public class ProcessedOrderRoutes {
         }
     }
 
-    /**
-     * An order as the app reads it (OrderDetailBean.info, OrderInfoBean, ProcesseListBean.data): the stored order
-     * with the name of its state, and the values the server derives when the order does not hold them.
-     */
-    static JsonObject view(Store store, JsonObject order) {
-        JsonObject o = order.deepCopy();
-        int status = status(order);
+    /** Sets the names of the order's state (orderStatusName, and orderStatusNameLang in Chinese and English). */
+    static void name(JsonObject o, int status) {
         String han = "处理中";
         String en = "In progress";
         for (Object[] name : STATUS_NAMES) {
@@ -311,6 +306,15 @@ public class ProcessedOrderRoutes {
         lang.addProperty("en", en);
         o.addProperty("orderStatusName", han);
         o.addProperty("orderStatusNameLang", lang.toString());
+    }
+
+    /**
+     * An order as the app reads it (OrderDetailBean.info, OrderInfoBean, ProcesseListBean.data): the stored order
+     * with the name of its state, and the values the server derives when the order does not hold them.
+     */
+    static JsonObject view(Store store, JsonObject order) {
+        JsonObject o = order.deepCopy();
+        name(o, status(order));
         JsonObject shop = store.find("shops", "id", Store.text(order, "shopId"));
         if (!order.has("ziQuTime")) {
             o.addProperty("ziQuTime", 0);
