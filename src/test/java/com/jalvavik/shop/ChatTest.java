@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eltalin.kujiangshop.R;
 import com.hyphenate.chat.EMClient;
@@ -39,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends AppTestCase {
     private static final String ME = "13800000000kujiangshop";
 
-    /** The IM stand-in is static; each test starts from a fresh process's state (not initialised, nobody signed in). */
+    /** The IM stand-ins are static; each test starts from a fresh process's state (not initialised, nobody signed in). */
     @Before
     public void freshIm() throws Exception {
         TIMManager im = TIMManager.getInstance();
@@ -59,6 +57,7 @@ public class ChatTest extends AppTestCase {
         ((Collection<?>) get(im, "refreshListeners")).clear();
         ((Collection<?>) get(null, TUIKit.class, "imEventListeners")).clear();
         TXChatActicity.CURRENT_CHATUSER = "";
+        set(EMClient.getInstance(), "currentUser", null);
     }
 
     /** A saved login: the main screen initialises IM from the settings and signs in with the backend's signature; Easemob too. */

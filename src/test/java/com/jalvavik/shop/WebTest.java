@@ -173,7 +173,7 @@ public class WebTest extends AppTestCase {
         assertEquals("深圳", SharePreferenceMethodUtils.getUserSelectCity());
     }
 
-    /** A page's upload: the phone's pictures (newest first), one may be chosen, it is uploaded and given to the page. */
+    /** A page's upload: the phone's pictures (newest first), one may be chosen; a refused upload is told, a done one given to the page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pageUploadsOnePhonePicture() throws Exception {
@@ -192,6 +192,12 @@ public class WebTest extends AppTestCase {
         assertEquals("(1)" + picker.getString(R.string.Sure), sure.getText().toString());
         tap(grid, 2);
         assertEquals("您最多可同时选择一张图片", ShadowToast.getTextOfLatestToast());
+        JsonObject session = backend.store().find("sessions", "token", "seed-token-13800000000");
+        backend.store().list("sessions").remove(session);
+        sure.performClick();
+        waitFor("the server's refusal", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(picker.isFinishing());
+        backend.store().list("sessions").add(session);
         sure.performClick();
         waitFor("the picture given to the page", () -> url(page).startsWith("javascript:uploadImage("));
         JsonObject upload = backend.store().list("shopImageUploads").get(0).getAsJsonObject();
