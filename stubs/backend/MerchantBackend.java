@@ -73,6 +73,7 @@ public class MerchantBackend {
         GoodsRoutes.register(b);
         ProcessedOrderRoutes.register(b);
         OrderRoutes.register(b);
+        ChatRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override
