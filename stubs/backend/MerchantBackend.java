@@ -74,6 +74,7 @@ public class MerchantBackend {
         ProcessedOrderRoutes.register(b);
         OrderRoutes.register(b);
         ChatRoutes.register(b);
+        PromotionRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override
