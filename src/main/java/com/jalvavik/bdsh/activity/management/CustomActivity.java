@@ -85,7 +85,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 dateTimePickerHelper = new AbsDateTimerPickerHelper();
                 final Calendar cal = Calendar.getInstance();
                 int YEAR = cal.get(Calendar.YEAR);
-                int MONTH = cal.get(Calendar.MONTH);
+                int MONTH = cal.get(Calendar.MONTH) + 1;
                 int DAY_OF_MONTH = cal.get(Calendar.DATE);
                 String[] date = new String[2];
                 if (!TextUtils.isEmpty(startTime)) {
@@ -118,7 +118,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 dateTimePickerHelper = new AbsDateTimerPickerHelper();
                 final Calendar cal = Calendar.getInstance();
                 int YEAR = cal.get(Calendar.YEAR);
-                int MONTH = cal.get(Calendar.MONTH);
+                int MONTH = cal.get(Calendar.MONTH) + 1;
                 int DAY_OF_MONTH = cal.get(Calendar.DATE);
                 String[] date = new String[2];
                 if (!TextUtils.isEmpty(endTime)) {

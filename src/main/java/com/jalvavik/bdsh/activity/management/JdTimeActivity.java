@@ -128,7 +128,7 @@ public class JdTimeActivity extends BaseActivity implements View.OnClickListener
             data3.add(min[m]);
         }
         WheelViewDialog wheelViewDialog = new WheelViewDialog();
-        wheelViewDialog.show(this, tv_textView, reTime, "接单时间段", data, data1, data2, data3);
+        wheelViewDialog.show(this, tv_textView, reTime, getResources().getString(R.string.Order_time_period), data, data1, data2, data3);
     }
 
     @Override

@@ -117,6 +117,7 @@ public class ShopBannerActivity extends BaseActivity implements View.OnClickList
                 link = bannerData.get(position).getLink();
                 switch (view.getId()) {
                     case R.id.tv_edit:
+                        operationType = EXTRA_CODE_VALUE.TYPE_MODIFY;
                         takePhoto(tv_add);
                         break;
                     case R.id.tv_link:
@@ -381,6 +382,7 @@ public class ShopBannerActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 break;
             case R.id.tv_add:
+                operationType = "";
                 takePhoto(tv_add);
                 break;
         }
