@@ -36,7 +36,6 @@ import com.common.calendarSelect.CalendarSelectActivity;
 import com.common.mulitiPic.SelectPicActivity2;
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvavik.bdsh.activity.MapMarkerActivity;
 import com.jalvavik.bdsh.activity.management.DeliveryFeeSetingActivity;
@@ -87,17 +86,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends AppTestCase {
     private MainActivityV2 main;
     private ManagementFragmentV2 management;
-
-    /**
-     * The branch's seed gives withdrawals a text popType that PopBean reads as a number (the wallet's seed section,
-     * mended on the money branch); without the key the Management tab can read them.
-     */
-    @Before
-    public void withdrawalsWithoutTextPopType() {
-        for (JsonElement pop : backend.store().list("withdrawals")) {
-            pop.getAsJsonObject().remove("popType");
-        }
-    }
 
     /**
      * A fresh EventBus for each test: the bus is a static of the app's classes, which outlive a test, and screens
