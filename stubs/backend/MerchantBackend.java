@@ -75,6 +75,7 @@ public class MerchantBackend {
         OrderRoutes.register(b);
         ChatRoutes.register(b);
         PromotionRoutes.register(b);
+        ShopRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override

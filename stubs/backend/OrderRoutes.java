@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -147,45 +146,7 @@ public class OrderRoutes {
             }
         });
 
-        // the shop as the main screen reads it at start
-        b.route("/action/shop/statistics", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                JsonObject shop = r.requireShop();
-                JsonObject wallet = r.store().find("wallets", "shopId", Store.text(shop, "id"));
-                long today = startOfToday();
-                int count = 0;
-                double money = 0;
-                for (JsonObject o : r.store().findAll("orders", "shopId", Store.text(shop, "id"))) {
-                    String sure = Store.text(o, "shopSureTime");
-                    if (sure != null && Long.parseLong(sure) >= today && status(o) != SHOP_REFUSED && status(o) != PAYED_CANCEL) {
-                        count++;
-                        money += o.get("shopMoney").getAsDouble();
-                    }
-                }
-                JsonObject info = new JsonObject();
-                info.add("isWork", shop.get("isWork"));
-                info.add("isOpen", shop.get("isOpen"));
-                info.add("worktime", shop.get("worktime"));
-                info.add("appointmentDate", shop.get("appointmentDate"));
-                info.add("appointAfterDate", shop.get("appointAfterDate"));
-                info.addProperty("todayOrderCount", count);
-                info.addProperty("todayMoney", money);
-                info.addProperty("fcTodayMoney", money);
-                if (wallet != null) {
-                    info.add("account", wallet.get("money"));
-                    info.add("fcAccount", wallet.get("fcMoney"));
-                    info.add("monthPopTimes", wallet.get("monthPopTimes"));
-                }
-                return MerchantBackend.ok("info", info);
-            }
-        });
-        b.route("/action/shop/info", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                return MerchantBackend.ok("info", r.requireShop());
-            }
-        });
+        // the shop as the main screen reads it at start: /shop/statistics and /shop/info are in ShopRoutes
         b.route("/action/shop/print/get", new Route() {
             @Override
             public JsonObject handle(Request r) {
@@ -334,15 +295,6 @@ public class OrderRoutes {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static long startOfToday() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 
     private static long parseLong(String s, long otherwise) {
