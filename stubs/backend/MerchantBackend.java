@@ -72,6 +72,7 @@ public class MerchantBackend {
         AccountRoutes.register(b);
         GoodsRoutes.register(b);
         ProcessedOrderRoutes.register(b);
+        PrintRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override

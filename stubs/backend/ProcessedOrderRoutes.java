@@ -365,17 +365,30 @@ public class ProcessedOrderRoutes {
             cursor = Long.parseLong(r.param("createTime"));
         }
         boolean newer = cursor > 0 && "0".equals(r.param("isLoadMore"));
+        // the batch print screen asks for the orders sent to one of the shop's buildings (an order is sent there when
+        // its address is the building's), oldest first when sortType is 1
+        JsonObject building = null;
+        if (r.has("agentAddressId")) {
+            building = r.store().find("corridors", "id", r.param("agentAddressId"));
+            if (building == null || !Store.text(shop, "id").equals(Store.text(building, "shopId"))) {
+                return MerchantBackend.error("楼号不存在");
+            }
+        }
+        final boolean oldestFirst = "1".equals(r.param("sortType"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject order : r.store().findAll("orders", "shopId", Store.text(shop, "id"))) {
             long created = order.get("createTime").getAsLong();
-            if (filter.accept(order) && (cursor <= 0 || (newer ? created > cursor : created < cursor))) {
+            if (filter.accept(order) && (cursor <= 0 || (newer ? created > cursor : created < cursor))
+                    && (building == null || Store.text(building, "address").equals(Store.text(order, "address")))) {
                 found.add(order);
             }
         }
         Collections.sort(found, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
+                long ta = a.get("createTime").getAsLong();
+                long tb = b.get("createTime").getAsLong();
+                return oldestFirst ? Long.compare(ta, tb) : Long.compare(tb, ta);
             }
         });
         int size = r.param("size").matches("\\d+") ? Integer.parseInt(r.param("size")) : 10;

@@ -1,5 +1,6 @@
 package com.jalvavik.shop.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -42,7 +43,7 @@ public class JumpActivityUtil {
 
     public static void gotoDeviceListActivity(Context mContext) {
         Intent intent = new Intent(mContext, DeviceListActivity.class);
-        mContext.startActivity(intent);
+        ((Activity) mContext).startActivityForResult(intent, 1);
     }
 
     public static void gotoYLYPrinterActivity(Context mContext) {

@@ -72,7 +72,7 @@ public class PrinterListActivity extends BaseActivity implements View.OnClickLis
                         String wifi_id = SharePreferenceMethodUtils.getWifiPeinterId();
                         if (!TextUtils.isEmpty(wifi_id)) {
                             for (int i = 0; i < dataBeanList.size(); i++) {
-                                if (wifi_id.equals(dataBeanList.get(i).getId())) {
+                                if (wifi_id.equals(dataBeanList.get(i).getId() + "")) {
                                     dataBeanList.get(i).setIsOpen(1);
                                 } else {
                                     dataBeanList.get(i).setIsOpen(0);

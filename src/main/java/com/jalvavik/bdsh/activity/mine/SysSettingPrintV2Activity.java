@@ -397,6 +397,7 @@ public class SysSettingPrintV2Activity extends BaseActivity {
             case 56: {
                 tv_note.setText(SharePreferenceMethodUtils.getPrintNote());
                 tv_num.setText(SharePreferenceMethodUtils.getPrintNum()+ getResources().getString(R.string.number));
+                savePrintSetting();
                 break;
             }
             case 80:{
