@@ -76,6 +76,7 @@ public class MerchantBackend {
         ChatRoutes.register(b);
         PromotionRoutes.register(b);
         ShopRoutes.register(b);
+        PrintRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override
@@ -103,11 +104,6 @@ public class MerchantBackend {
 
     public void route(String path, Route handler) {
         routes.put(path, handler);
-    }
-
-    /** True when a route is registered for the path. */
-    public boolean hasRoute(String path) {
-        return routes.containsKey(path);
     }
 
     /** The last SMS code issued for the phone (the username the app sent, country prefix included), or null. */

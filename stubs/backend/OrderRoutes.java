@@ -146,14 +146,8 @@ public class OrderRoutes {
             }
         });
 
-        // the shop as the main screen reads it at start: /shop/statistics and /shop/info are in ShopRoutes
-        b.route("/action/shop/print/get", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                JsonObject shop = r.requireShop();
-                return MerchantBackend.ok("info", r.store().find("printSettings", "shopId", Store.text(shop, "id")));
-            }
-        });
+        // the shop as the main screen reads it at start: /shop/statistics and /shop/info are in ShopRoutes,
+        // /shop/print/get in PrintRoutes
 
         // platform configuration read at start
         b.route("/action/sys/api/version", new Route() {

@@ -251,44 +251,8 @@ public class ProcessedOrderRoutes {
             }
         });
 
-        // Accepting an order and verifying a pickup code belong to the new-order routes (OrderRoutes); the order
-        // detail and the in-progress list use them too, so they are answered here only when no other area does.
-        if (!b.hasRoute("/action/order/shop/sure")) {
-            b.route("/action/order/shop/sure", new Route() {
-                @Override
-                public JsonObject handle(Request r) {
-                    JsonObject order = order(r);
-                    if (status(order) != 2) {
-                        return MerchantBackend.error("订单状态已改变");
-                    }
-                    order.addProperty("orderStatus", 5);
-                    order.addProperty("shopSureTime", System.currentTimeMillis());
-                    return MerchantBackend.ok("info", view(r.store(), order));
-                }
-            });
-        }
-        if (!b.hasRoute("/action/order/shop/verify")) {
-            b.route("/action/order/shop/verify", new Route() {
-                @Override
-                public JsonObject handle(Request r) {
-                    String code = r.param("verifyCode").trim();
-                    JsonObject order = null;
-                    for (JsonObject o : r.store().findAll("orders", "shopId", Store.text(r.requireShop(), "id"))) {
-                        if (!code.isEmpty() && code.equals(Store.text(o, "verifyCode"))) {
-                            order = o;
-                        }
-                    }
-                    if (order == null) {
-                        return MerchantBackend.error("核销码错误");
-                    }
-                    if (number(order, "isZiQu") != 1 || !in(status(order), new int[]{5, 23})) {
-                        return MerchantBackend.error("该订单不能核销");
-                    }
-                    finish(order, "shopFinishTime");
-                    return MerchantBackend.ok("info", view(r.store(), order));
-                }
-            });
-        }
+        // accepting an order and verifying a pickup code, which the detail and the in-progress list use too, are in
+        // OrderRoutes
     }
 
     /** Sets the names of the order's state (orderStatusName, and orderStatusNameLang in Chinese and English). */
@@ -369,17 +333,30 @@ public class ProcessedOrderRoutes {
             cursor = Long.parseLong(r.param("createTime"));
         }
         boolean newer = cursor > 0 && "0".equals(r.param("isLoadMore"));
+        // the batch print screen asks for the orders sent to one of the shop's buildings (an order is sent there when
+        // its address is the building's), oldest first when sortType is 1
+        JsonObject building = null;
+        if (r.has("agentAddressId")) {
+            building = r.store().find("corridors", "id", r.param("agentAddressId"));
+            if (building == null || !Store.text(shop, "id").equals(Store.text(building, "shopId"))) {
+                return MerchantBackend.error("楼号不存在");
+            }
+        }
+        final boolean oldestFirst = "1".equals(r.param("sortType"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject order : r.store().findAll("orders", "shopId", Store.text(shop, "id"))) {
             long created = order.get("createTime").getAsLong();
-            if (filter.accept(order) && (cursor <= 0 || (newer ? created > cursor : created < cursor))) {
+            if (filter.accept(order) && (cursor <= 0 || (newer ? created > cursor : created < cursor))
+                    && (building == null || Store.text(building, "address").equals(Store.text(order, "address")))) {
                 found.add(order);
             }
         }
         Collections.sort(found, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
+                long ta = a.get("createTime").getAsLong();
+                long tb = b.get("createTime").getAsLong();
+                return oldestFirst ? Long.compare(ta, tb) : Long.compare(tb, ta);
             }
         });
         int size = r.param("size").matches("\\d+") ? Integer.parseInt(r.param("size")) : 10;

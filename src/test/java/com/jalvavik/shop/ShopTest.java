@@ -636,7 +636,7 @@ public class ShopTest extends AppTestCase {
         View m = management();
         final CorridorManagerActivity manager = open(m.findViewById(R.id.ll_corridor), main, CorridorManagerActivity.class);
         final RecyclerView list = (RecyclerView) manager.findViewById(R.id.rv_corridor);
-        waitFor("the buildings", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor("the buildings", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("1栋", text(row(list, 0), R.id.item_corridor_tv_address));
 
         AddCorridorActivity add = open(manager.findViewById(R.id.tv_main_right), manager, AddCorridorActivity.class);
@@ -659,7 +659,7 @@ public class ShopTest extends AppTestCase {
         assertEquals("南山区", Store.text(building, "county"));
 
         manager.onRefresh();
-        waitFor("the list with it", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("the list with it", () -> list.getAdapter().getItemCount() == 4);
         AddCorridorActivity edit = open(row(list, 0), manager, AddCorridorActivity.class);
         type(edit, R.id.et_name, "1栋A");
         edit.findViewById(R.id.btn_do).performClick();
@@ -670,6 +670,6 @@ public class ShopTest extends AppTestCase {
         waitFor("the list edited", () -> "1栋A".equals(text(row(list, 0), R.id.item_corridor_tv_address)));
         row(list, 0).findViewById(R.id.item_corridor_img_delete).performClick();
         waitFor("the building deleted", () -> backend.store().find("corridors", "id", "1501") == null);
-        waitFor("the list without it", () -> list.getAdapter().getItemCount() == 1);
+        waitFor("the list without it", () -> list.getAdapter().getItemCount() == 3);
     }
 }
