@@ -70,6 +70,7 @@ public class MerchantBackend {
         b.store = new Store(JsonParser.parseString(seed).getAsJsonObject());
 
         AccountRoutes.register(b);
+        MineRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override

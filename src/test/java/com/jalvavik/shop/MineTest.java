@@ -1,0 +1,205 @@
+package com.jalvavik.shop;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.eltalin.kujiangshop.R;
+import com.google.gson.JsonObject;
+import com.jalvavik.bdsh.activity.mine.EditInfoActivity;
+import com.jalvavik.bdsh.activity.mine.MeActivity;
+import com.jalvavik.shop.activity.MainActivityV2;
+import com.jalvavik.shop.fragment.MineFragmentV2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import backend.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab's jobs (issue 11, M1-M10), from the app's start against the backend replacement. */
+public class MineTest extends AppTestCase {
+
+    /** M1: name, sex and avatar (camera, crop) change on the server and show; an empty value is refused. */
+    @Test
+    public void profileChangesShowAndEmptyValueIsRefused() throws Exception {
+        MainActivityV2 main = startLoggedIn();
+        final View mine = openMine(main).getView();
+        waitFor("user name", () -> text(mine, R.id.tv_name).equals("张店长"));
+        mine.findViewById(R.id.rl_top).performClick();
+        final MeActivity me = next(main, MeActivity.class);
+        waitFor("profile", () -> text(me, R.id.tv_name).equals("张店长"));
+
+        me.findViewById(R.id.ll_name).performClick();
+        EditInfoActivity edit = next(me, EditInfoActivity.class);
+        EditText info = edit.findViewById(R.id.et_info);
+        assertEquals("张店长", info.getText().toString());
+        info.setText("");
+        edit.findViewById(R.id.btn_do).performClick();
+        pass(100);
+        assertEquals(app.getString(R.string.Please_fill_in_the_correct_information), toast());
+        info.setText("王店长");
+        edit.findViewById(R.id.btn_do).performClick();
+        waitFor("name changed", () -> "王店长".equals(Store.text(account(), "name")));
+        waitFor("name shown", () -> text(me, R.id.tv_name).equals("王店长"));
+        assertEquals("科技园南路88号", Store.text(account(), "address"));
+
+        me.findViewById(R.id.ll_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor("sex changed", () -> app.getString(R.string.Female).equals(Store.text(account(), "sex")));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        me.findViewById(R.id.iv_head).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_my_camera).performClick();
+        Intent camera = shadowOf(me).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writePicture(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(me).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(me).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = writePicture(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor("avatar uploaded", () -> !Store.text(account(), "signPhoto").isEmpty());
+        String fromCamera = Store.text(account(), "signPhoto");
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), download(fromCamera));
+
+        me.findViewById(R.id.iv_head).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_my_album).performClick();
+        Intent gallery = shadowOf(me).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = writePicture(Uri.fromFile(new File(app.getExternalFilesDir(null), "picked.png")));
+        shadowOf(me).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        crop = shadowOf(me).getNextStartedActivityForResult().intent;
+        cropped = writePicture(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor("avatar from the gallery", () -> !fromCamera.equals(Store.text(account(), "signPhoto")));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), download(Store.text(account(), "signPhoto")));
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+
+    /**
+     * The system's media provider, as far as a camera intent needs it: Android hands a file:// output uri of an
+     * app that targets API 28 to MediaStore.scanFile, which here answers with the same uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private MineFragmentV2 openMine(MainActivityV2 main) {
+        main.findViewById(R.id.rb_mine).performClick();
+        pass(500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragmentV2) {
+                return (MineFragmentV2) f;
+            }
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
+    /** The text of the latest toast, also of those that utilcode's ToastUtils shows in a view of its own. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        View message = toast.getView().findViewById(android.R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+    }
+
+    private JsonObject account() {
+        return backend.store().find("accounts", "id", "1");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    /** Writes a small picture where a camera or crop screen would, as the uri names it. */
+    private static File writePicture(Uri uri) throws Exception {
+        File file = new File(uri.getPath());
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
