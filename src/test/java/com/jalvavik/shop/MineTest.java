@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +22,8 @@ import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
 import com.jalvavik.bdsh.activity.mine.EditInfoActivity;
 import com.jalvavik.bdsh.activity.mine.MeActivity;
+import com.jalvavik.bdsh.activity.start.RegisterActivity;
+import com.jalvavik.shop.activity.LoginActivityV2;
 import com.jalvavik.shop.activity.MainActivityV2;
 import com.jalvavik.shop.fragment.MineFragmentV2;
 
@@ -42,6 +45,7 @@ import backend.Store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +109,59 @@ public class MineTest extends AppTestCase {
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), download(Store.text(account(), "signPhoto")));
     }
 
+    /** M2: a new login password and a withdrawal password, each with the SMS code the server sent; no code is refused. */
+    @Test
+    public void changePasswordAndSetWithdrawalPassword() throws Exception {
+        LoginActivityV2 login = startApp(LoginActivityV2.class);
+        logIn(login, "13800000000", "123456");
+        MainActivityV2 main = next(login, MainActivityV2.class);
+        View mine = openMine(main).getView();
+        mine.findViewById(R.id.rl_top).performClick();
+        MeActivity me = next(main, MeActivity.class);
+
+        me.findViewById(R.id.ll_changepwd).performClick();
+        RegisterActivity edit = next(me, RegisterActivity.class);
+        assertEquals("13800000000", text(edit, R.id.edit_username));
+        ((EditText) edit.findViewById(R.id.edit_userpassword)).setText("abc123");
+        edit.findViewById(R.id.btn_login).performClick();
+        assertEquals(app.getString(R.string.captcha_cannot_be_empty), toast());
+        sendCodeAndConfirm(edit);
+        waitFor("new password", () -> "abc123".equals(Store.text(account(), "password")));
+        assertEquals(app.getString(R.string.Successfully_modified), toast());
+        assertTrue(edit.isFinishing());
+
+        mine.findViewById(R.id.rl_withdraw_password).performClick();
+        RegisterActivity withdrawal = next(main, RegisterActivity.class);
+        ((EditText) withdrawal.findViewById(R.id.edit_userpassword)).setText("246810");
+        sendCodeAndConfirm(withdrawal);
+        waitFor("withdrawal password", () -> "246810".equals(Store.text(account(), "payPassword")));
+        assertEquals("abc123", Store.text(account(), "password"));
+    }
+
+    /** M2: cancelling the account with its SMS code; after logging out, the account can't log in again. */
+    @Test
+    public void cancelledAccountCanNoLongerLogIn() throws Exception {
+        MainActivityV2 main = startLoggedIn();
+        View mine = openMine(main).getView();
+        mine.findViewById(R.id.rl_top).performClick();
+        MeActivity me = next(main, MeActivity.class);
+        me.findViewById(R.id.ll_Logout).performClick();
+        RegisterActivity cancel = next(me, RegisterActivity.class);
+        ((EditText) cancel.findViewById(R.id.edit_username)).setText("13800000000");
+        sendCodeAndConfirm(cancel);
+        waitFor("account cancelled", () -> "true".equals(Store.text(account(), "cancelled")));
+        assertEquals(app.getString(R.string.SignBusiness_OperaSuccess), toast());
+        assertTrue(backend.store().findAll("sessions", "accountId", "1").isEmpty());
+
+        mine.findViewById(R.id.tv_exit).performClick();
+        LoginActivityV2 login = next(main, LoginActivityV2.class);
+        logIn(login, "13800000000", "123456");
+        waitFor("the server's refusal", () -> "该账号已注销".equals(toast()));
+        for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertNull("opened " + started, started.getComponent());
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------------------
 
     /**
@@ -148,6 +205,23 @@ public class MineTest extends AppTestCase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Asks for the SMS code, types the one the server issued for the phone shown, and confirms. */
+    private void sendCodeAndConfirm(RegisterActivity screen) throws Exception {
+        String phone = text(screen, R.id.edit_username);
+        screen.findViewById(R.id.txt_code).performClick();
+        waitFor("SMS code", () -> backend.lastCode(phone) != null);
+        ((EditText) screen.findViewById(R.id.edit_code)).setText(backend.lastCode(phone));
+        screen.findViewById(R.id.btn_login).performClick();
+    }
+
+    private void logIn(LoginActivityV2 login, String phone, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.edit_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("login answer", () -> shadowOf(login).peekNextStartedActivity() != null || toast() != null);
     }
 
     private MineFragmentV2 openMine(MainActivityV2 main) {
