@@ -41,6 +41,7 @@ public class MerchantBackend {
 
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, String> codes = new HashMap<String, String>();
+    private final Map<String, Integer> calls = new HashMap<String, Integer>();
     private final Map<String, Request.Upload> uploads = new HashMap<String, Request.Upload>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
@@ -98,6 +99,17 @@ public class MerchantBackend {
 
     public void route(String path, Route handler) {
         routes.put(path, handler);
+    }
+
+    /** True when a route is registered for the path. */
+    public boolean hasRoute(String path) {
+        return routes.containsKey(path);
+    }
+
+    /** How many requests came for the path (after the host prefix), answered or not. */
+    public synchronized int calls(String path) {
+        Integer n = calls.get(path);
+        return n == null ? 0 : n;
     }
 
     /** The last SMS code issued for the phone (the username the app sent, country prefix included), or null. */
@@ -200,6 +212,9 @@ public class MerchantBackend {
                 parseForm(new String(body, UTF8), params);
             }
 
+            synchronized (this) {
+                calls.put(path, calls(path) + 1);
+            }
             Route route = routes.get(path);
             JsonObject result;
             int code = 200;

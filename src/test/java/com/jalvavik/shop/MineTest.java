@@ -17,11 +17,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ToggleButton;
 
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
 import com.jalvavik.bdsh.activity.mine.EditInfoActivity;
 import com.jalvavik.bdsh.activity.mine.MeActivity;
+import com.jalvavik.bdsh.activity.mine.SysSettingActivity;
+import com.jalvavik.shop.activity.me.OrderSettingActivityV2;
+import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 import com.jalvavik.bdsh.activity.start.RegisterActivity;
 import com.jalvavik.shop.activity.LoginActivityV2;
 import com.jalvavik.shop.activity.MainActivityV2;
@@ -30,7 +34,7 @@ import com.jalvavik.shop.fragment.MineFragmentV2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -39,11 +43,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine tab's jobs (issue 11, M1-M10), from the app's start against the backend replacement. */
 public class MineTest extends AppTestCase {
+    private static final String ING_LIST = "/action/shop/order/ing/list";
 
     /** M1: name, sex and avatar (camera, crop) change on the server and show; an empty value is refused. */
     @Test
@@ -162,6 +170,58 @@ public class MineTest extends AppTestCase {
         }
     }
 
+    /** M3: logging out opens the login screen, clears the token and stops the order lists' polling. */
+    @Test
+    public void logOutOpensLoginClearsTokenStopsPolling() throws Exception {
+        MainActivityV2 main = startLoggedIn();
+        View mine = openMine(main).getView();
+        int before = backend.calls(ING_LIST);
+        pass(5000);
+        waitFor("the processed list's refresh", () -> backend.calls(ING_LIST) > before);
+
+        mine.findViewById(R.id.tv_exit).performClick();
+        next(main, LoginActivityV2.class);
+        assertEquals("", SharePreferenceMethodUtils.getAccessToken());
+        assertTrue(main.isFinishing());
+        assertEquals("no refresh after logging out", 0, callsWhileTimePasses(ING_LIST, 12000));
+    }
+
+    /** M4: the alarm and sound switches are saved and shown again, the sound can be tried; auto-refresh off stops the order list's refresh, on starts it. */
+    @Test
+    public void alarmSoundAndAutoRefreshSettings() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainActivityV2 main = startLoggedIn();
+        View mine = openMine(main).getView();
+        mine.findViewById(R.id.rl_setting).performClick();
+        SysSettingActivity sound = next(main, SysSettingActivity.class);
+        assertTrue(((ToggleButton) sound.findViewById(R.id.tb_alarm)).isChecked());
+        assertFalse(((ToggleButton) sound.findViewById(R.id.tb_alarm_hd)).isChecked());
+        sound.findViewById(R.id.tv_sound).performClick();
+        waitFor("the new-order sound", () -> {
+            for (ShadowMediaPlayer p : players) {
+                if (p.getSourceResId() == com.amap.api.navi.R.string.amap_navi_mirro_image && p.getState() != ShadowMediaPlayer.State.PREPARED) return true;
+            }
+            return false;
+        });
+        sound.findViewById(R.id.tb_alarm).performClick();
+        sound.findViewById(R.id.tb_alarm_hd).performClick();
+        mine.findViewById(R.id.rl_setting).performClick();
+        sound = next(main, SysSettingActivity.class);
+        assertFalse(((ToggleButton) sound.findViewById(R.id.tb_alarm)).isChecked());
+        assertTrue(((ToggleButton) sound.findViewById(R.id.tb_alarm_hd)).isChecked());
+
+        mine.findViewById(R.id.rl_order_setting).performClick();
+        OrderSettingActivityV2 orders = next(main, OrderSettingActivityV2.class);
+        ToggleButton autoRefresh = orders.findViewById(R.id.tb_alarm);
+        assertTrue(autoRefresh.isChecked());
+        autoRefresh.performClick();
+        assertEquals("no refresh when it is off", 0, callsWhileTimePasses(ING_LIST, 12000));
+        autoRefresh.performClick();
+        assertTrue("refreshes when it is on", callsWhileTimePasses(ING_LIST, 12000) >= 2);
+    }
+
     // ---------------------------------------------------------------------------------------------------------
 
     /**
@@ -222,6 +282,21 @@ public class MineTest extends AppTestCase {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         waitFor("login answer", () -> shadowOf(login).peekNextStartedActivity() != null || toast() != null);
+    }
+
+    /** The requests for the path while the main looper's time passes (and the answers come in). */
+    private int callsWhileTimePasses(String path, long millis) throws Exception {
+        pass(200);
+        Thread.sleep(300);
+        pass(200);
+        int before = backend.calls(path);
+        for (long t = 0; t < millis; t += 1000) {
+            pass(1000);
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        pass(200);
+        return backend.calls(path) - before;
     }
 
     private MineFragmentV2 openMine(MainActivityV2 main) {
