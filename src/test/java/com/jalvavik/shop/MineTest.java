@@ -21,9 +21,11 @@ import android.widget.ToggleButton;
 
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
+import com.jalvavik.bdsh.activity.mine.AboutActivity;
 import com.jalvavik.bdsh.activity.mine.EditInfoActivity;
 import com.jalvavik.bdsh.activity.mine.MeActivity;
 import com.jalvavik.bdsh.activity.mine.SysSettingActivity;
+import com.jalvavik.shop.activity.me.LanguageActivity;
 import com.jalvavik.shop.activity.me.OrderSettingActivityV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 import com.jalvavik.bdsh.activity.start.RegisterActivity;
@@ -222,6 +224,25 @@ public class MineTest extends AppTestCase {
         assertTrue("refreshes when it is on", callsWhileTimePasses(ING_LIST, 12000) >= 2);
     }
 
+    /** M5: the language chosen restarts the main screen in it; its screens show its strings and the server's texts in it (lang). */
+    @Test
+    public void chosenLanguageRestartsAppInIt() throws Exception {
+        MainActivityV2 main = startLoggedIn();
+        MainActivityV2 chinese = chooseLanguage(main, R.id.txt_chinese);
+        assertEquals("cn", SharePreferenceMethodUtils.getSysSameLanguage());
+        AboutActivity about = openAbout(chinese);
+        assertEquals("我的", text(openMine(chinese).getView(), R.id.tv_main_title));
+        assertEquals("关于", text(about, R.id.tv_main_title));
+        assertEquals("深圳酷匠科技有限公司", text(about, R.id.tv_company));
+
+        MainActivityV2 english = chooseLanguage(chinese, R.id.txt_english);
+        assertEquals("en", SharePreferenceMethodUtils.getSysSameLanguage());
+        about = openAbout(english);
+        assertEquals("Tab Mine", text(openMine(english).getView(), R.id.tv_main_title));
+        assertEquals("About", text(about, R.id.tv_main_title));
+        assertEquals("Shenzhen KuJiang Technology Co., Ltd.", text(about, R.id.tv_company));
+    }
+
     // ---------------------------------------------------------------------------------------------------------
 
     /**
@@ -297,6 +318,26 @@ public class MineTest extends AppTestCase {
         Thread.sleep(300);
         pass(200);
         return backend.calls(path) - before;
+    }
+
+    /** Mine, Language, the language's row: the main screen restarts; returns the new one. */
+    private MainActivityV2 chooseLanguage(MainActivityV2 main, int row) {
+        openMine(main).getView().findViewById(R.id.rl_language).performClick();
+        LanguageActivity language = next(main, LanguageActivity.class);
+        language.findViewById(row).performClick();
+        return next(language, MainActivityV2.class);
+    }
+
+    /** Mine, About, once the Mine tab has the server's about-us answer (which it hands to the About screen). */
+    private AboutActivity openAbout(MainActivityV2 main) throws Exception {
+        final View mine = openMine(main).getView();
+        final Intent[] about = new Intent[1];
+        waitFor("about us", () -> {
+            mine.findViewById(R.id.rl_about).performClick();
+            about[0] = shadowOf(main).getNextStartedActivity();
+            return about[0].hasExtra("appData");
+        });
+        return Robolectric.buildActivity(AboutActivity.class, about[0]).setup().get();
     }
 
     private MineFragmentV2 openMine(MainActivityV2 main) {
