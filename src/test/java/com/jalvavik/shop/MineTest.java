@@ -15,6 +15,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -23,6 +25,10 @@ import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
 import com.jalvavik.bdsh.activity.mine.AboutActivity;
 import com.jalvavik.bdsh.activity.mine.EditInfoActivity;
+import com.jalvavik.bdsh.activity.mine.FeedBackActivity;
+import com.jalvavik.bdsh.activity.mine.MyMessageActivity;
+import com.common.webView.WebViewActivityV2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvavik.bdsh.activity.mine.MeActivity;
 import com.jalvavik.bdsh.activity.mine.SysSettingActivity;
 import com.jalvavik.shop.activity.me.LanguageActivity;
@@ -47,6 +53,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import backend.Store;
 
@@ -243,6 +250,79 @@ public class MineTest extends AppTestCase {
         assertEquals("Shenzhen KuJiang Technology Co., Ltd.", text(about, R.id.tv_company));
     }
 
+    /** M6: feedback reaches the server; an empty content or an empty phone is refused. */
+    @Test
+    public void feedbackIsSentAndEmptyContentOrPhoneRefused() throws Exception {
+        MainActivityV2 main = startLoggedIn();
+        openMine(main).getView().findViewById(R.id.rl_feedback).performClick();
+        FeedBackActivity feedback = next(main, FeedBackActivity.class);
+        EditText phone = feedback.findViewById(R.id.et_phone);
+        EditText content = feedback.findViewById(R.id.et_content);
+        phone.setText("13800000000");
+        feedback.findViewById(R.id.btn_do).performClick();
+        assertEquals(app.getString(R.string.Please_input_suggestions), toast());
+        content.setText("希望增加夜间模式");
+        phone.setText("");
+        feedback.findViewById(R.id.btn_do).performClick();
+        assertEquals(app.getString(R.string.User_phone_number_cannot_be_empty), toast());
+        assertEquals(0, backend.calls("/action/suggest/add"));
+
+        phone.setText("13800000000");
+        feedback.findViewById(R.id.btn_do).performClick();
+        waitFor("feedback saved", () -> backend.store().list("suggestions").size() == 1);
+        JsonObject saved = backend.store().list("suggestions").get(0).getAsJsonObject();
+        assertEquals("希望增加夜间模式", Store.text(saved, "content"));
+        assertEquals("13800000000", Store.text(saved, "phone"));
+        assertEquals("1", Store.text(saved, "accountId"));
+        waitFor("thanks", () -> app.getString(R.string.Thank_your_feedback).equals(toast()));
+        assertTrue(feedback.isFinishing());
+    }
+
+    /** M7: About shows the server's company and support, and opens the agreement; customer service dials the server's number. */
+    @Test
+    public void aboutCustomerServiceAndAgreements() throws Exception {
+        MainActivityV2 main = startLoggedIn();
+        AboutActivity about = openAbout(main);
+        assertEquals("深圳酷匠科技有限公司", text(about, R.id.tv_company));
+        assertEquals(app.getString(R.string.Technical_Support) + "酷匠科技", text(about, R.id.tv_support));
+        assertTrue(text(about, R.id.txt_vesioncode).endsWith(":4.6.28"));
+        about.findViewById(R.id.rl_protocol).performClick();
+        Intent agreement = opened(WebViewActivityV2.class);
+        assertTrue(agreement.getStringExtra("url").contains("<h3>服务条款</h3>"));
+
+        View mine = openMine(main).getView();
+        mine.findViewById(R.id.rl_customer).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView phone = dialog.getWindow().findViewById(R.id.tv_dial_phone);
+        assertEquals("400-800-1234", phone.getText().toString());
+        phone.performClick();
+        assertEquals("tel:400-800-1234", started(i -> Intent.ACTION_DIAL.equals(i.getAction())).getDataString());
+
+        mine.findViewById(R.id.rl_policy).performClick();
+        assertTrue(opened(WebViewActivityV2.class).getStringExtra("url").contains("<h3>隐私政策</h3>"));
+    }
+
+    /** M8: system messages, newest first, ten a page; pulling up loads the older ones, pulling down starts again. */
+    @Test
+    public void systemMessagesPageByPage() throws Exception {
+        MainActivityV2 main = startLoggedIn();
+        openMine(main).getView().findViewById(R.id.rl_message).performClick();
+        MyMessageActivity messages = next(main, MyMessageActivity.class);
+        PullToRefreshListView list = messages.findViewById(R.id.listview);
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+        waitFor("first page", () -> adapter.getCount() == 10);
+        View first = adapter.getView(0, null, list.getRefreshableView());
+        assertEquals("系统通知", text(first, R.id.item_message_tv_title));
+        assertEquals("平台将于本周日凌晨2点至4点进行系统升级，期间可能无法接单。", text(first, R.id.item_message_tv_summary));
+
+        list.setRefreshingFromEnd();
+        waitFor("second page", () -> adapter.getCount() == 12);
+        assertEquals("欢迎入驻平台，祝您生意兴隆！", text(adapter.getView(11, null, list.getRefreshableView()), R.id.item_message_tv_summary));
+        pass(200);
+        list.setRefreshing();
+        waitFor("first page again", () -> adapter.getCount() == 10);
+    }
+
     // ---------------------------------------------------------------------------------------------------------
 
     /**
@@ -338,6 +418,25 @@ public class MineTest extends AppTestCase {
             return about[0].hasExtra("appData");
         });
         return Robolectric.buildActivity(AboutActivity.class, about[0]).setup().get();
+    }
+
+    /** The next activity started (by any screen: Robolectric keeps one list) that matches, waiting for it. */
+    private Intent started(Predicate<Intent> match) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor("a started activity", () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (match.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private Intent opened(Class<? extends Activity> screen) throws Exception {
+        return started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()));
     }
 
     private MineFragmentV2 openMine(MainActivityV2 main) {
