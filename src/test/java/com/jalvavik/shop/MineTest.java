@@ -3,12 +3,16 @@ package com.jalvavik.shop;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -16,6 +20,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +28,10 @@ import android.widget.ToggleButton;
 
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.jalvavik.bdsh.activity.mine.AboutActivity;
 import com.jalvavik.bdsh.activity.mine.EditInfoActivity;
 import com.jalvavik.bdsh.activity.mine.FeedBackActivity;
@@ -41,10 +50,13 @@ import com.jalvavik.shop.fragment.MineFragmentV2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +66,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import backend.Store;
 
@@ -323,6 +337,51 @@ public class MineTest extends AppTestCase {
         waitFor("first page again", () -> adapter.getCount() == 10);
     }
 
+    /**
+     * M9: the shop's mini-program code, made by the server, shows in its dialog and is saved as a picture; with the
+     * shop-details code switched on, the app draws the code of its download page itself; the cache is cleared.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shopCodeIsSavedAndCacheCleared() throws Exception {
+        File cached = new File(app.getCacheDir(), "pictures/old.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[5 * 1024]);
+        startLoggedIn();
+        waitFor("the settings", () -> "1".equals(SharePreferenceMethodUtils.getHasWXShopQRCode()));
+        MainActivityV2 main = startApp(MainActivityV2.class);
+        View mine = openMine(main).getView();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_wxShopCode).getVisibility());
+        Dialog dialog = openShopCode(mine);
+        JsonObject code = backend.store().find("xcxQrCodes", "params", "1");
+        assertEquals("pages/shopGoodsList/shopGoodsList", Store.text(code, "path"));
+        ImageView picture = dialog.findViewById(R.id.shape_dialog_shopwxcode_img_qrcode);
+        waitFor("the code's picture", () -> picture.getDrawable() != null);
+        assertEquals("酷匠小厨", text(dialog.getWindow().getDecorView(), R.id.shape_dialog_shopwxcode_tv_shopName));
+        dialog.findViewById(R.id.shape_dialog_shopwxcode_tv_DownloadQRCode).performClick();
+        File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "kujiangshop/ShopQRCode/酷匠小厨.png");
+        assertEquals("pages/shopGoodsList/shopGoodsList?shopId=1", decodeQr(ImageIO.read(saved)));
+        assertEquals(app.getString(R.string.Saved_successfully), toast());
+
+        assertEquals("5.00K", text(mine, R.id.tv_cache_size));
+        mine.findViewById(R.id.rl_clear_cache).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(100);
+        assertFalse(cached.exists());
+        assertEquals("0K", text(mine, R.id.tv_cache_size));
+
+        setting("shopHasWXShopQRCode", "0", "");
+        setting("shopHasUserJumpShopDetailsCode", "1", "");
+        setting("appDownloadUrl", "1", "https://app.kujiang.example/download");
+        MainActivityV2 again = startApp(MainActivityV2.class);
+        waitFor("the settings", () -> "1".equals(SharePreferenceMethodUtils.getShopHasUserJumpShopDetailsCode()));
+        ImageView drawn = openShopCode(openMine(again).getView()).findViewById(R.id.shape_dialog_shopwxcode_img_qrcode);
+        Bitmap bitmap = ((BitmapDrawable) drawn.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertEquals("https://app.kujiang.example/download?shopId=1", decodeQr(bitmap.getWidth(), bitmap.getHeight(), pixels));
+    }
+
     // ---------------------------------------------------------------------------------------------------------
 
     /**
@@ -437,6 +496,36 @@ public class MineTest extends AppTestCase {
 
     private Intent opened(Class<? extends Activity> screen) throws Exception {
         return started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** Mine, the shop's code: the dialog, once the Mine tab has the code's address from the server. */
+    private Dialog openShopCode(View mine) throws Exception {
+        final Dialog[] dialog = new Dialog[1];
+        waitFor("the code's dialog", () -> {
+            mine.findViewById(R.id.rl_wxShopCode).performClick();
+            dialog[0] = ShadowDialog.getLatestDialog();
+            return dialog[0] != null && dialog[0].isShowing()
+                    && dialog[0].findViewById(R.id.shape_dialog_shopwxcode_img_qrcode) != null;
+        });
+        return dialog[0];
+    }
+
+    /** Sets a switch of the server's mobile settings (code, val, descs). */
+    private void setting(String code, String val, String descs) {
+        JsonObject row = backend.store().find("mobileSettings", "code", code);
+        row.addProperty("val", val);
+        row.addProperty("descs", descs);
+    }
+
+    /** The text of the QR code in the picture. */
+    private static String decodeQr(BufferedImage image) throws Exception {
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        return decodeQr(image.getWidth(), image.getHeight(), pixels);
+    }
+
+    private static String decodeQr(int width, int height, int[] pixels) throws Exception {
+        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     private MineFragmentV2 openMine(MainActivityV2 main) {
