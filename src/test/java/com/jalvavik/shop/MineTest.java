@@ -69,6 +69,7 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
+import backend.Request;
 import backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -380,6 +381,33 @@ public class MineTest extends AppTestCase {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         assertEquals("https://app.kujiang.example/download?shopId=1", decodeQr(bitmap.getWidth(), bitmap.getHeight(), pixels));
+    }
+
+    /** M10: a newer version on the server: the update dialog, its package downloaded, then the installer through the update file provider. */
+    @Test
+    public void newVersionIsDownloadedAndInstalled() throws Exception {
+        byte[] apk = "kujiangshop 4.7.0 package".getBytes("UTF-8");
+        JsonObject version = backend.store().find("versions", "typeId", app.getString(R.string.check_typeId));
+        version.addProperty("currVersionCode", "4700");
+        version.addProperty("updateUrl", backend.saveUpload(new Request.Upload("apk", "kujiangshop-4.7.0.apk",
+                "application/vnd.android.package-archive", apk)));
+        startLoggedIn();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pb_version_progress) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.version_upgrade), text(update.getWindow().getDecorView(), R.id.tv_title));
+        update.findViewById(R.id.tv_sure).performClick();
+
+        Intent install = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.eltalin.kujiangshop.updateFileProvider", install.getData().getAuthority());
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            assertArrayEquals(apk, out.toByteArray());
+        }
+        assertEquals(app.getString(R.string.Download_completed), toast());
     }
 
     // ---------------------------------------------------------------------------------------------------------
