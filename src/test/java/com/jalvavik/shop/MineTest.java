@@ -9,11 +9,11 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
-import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,27 +26,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.common.webView.WebViewActivityV2;
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvavik.bdsh.activity.mine.AboutActivity;
 import com.jalvavik.bdsh.activity.mine.EditInfoActivity;
 import com.jalvavik.bdsh.activity.mine.FeedBackActivity;
-import com.jalvavik.bdsh.activity.mine.MyMessageActivity;
-import com.common.webView.WebViewActivityV2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvavik.bdsh.activity.mine.MeActivity;
+import com.jalvavik.bdsh.activity.mine.MyMessageActivity;
 import com.jalvavik.bdsh.activity.mine.SysSettingActivity;
-import com.jalvavik.shop.activity.me.LanguageActivity;
-import com.jalvavik.shop.activity.me.OrderSettingActivityV2;
-import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 import com.jalvavik.bdsh.activity.start.RegisterActivity;
 import com.jalvavik.shop.activity.LoginActivityV2;
 import com.jalvavik.shop.activity.MainActivityV2;
+import com.jalvavik.shop.activity.me.LanguageActivity;
+import com.jalvavik.shop.activity.me.OrderSettingActivityV2;
 import com.jalvavik.shop.fragment.MineFragmentV2;
+import com.jalvavik.shop.fragment.audit.AuditMineFragment;
+import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +65,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -75,7 +77,6 @@ import backend.Store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,11 +92,11 @@ public class MineTest extends AppTestCase {
         final View mine = openMine(main).getView();
         waitFor("user name", () -> text(mine, R.id.tv_name).equals("张店长"));
         mine.findViewById(R.id.rl_top).performClick();
-        final MeActivity me = next(main, MeActivity.class);
+        final MeActivity me = screen(MeActivity.class);
         waitFor("profile", () -> text(me, R.id.tv_name).equals("张店长"));
 
         me.findViewById(R.id.ll_name).performClick();
-        EditInfoActivity edit = next(me, EditInfoActivity.class);
+        EditInfoActivity edit = screen(EditInfoActivity.class);
         EditText info = edit.findViewById(R.id.et_info);
         assertEquals("张店长", info.getText().toString());
         info.setText("");
@@ -105,7 +106,7 @@ public class MineTest extends AppTestCase {
         info.setText("王店长");
         edit.findViewById(R.id.btn_do).performClick();
         waitFor("name changed", () -> "王店长".equals(Store.text(account(), "name")));
-        waitFor("name shown", () -> text(me, R.id.tv_name).equals("王店长"));
+        waitFor("name shown", () -> text(me, R.id.tv_name).equals("王店长") && text(mine, R.id.tv_name).equals("王店长"));
         assertEquals("科技园南路88号", Store.text(account(), "address"));
 
         me.findViewById(R.id.ll_sex).performClick();
@@ -126,7 +127,7 @@ public class MineTest extends AppTestCase {
         shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor("avatar uploaded", () -> !Store.text(account(), "signPhoto").isEmpty());
         String fromCamera = Store.text(account(), "signPhoto");
-        assertArrayEquals(Files.readAllBytes(cropped.toPath()), download(fromCamera));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(new URL(fromCamera).openStream()));
 
         me.findViewById(R.id.iv_head).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_my_album).performClick();
@@ -138,7 +139,7 @@ public class MineTest extends AppTestCase {
         cropped = writePicture(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor("avatar from the gallery", () -> !fromCamera.equals(Store.text(account(), "signPhoto")));
-        assertArrayEquals(Files.readAllBytes(cropped.toPath()), download(Store.text(account(), "signPhoto")));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(new URL(Store.text(account(), "signPhoto")).openStream()));
     }
 
     /** M2: a new login password and a withdrawal password, each with the SMS code the server sent; no code is refused. */
@@ -146,13 +147,13 @@ public class MineTest extends AppTestCase {
     public void changePasswordAndSetWithdrawalPassword() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
         logIn(login, "13800000000", "123456");
-        MainActivityV2 main = next(login, MainActivityV2.class);
+        MainActivityV2 main = screen(MainActivityV2.class);
         View mine = openMine(main).getView();
         mine.findViewById(R.id.rl_top).performClick();
-        MeActivity me = next(main, MeActivity.class);
+        MeActivity me = screen(MeActivity.class);
 
         me.findViewById(R.id.ll_changepwd).performClick();
-        RegisterActivity edit = next(me, RegisterActivity.class);
+        RegisterActivity edit = screen(RegisterActivity.class);
         assertEquals("13800000000", text(edit, R.id.edit_username));
         ((EditText) edit.findViewById(R.id.edit_userpassword)).setText("abc123");
         edit.findViewById(R.id.btn_login).performClick();
@@ -163,7 +164,7 @@ public class MineTest extends AppTestCase {
         assertTrue(edit.isFinishing());
 
         mine.findViewById(R.id.rl_withdraw_password).performClick();
-        RegisterActivity withdrawal = next(main, RegisterActivity.class);
+        RegisterActivity withdrawal = screen(RegisterActivity.class);
         ((EditText) withdrawal.findViewById(R.id.edit_userpassword)).setText("246810");
         sendCodeAndConfirm(withdrawal);
         waitFor("withdrawal password", () -> "246810".equals(Store.text(account(), "payPassword")));
@@ -176,9 +177,9 @@ public class MineTest extends AppTestCase {
         MainActivityV2 main = startLoggedIn();
         View mine = openMine(main).getView();
         mine.findViewById(R.id.rl_top).performClick();
-        MeActivity me = next(main, MeActivity.class);
+        MeActivity me = screen(MeActivity.class);
         me.findViewById(R.id.ll_Logout).performClick();
-        RegisterActivity cancel = next(me, RegisterActivity.class);
+        RegisterActivity cancel = screen(RegisterActivity.class);
         ((EditText) cancel.findViewById(R.id.edit_username)).setText("13800000000");
         sendCodeAndConfirm(cancel);
         waitFor("account cancelled", () -> "true".equals(Store.text(account(), "cancelled")));
@@ -186,7 +187,7 @@ public class MineTest extends AppTestCase {
         assertTrue(backend.store().findAll("sessions", "accountId", "1").isEmpty());
 
         mine.findViewById(R.id.tv_exit).performClick();
-        LoginActivityV2 login = next(main, LoginActivityV2.class);
+        LoginActivityV2 login = screen(LoginActivityV2.class);
         logIn(login, "13800000000", "123456");
         waitFor("the server's refusal", () -> "该账号已注销".equals(toast()));
         for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
@@ -202,9 +203,11 @@ public class MineTest extends AppTestCase {
         int before = backend.calls(ING_LIST);
         pass(5000);
         waitFor("the processed list's refresh", () -> backend.calls(ING_LIST) > before);
+        Thread.sleep(300);
+        pass(100);
 
         mine.findViewById(R.id.tv_exit).performClick();
-        next(main, LoginActivityV2.class);
+        screen(LoginActivityV2.class);
         assertEquals("", SharePreferenceMethodUtils.getAccessToken());
         assertTrue(main.isFinishing());
         assertEquals("no refresh after logging out", 0, callsWhileTimePasses(ING_LIST, 12000));
@@ -219,25 +222,21 @@ public class MineTest extends AppTestCase {
         MainActivityV2 main = startLoggedIn();
         View mine = openMine(main).getView();
         mine.findViewById(R.id.rl_setting).performClick();
-        SysSettingActivity sound = next(main, SysSettingActivity.class);
+        SysSettingActivity sound = screen(SysSettingActivity.class);
         assertTrue(((ToggleButton) sound.findViewById(R.id.tb_alarm)).isChecked());
         assertFalse(((ToggleButton) sound.findViewById(R.id.tb_alarm_hd)).isChecked());
         sound.findViewById(R.id.tv_sound).performClick();
-        waitFor("the new-order sound", () -> {
-            for (ShadowMediaPlayer p : players) {
-                if (p.getSourceResId() == com.amap.api.navi.R.string.amap_navi_mirro_image && p.getState() != ShadowMediaPlayer.State.PREPARED) return true;
-            }
-            return false;
-        });
+        waitFor("the new-order sound", () -> players.stream().anyMatch(p -> p.getSourceResId() == com.amap.api.navi.R.string.amap_navi_mirro_image
+                && EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED).contains(p.getState())));
         sound.findViewById(R.id.tb_alarm).performClick();
         sound.findViewById(R.id.tb_alarm_hd).performClick();
         mine.findViewById(R.id.rl_setting).performClick();
-        sound = next(main, SysSettingActivity.class);
+        sound = screen(SysSettingActivity.class);
         assertFalse(((ToggleButton) sound.findViewById(R.id.tb_alarm)).isChecked());
         assertTrue(((ToggleButton) sound.findViewById(R.id.tb_alarm_hd)).isChecked());
 
         mine.findViewById(R.id.rl_order_setting).performClick();
-        OrderSettingActivityV2 orders = next(main, OrderSettingActivityV2.class);
+        OrderSettingActivityV2 orders = screen(OrderSettingActivityV2.class);
         ToggleButton autoRefresh = orders.findViewById(R.id.tb_alarm);
         assertTrue(autoRefresh.isChecked());
         autoRefresh.performClick();
@@ -270,7 +269,7 @@ public class MineTest extends AppTestCase {
     public void feedbackIsSentAndEmptyContentOrPhoneRefused() throws Exception {
         MainActivityV2 main = startLoggedIn();
         openMine(main).getView().findViewById(R.id.rl_feedback).performClick();
-        FeedBackActivity feedback = next(main, FeedBackActivity.class);
+        FeedBackActivity feedback = screen(FeedBackActivity.class);
         EditText phone = feedback.findViewById(R.id.et_phone);
         EditText content = feedback.findViewById(R.id.et_content);
         phone.setText("13800000000");
@@ -322,7 +321,7 @@ public class MineTest extends AppTestCase {
     public void systemMessagesPageByPage() throws Exception {
         MainActivityV2 main = startLoggedIn();
         openMine(main).getView().findViewById(R.id.rl_message).performClick();
-        MyMessageActivity messages = next(main, MyMessageActivity.class);
+        MyMessageActivity messages = screen(MyMessageActivity.class);
         PullToRefreshListView list = messages.findViewById(R.id.listview);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
         waitFor("first page", () -> adapter.getCount() == 10);
@@ -401,13 +400,22 @@ public class MineTest extends AppTestCase {
         Intent install = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.eltalin.kujiangshop.updateFileProvider", install.getData().getAuthority());
-        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            assertArrayEquals(apk, out.toByteArray());
-        }
+        assertArrayEquals(apk, readAll(app.getContentResolver().openInputStream(install.getData())));
         assertEquals(app.getString(R.string.Download_completed), toast());
+    }
+
+    /** In audit mode the Mine tab is AuditMineFragment: it shows the user and the shop, and logs out the same way. */
+    @Test
+    public void auditModeMineTab() throws Exception {
+        backend.store().find("mobileSettings", "code", "shopIsAuditMode").addProperty("val", "1");
+        SharePreferenceMethodUtils.putShopIsAuditMode("1");
+        MainActivityV2 main = startLoggedIn();
+        View mine = tab(main, AuditMineFragment.class).getView();
+        waitFor("user and shop", () -> text(mine, R.id.tv_name).equals("张店长") && text(mine, R.id.tv_shopname).equals("(酷匠小厨)"));
+        assertEquals("13800000000", text(mine, R.id.tv_phone));
+        mine.findViewById(R.id.tv_exit).performClick();
+        screen(LoginActivityV2.class);
+        assertEquals("", SharePreferenceMethodUtils.getAccessToken());
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -488,11 +496,11 @@ public class MineTest extends AppTestCase {
     }
 
     /** Mine, Language, the language's row: the main screen restarts; returns the new one. */
-    private MainActivityV2 chooseLanguage(MainActivityV2 main, int row) {
+    private MainActivityV2 chooseLanguage(MainActivityV2 main, int row) throws Exception {
         openMine(main).getView().findViewById(R.id.rl_language).performClick();
-        LanguageActivity language = next(main, LanguageActivity.class);
+        LanguageActivity language = screen(LanguageActivity.class);
         language.findViewById(row).performClick();
-        return next(language, MainActivityV2.class);
+        return screen(MainActivityV2.class);
     }
 
     /** Mine, About, once the Mine tab has the server's about-us answer (which it hands to the About screen). */
@@ -526,6 +534,11 @@ public class MineTest extends AppTestCase {
         return started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()));
     }
 
+    /** Opens the screen that the app started last of that class (skipping requests to the system). */
+    private <T extends Activity> T screen(Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, opened(type)).setup().get();
+    }
+
     /** Mine, the shop's code: the dialog, once the Mine tab has the code's address from the server. */
     private Dialog openShopCode(View mine) throws Exception {
         final Dialog[] dialog = new Dialog[1];
@@ -557,14 +570,19 @@ public class MineTest extends AppTestCase {
     }
 
     private MineFragmentV2 openMine(MainActivityV2 main) {
+        return tab(main, MineFragmentV2.class);
+    }
+
+    /** Clicks the Mine tab and finds its fragment. */
+    private <T extends Fragment> T tab(MainActivityV2 main, Class<T> type) {
         main.findViewById(R.id.rb_mine).performClick();
         pass(500);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragmentV2) {
-                return (MineFragmentV2) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
-        throw new AssertionError("no Mine tab");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The text of the latest toast, also of those that utilcode's ToastUtils shows in a view of its own. */
@@ -588,8 +606,8 @@ public class MineTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static byte[] download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+    private static byte[] readAll(InputStream stream) throws Exception {
+        try (InputStream in = stream) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
