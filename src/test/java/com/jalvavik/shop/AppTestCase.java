@@ -17,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.MerchantBackend;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +40,10 @@ public abstract class AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
+        // The app's classes outlive a test: screens left open by an earlier test must not hear this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = MerchantBackend.start();
         ApiMainCommonConstants.comm_host = backend.url("api");
         ApiMainCommonConstants.base_host_source = backend.url("o2ox");

@@ -56,16 +56,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 import backend.Store;
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,14 +122,9 @@ public class GoodsTest extends AppTestCase {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    /** The screens of a test stay subscribed to the app-wide EventBus; the next test must not reach them. */
+    /** The product form keeps its specifications and attributes in static lists. */
     @After
-    public void forgetScreens() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object screen : new ArrayList<Object>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(screen);
-        }
+    public void forgetForm() {
         GoodsAddEditActivityV2.goodsSpecsListbeen.clear();
         GoodsAddEditActivityV2.goodsAttrListBeans.clear();
     }

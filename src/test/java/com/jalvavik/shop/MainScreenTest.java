@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 

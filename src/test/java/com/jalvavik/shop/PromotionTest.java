@@ -30,21 +30,17 @@ import com.jalvavik.shop.activity.huodong.HuoDongRuleModifyActivityV2;
 import com.jalvavik.shop.fragment.ManagementFragmentV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import backend.Store;
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,16 +48,6 @@ import static org.junit.Assert.assertNull;
 /** H1-H4: the shop's promotions, their rules and gift items, from the Management tab. */
 public class PromotionTest extends AppTestCase {
     private MainActivityV2 main;
-
-    /** The screens of a test stay subscribed to the app-wide EventBus; the next test must not reach them. */
-    @After
-    public void forgetScreens() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object screen : new ArrayList<Object>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(screen);
-        }
-    }
 
     @Test
     public void h1ListThroughEventManagement() throws Exception {

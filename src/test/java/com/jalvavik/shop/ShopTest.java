@@ -71,11 +71,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import backend.Store;
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,17 +84,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends AppTestCase {
     private MainActivityV2 main;
     private ManagementFragmentV2 management;
-
-    /**
-     * A fresh EventBus for each test: the bus is a static of the app's classes, which outlive a test, and screens
-     * left open by an earlier test would still hear this test's events.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Before
     public void mediaStore() {

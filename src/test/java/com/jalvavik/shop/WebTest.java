@@ -35,7 +35,6 @@ import com.jalvavik.shop.fragment.ManagementFragmentV2;
 import com.jalvavik.shop.fragment.MineFragmentV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,11 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
 import backend.Store;
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,21 +97,10 @@ public class WebTest extends AppTestCase {
 
     @Before
     public void phone() throws Exception {
-        forgetScreens();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ImageData.displayImageList.clear();
         ImageData.selectedImageList.clear();
-    }
-
-    /** Screens of earlier tests stay subscribed to the app-wide EventBus; a test must not reach them, nor the next test its own. */
-    @After
-    public void forgetScreens() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object screen : new ArrayList<Object>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(screen);
-        }
     }
 
     /** A page opens pages; closing one runs the opener's callback, refreshes the home page, reloads itself or its opener. */
