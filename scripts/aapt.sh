@@ -22,7 +22,8 @@ for aar in $T/aars/*.aar; do
     case $(basename "$dir") in
         # androidx.core's attributes clash with support-compat's, and utilcode's one style needs AppCompat:
         # neither is used here, so androidx.core gives no resources and utilcode only its layout and drawable.
-        core-*) ;;
+        # AppCompat and its fragment/lifecycle parts are there only for the classes utilcode's ToastUtils loads.
+        core-*|appcompat-*|fragment-*|lifecycle-*) ;;
         utilcode-*) rm -rf "$dir"/res/values*; res_args+=(-S "$dir/res") ;;
         *) [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res") ;;
     esac

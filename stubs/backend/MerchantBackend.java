@@ -33,6 +33,8 @@ import java.util.Map;
  * ApiMainCommonConstants.base_host_source under /o2ox/. Uploaded files are served back under /files/NAME.
  * Routes are registered by path (after the prefix), e.g. "/action/shoper/login/byPassword"; each area of the app
  * has a class whose register(MerchantBackend) adds its routes, called from start().
+ * A route may also be registered for a path with one parameter value, e.g. "/action/shop/order/ing/list?groupOrder=1":
+ * it answers the requests to that path that carry the value, in place of the route of the plain path.
  */
 public class MerchantBackend {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -70,6 +72,8 @@ public class MerchantBackend {
         b.store = new Store(JsonParser.parseString(seed).getAsJsonObject());
 
         AccountRoutes.register(b);
+        WalletRoutes.register(b);
+        GroupRoutes.register(b);
 
         b.server.createContext("/", new HttpHandler() {
             @Override
@@ -200,6 +204,13 @@ public class MerchantBackend {
             }
 
             Route route = routes.get(path);
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                Route variant = routes.get(path + "?" + p.getKey() + "=" + p.getValue());
+                if (variant != null) {
+                    route = variant;
+                    break;
+                }
+            }
             JsonObject result;
             int code = 200;
             if (route == null) {
