@@ -9,6 +9,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.common.zxing.CaptureActivity;
+import com.jalvavik.bdsh.activity.NewOrder.GroupOrderInfoActivity;
+import com.jalvavik.bdsh.activity.management.GroupBuyOrderActivity;
+import com.jalvavik.bdsh.utils.SysUtils;
+import com.jalvavik.shop.activity.group.GroupPackageActivity;
+import com.jalvavik.shop.fragment.GroupBuyFragment;
+import com.jalvavik.shop.fragment.GroupPackageFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.eltalin.kujiangshop.R;
 import com.jalvavik.shop.activity.MainActivityV2;
 import com.jalvavik.shop.activity.manager.BusinessCircleDetailsActivity;
@@ -27,6 +44,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** W4 group buying and W5 business-circle signing. */
 public class GroupTest extends AppTestCase {
@@ -129,5 +147,136 @@ public class GroupTest extends AppTestCase {
         details.findViewById(R.id.activity_bussnesscircledetails_bt_disagree).performClick();
         waitFor("the answer", details::isFinishing);
         assertEquals("-10", signState("1701"));
+    }
+
+    // W4 group buying
+
+    private MainActivityV2 main;
+    private GroupBuyFragment group;
+
+    /**
+     * Main screen, Group tab. The main screen chooses its tabs from the settings saved at an earlier start (or at
+     * the login), so the app is started twice.
+     */
+    private void openGroupTab() throws Exception {
+        startLoggedIn();
+        waitFor("the settings", SysUtils::isHasGroup);
+        main = startLoggedIn();
+        main.findViewById(R.id.rb_group).performClick();
+        pass(500);
+        group = fragment(main, GroupBuyFragment.class, null, null);
+    }
+
+    /** A shop that the platform lets use group buying without applying first (hasGroupShopApplyRemind off). */
+    private void openGroupTabWithoutApplying() throws Exception {
+        backend.store().find("mobileSettings", "code", "hasGroupShopApplyRemind").addProperty("val", "0");
+        openGroupTab();
+    }
+
+    private void clickTile(int id) {
+        group.getView().findViewById(id).performClick();
+    }
+
+    private View popup() {
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView();
+    }
+
+    private int groupOrderStatus(String orderNo) {
+        return backend.store().find("groupOrders", "orderNo", orderNo).get("orderStatus").getAsInt();
+    }
+
+    @Test
+    public void applyToBeAGroupShop() throws Exception {
+        openGroupTab();
+        clickTile(R.id.ll_order_manager);
+        View ask = popup();
+        assertEquals(app.getString(R.string.Whether_Become_Group_Shop), text(ask, R.id.tv_desc));
+        ask.findViewById(R.id.tv_sure).performClick();
+        waitFor("the answer", () -> shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(app.getString(R.string.Plz_Wait_Review), text(popup(), R.id.tv_title));
+        assertEquals("1", Store.text(backend.store().find("shops", "id", "1"), "shopCategoryApplyState"));
+        popup().findViewById(R.id.tv_sure).performClick();
+
+        // under review: the tiles only say so, and no screen opens
+        clickTile(R.id.ll_activity_group_type);
+        assertEquals(app.getString(R.string.Plz_Wait_Review), text(popup(), R.id.tv_title));
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            assertFalse(started.getComponent() != null
+                    && GroupPackageActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
+    /** The rows of a pull-to-refresh list. */
+    private ListAdapter orderRows(final GroupBuyOrderActivity orders, final int count) throws Exception {
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.listview)).getRefreshableView();
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor("the orders", () -> rows.getCount() == count);
+        return rows;
+    }
+
+    private String orderRow(ListAdapter rows, int position, int id) {
+        return text(rows.getView(position, null, new android.widget.FrameLayout(app)), id);
+    }
+
+    @Test
+    public void redeemCustomersCodesTypedOrScanned() throws Exception {
+        openGroupTabWithoutApplying();
+        clickTile(R.id.ll_order_manager);
+        GroupBuyOrderActivity ing = next(main, GroupBuyOrderActivity.class);
+        ListAdapter rows = orderRows(ing, 2);
+        assertEquals("G20250101000001", orderRow(rows, 0, R.id.tv_order_number));
+        assertEquals("双人套餐 x1", orderRow(rows, 0, R.id.tv_goods));
+        assertEquals(app.getString(R.string.Waiting_customers_shop), orderRow(rows, 1, R.id.tv_order_status));
+
+        // typed: a wrong code shows the server's refusal; the right one redeems the order and opens it
+        clickTile(R.id.ll_shuma);
+        AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) typed.findViewById(R.id.pswView)).getChildAt(0)).setText("123456");
+        waitFor("the refusal", () -> "核销码错误".equals(ShadowToast.getTextOfLatestToast()));
+        clickTile(R.id.ll_shuma);
+        typed = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) typed.findViewById(R.id.pswView)).getChildAt(0)).setText("600123");
+        waitFor("the redemption", () -> app.getString(R.string.Pickup_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9, groupOrderStatus("G20250101000001"));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(GroupOrderInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("G20250101000001", opened.getStringExtra("orderNo"));
+
+        // scanned: the scanner's result is redeemed
+        clickTile(R.id.ll_scan);
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "600456"));
+        waitFor("the redemption", () -> groupOrderStatus("G20241230000002") == 9);
+
+        // both are now in the verification history
+        clickTile(R.id.ll_qualifications);
+        GroupBuyOrderActivity history = next(main, GroupBuyOrderActivity.class);
+        rows = orderRows(history, 3);
+        assertEquals("G20250101000001", orderRow(rows, 0, R.id.tv_order_number));
+        assertEquals(app.getString(R.string.Order_completed), orderRow(rows, 0, R.id.tv_order_status));
+    }
+
+    /** Group tab, package management: the packages' and vouchers' lists. */
+    private GroupPackageActivity openPackages() throws Exception {
+        openGroupTabWithoutApplying();
+        clickTile(R.id.ll_activity_group_type);
+        return next(main, GroupPackageActivity.class);
+    }
+
+    private RecyclerView packageList(GroupPackageActivity packages, String type) {
+        return fragment(packages, GroupPackageFragment.class, "type", type).getView().findViewById(R.id.mRecyclerView);
+    }
+
+    @Test
+    public void packagesAreListedByKind() throws Exception {
+        GroupPackageActivity packages = openPackages();
+        View row = rows(packageList(packages, "1"), 1).get(0);
+        assertEquals("双人套餐", text(row, R.id.tv_shop_name));
+        assertEquals(app.getString(R.string.undercarriage), text(row, R.id.tv_shelf));
+        assertEquals("50元代金券", text(rows(packageList(packages, "2"), 1).get(0), R.id.tv_shop_name));
     }
 }
