@@ -14,10 +14,12 @@ import java.util.List;
 /**
  * Group packages are goods with categoryType 2 and a type ("1" package, "2" voucher, "4" car project): the goods
  * routes put them on and off the shelf, delete, add and modify them. The seed keeps them in their own section
- * "groupGoods"; at start they join the "goods" section. Group orders are the "groupOrders" section: orderStatus 5
- * while the customer has not come (its verifyCode not redeemed), 9 once redeemed. A shop's group-shop application is
- * its shopCategoryApplyState (0 none, 1 under review, 10 passed, -10 refused). A business circle's signing request
- * is a record of "squareSigns": signState "0" asked, "10" signed, "-10" refused or terminated.
+ * "groupGoods"; at start they join the "goods" section. Group orders are the "groupOrders" section (orderType 1, the
+ * customers buy them elsewhere): orderStatus 5 while the customer has not come (its verifyCode not redeemed), 9 once
+ * redeemed; the order lists and the order's detail answer them for requests that name them (groupOrder=1, their
+ * orderNo). A shop's group-shop application is its shopCategoryApplyState (0 none, 1 under review, 10 passed, -10
+ * refused). A business circle's signing request is a record of "squareSigns": signState "0" asked, "10" signed,
+ * "-10" refused or terminated.
  */
 public class GroupRoutes {
 
@@ -77,7 +79,7 @@ public class GroupRoutes {
                 }
                 order.addProperty("orderStatus", 9);
                 order.addProperty("shopFinishTime", System.currentTimeMillis());
-                return MerchantBackend.ok("info", order);
+                return MerchantBackend.ok("info", view(order));
             }
         });
 
@@ -94,6 +96,21 @@ public class GroupRoutes {
                 return groupOrders(r, 9);
             }
         });
+
+        // a group order's detail (the order screen after a redemption): one route per group order, by its number
+        for (JsonObject o : b.store().findAll("groupOrders", "orderType", "1")) {
+            final String orderNo = Store.text(o, "orderNo");
+            b.route("/action/order/info?orderNo=" + orderNo, new Route() {
+                @Override
+                public JsonObject handle(Request r) {
+                    JsonObject order = r.store().find("groupOrders", "orderNo", orderNo);
+                    if (!Store.text(r.requireShop(), "id").equals(Store.text(order, "shopId"))) {
+                        return MerchantBackend.error("订单不存在");
+                    }
+                    return MerchantBackend.ok("info", view(order));
+                }
+            });
+        }
 
         // business circles: the signing requests by state, one request, agree or refuse it, terminate a signing
         b.route("/action/shop/square/sign/list", new Route() {
@@ -172,13 +189,25 @@ public class GroupRoutes {
         JsonArray data = new JsonArray();
         for (JsonObject o : orders) {
             if (data.size() < number(r.param("size"), 20)) {
-                data.add(o);
+                data.add(view(o));
             }
         }
         JsonObject answer = MerchantBackend.ok("data", data);
         answer.addProperty("size", data.size());
         answer.addProperty("totalCount", orders.size());
         return answer;
+    }
+
+    /** A group order as the app reads it: with the name of its state. */
+    private static JsonObject view(JsonObject order) {
+        JsonObject o = order.deepCopy();
+        boolean redeemed = o.get("orderStatus").getAsInt() == 9;
+        JsonObject lang = new JsonObject();
+        lang.addProperty("han", redeemed ? "已核销" : "待核销");
+        lang.addProperty("en", redeemed ? "Redeemed" : "Waiting for the customer");
+        o.addProperty("orderStatusName", lang.get("han").getAsString());
+        o.addProperty("orderStatusNameLang", lang.toString());
+        return o;
     }
 
     /** The signing request named by "id", of the session's shop. */

@@ -267,9 +267,9 @@ public class GroupTest extends AppTestCase {
         typeCode("600123");
         waitFor("the redemption", () -> app.getString(R.string.Pickup_successful).equals(toast()));
         assertEquals(9, groupOrderStatus("G20250101000001"));
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(GroupOrderInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("G20250101000001", opened.getStringExtra("orderNo"));
+        final GroupOrderInfoActivity order = open(main, GroupOrderInfoActivity.class);
+        waitFor("the order", () -> text(order, R.id.tv_goodsName).equals("双人套餐"));
+        assertEquals("G20250101000001", text(order, R.id.tv_orderNo));
 
         // scanned: the scanner's result is redeemed
         clickTile(R.id.ll_scan);

@@ -2,6 +2,7 @@ package com.jalvavik.shop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.jalvavik.shop.fragment.ManagementFragmentV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +28,23 @@ import backend.Store;
 import backend.WalletRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** W1-W3: the wallet's balance, binding a withdrawal account, withdrawing. */
 public class WalletTest extends AppTestCase {
+
+    /** Like next(), passing over the intents without a screen (the main screen's Bluetooth request). */
+    private <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        } while (intent.getComponent() == null);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
 
     /** From the main screen's Management tab to the wallet, its balance loaded. */
     private WalletActivity openWallet(MainActivityV2 main) throws Exception {
@@ -41,7 +55,7 @@ public class WalletTest extends AppTestCase {
                 f.getView().findViewById(R.id.ll_mine_balance).performClick();
             }
         }
-        final WalletActivity wallet = next(main, WalletActivity.class);
+        final WalletActivity wallet = open(main, WalletActivity.class);
         waitFor("the balance", () -> text(wallet, R.id.tv_money).length() > 1);
         return wallet;
     }
@@ -50,7 +64,7 @@ public class WalletTest extends AppTestCase {
     private WalletPopActivityV2 openWithdraw() throws Exception {
         WalletActivity wallet = openWallet(startLoggedIn());
         wallet.findViewById(R.id.btn_login).performClick();
-        return next(wallet, WalletPopActivityV2.class);
+        return open(wallet, WalletPopActivityV2.class);
     }
 
     private static String text(Activity a, int id) {
@@ -80,7 +94,7 @@ public class WalletTest extends AppTestCase {
         final WalletPopActivityV2 pop = openWithdraw();
         assertEquals(string(R.string.Not_yet_bound), text(pop, R.id.tv_number));
         pop.findViewById(R.id.ll_right).performClick();
-        final ZhifubaoActivityV2 bind = next(pop, ZhifubaoActivityV2.class);
+        final ZhifubaoActivityV2 bind = open(pop, ZhifubaoActivityV2.class);
         pass(500);
 
         // Alipay: the bound account is filled in; an empty name is refused by the code
@@ -100,7 +114,7 @@ public class WalletTest extends AppTestCase {
 
         // bank card: the bank's name is asked too
         pop.findViewById(R.id.ll_right).performClick();
-        final ZhifubaoActivityV2 bank = next(pop, ZhifubaoActivityV2.class);
+        final ZhifubaoActivityV2 bank = open(pop, ZhifubaoActivityV2.class);
         pass(500);
         bank.findViewById(R.id.ll_bank).performClick();
         type(bank, R.id.ed_id, "6222020000000000");
@@ -122,7 +136,7 @@ public class WalletTest extends AppTestCase {
         backend.store().find("mobileSettings", "code", "shopAutomaticTransfer").addProperty("val", "1");
         WalletPopActivityV2 pop = openWithdraw();
         pop.findViewById(R.id.ll_right).performClick();
-        ZhifubaoActivityV2 bind = next(pop, ZhifubaoActivityV2.class);
+        ZhifubaoActivityV2 bind = open(pop, ZhifubaoActivityV2.class);
         pass(500);
         bind.findViewById(R.id.ll_weixin).performClick();
         // WeChat's authorisation: the WeChat SDK finds no WeChat on the device, so no openId comes back
@@ -167,8 +181,9 @@ public class WalletTest extends AppTestCase {
         assertEquals(1288.5, wallet().get("money").getAsDouble(), 0.001);
 
         withdraw(pop, "100", "654321");
-        waitFor("the result", () -> shadowOf(pop).peekNextStartedActivity() != null);
-        TXSuccessActivity result = next(pop, TXSuccessActivity.class);
+        waitFor("the result", () -> shadowOf(pop).peekNextStartedActivity() != null
+                && shadowOf(pop).peekNextStartedActivity().getComponent() != null);
+        TXSuccessActivity result = open(pop, TXSuccessActivity.class);
         assertEquals("100", text(result, R.id.tv_money));
         assertEquals("1188.5", text(result, R.id.tv_yue));
         assertEquals(1188.5, wallet().get("money").getAsDouble(), 0.001);
