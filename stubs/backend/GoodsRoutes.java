@@ -213,7 +213,8 @@ public class GoodsRoutes {
                 if (r.has("price") && decimal(r.param("price"), null) == null) {
                     return MerchantBackend.error("请输入商品价格");
                 }
-                if (r.has("categoryId")) {
+                // a group-buying package (categoryType 2) keeps no category: the app sends its list's "0" or "null"
+                if (r.has("categoryId") && !"2".equals(r.param("categoryType"))) {
                     g.addProperty("categoryId", ownCategory(r, r.param("categoryId")).get("id").getAsLong());
                 }
                 if (r.has("name")) {

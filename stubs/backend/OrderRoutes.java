@@ -186,24 +186,7 @@ public class OrderRoutes {
                 return answer;
             }
         });
-        b.route("/action/shop/wallet/pop/history/v2", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                JsonObject shop = r.requireShop();
-                List<JsonObject> all = newestFirst(r.store().findAll("withdrawals", "shopId", Store.text(shop, "id")),
-                        "createTime", Long.MAX_VALUE, Integer.MAX_VALUE);
-                int size = size(r);
-                int from = Math.max(0, (Math.max(1, parseInt(r.param("page"), 1)) - 1) * size);
-                JsonArray data = new JsonArray();
-                for (int i = from; i < all.size() && i < from + size; i++) {
-                    data.add(all.get(i));
-                }
-                JsonObject answer = MerchantBackend.ok("data", data);
-                answer.addProperty("totalCount", all.size());
-                answer.addProperty("size", data.size());
-                return answer;
-            }
-        });
+        // the withdrawal notice of the main screen (/shop/wallet/pop/history/v2) is answered by WalletRoutes
     }
 
     /** Sets an order's state and the state's names. */

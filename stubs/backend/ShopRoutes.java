@@ -7,11 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 
 /**
  * Every route works on the shop of the session's account (Request.requireShop) and answers copies of the records
@@ -83,31 +79,7 @@ public class ShopRoutes {
                 return MerchantBackend.ok("info", info);
             }
         });
-        // newest first, older than createTim when it is not 0, at most size of them
-        b.route("/action/shop/wallet/pop/history", new Route() {
-            @Override
-            public JsonObject handle(Request r) {
-                JsonObject shop = r.requireShop();
-                long before = r.param("createTim").isEmpty() ? 0 : Long.parseLong(r.param("createTim"));
-                int size = r.param("size").isEmpty() ? 10 : Integer.parseInt(r.param("size"));
-                List<JsonObject> all = new ArrayList<JsonObject>(r.store().findAll("withdrawals", "shopId", Store.text(shop, "id")));
-                Collections.sort(all, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject b) {
-                        return Long.compare(number(b, "createTime").longValue(), number(a, "createTime").longValue());
-                    }
-                });
-                JsonArray data = new JsonArray();
-                for (JsonObject pop : all) {
-                    if (data.size() < size && (before == 0 || number(pop, "createTime").longValue() < before)) {
-                        data.add(pop.deepCopy());
-                    }
-                }
-                JsonObject answer = MerchantBackend.ok("data", data);
-                answer.addProperty("size", data.size());
-                return answer;
-            }
-        });
+        // the withdrawal in progress on the dashboard comes from /shop/wallet/pop/history (WalletRoutes)
 
         // open or close now; closing with isStopWork=1 keeps the shop closed until it is opened by hand
         b.route("/action/shop/status/modify", new Route() {

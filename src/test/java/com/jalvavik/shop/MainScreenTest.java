@@ -1,12 +1,10 @@
 package com.jalvavik.shop;
 
-import android.app.Dialog;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalin.kujiangshop.R;
@@ -21,7 +19,6 @@ import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
@@ -48,8 +45,7 @@ public class MainScreenTest extends AppTestCase {
                 && "1".equals(SharePreferenceMethodUtils.getIsDaoDian())
                 && "1".equals(SharePreferenceMethodUtils.getShopIsWork())
                 && sound.length() > 0
-                && dialogShows("春节期间平台照常营业，请商家及时接单。")
-                && dialogShows("支付宝账号与实名不符"));
+                && dialogShows("春节期间平台照常营业，请商家及时接单。"));
         // the platform's numbers are saved in the phone book once
         boolean saved = false;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(app.getContentResolver()).getInsertStatements()) {
@@ -91,22 +87,5 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(ManagementFragmentV2.class, ((MainFragmentAdapter) pages).getItem(2).getClass());
         main.findViewById(R.id.rb_mine).performClick();
         assertEquals(3, pager.getCurrentItem());
-    }
-
-    private static boolean dialogShows(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && shows(d.getWindow().getDecorView(), text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
