@@ -5,16 +5,22 @@ import android.provider.ContactsContract;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.kujiangshop.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvavik.bdsh.fragment.MainFragmentAdapter;
+import com.jalvavik.bdsh.fragment.NewOrderFragment;
 import com.jalvavik.shop.activity.MainActivityV2;
 import com.jalvavik.shop.fragment.GroupBuyFragment;
 import com.jalvavik.shop.fragment.IngOverOrderListFragmentV2;
 import com.jalvavik.shop.fragment.ManagementFragmentV2;
 import com.jalvavik.shop.fragment.MineFragmentV2;
 import com.jalvavik.shop.fragment.NewOrderFragmentV2;
+import com.jalvavik.shop.fragment.audit.AuditManagementFragment;
+import com.jalvavik.shop.fragment.audit.AuditMineFragment;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.Test;
@@ -29,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the main screen after a login: its start-up calls, the tabs the switches choose, the push alias. */
+/** O1: the main screen after a login: its start-up calls, the tabs the switches choose, the push alias; audit mode. */
 public class MainScreenTest extends AppTestCase {
 
     @Test
@@ -87,5 +93,27 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(ManagementFragmentV2.class, ((MainFragmentAdapter) pages).getItem(2).getClass());
         main.findViewById(R.id.rb_mine).performClick();
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    /** Audit mode: the V1 new-order list, the audit management and mine tabs, each showing what the server holds. */
+    @Test
+    public void auditModeShowsTheAuditTabs() throws Exception {
+        backend.store().find("mobileSettings", "code", "shopIsAuditMode").addProperty("val", "1");
+        final MainActivityV2 main = OrderTest.loginToMain(this).get();
+        MainFragmentAdapter pages = (MainFragmentAdapter) ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter();
+        assertEquals(NewOrderFragment.class, pages.getItem(0).getClass());
+        assertEquals(AuditManagementFragment.class, pages.getItem(3).getClass());
+        assertEquals(AuditMineFragment.class, pages.getItem(4).getClass());
+
+        main.findViewById(R.id.rb_mamagement).performClick();
+        final View management = pages.getItem(3).getView();
+        waitFor("today's figures", () -> ((TextView) management.findViewById(R.id.tv_account)).getText().toString().endsWith("1288.5"));
+        main.findViewById(R.id.rb_new_order).performClick();
+        final ListView orders = ((PullToRefreshListView) pages.getItem(0).getView().findViewById(R.id.listview)).getRefreshableView();
+        waitFor("the new orders", () -> orders.getAdapter() != null
+                && ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter().getCount() == 2);
+        main.findViewById(R.id.rb_mine).performClick();
+        final View mine = pages.getItem(4).getView();
+        waitFor("the shop", () -> "(酷匠小厨)".equals(((TextView) mine.findViewById(R.id.tv_shopname)).getText().toString()));
     }
 }

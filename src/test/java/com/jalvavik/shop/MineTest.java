@@ -4,15 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -114,7 +110,6 @@ public class MineTest extends AppTestCase {
         waitFor("sex changed", () -> app.getString(R.string.Female).equals(Store.text(account(), "sex")));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         me.findViewById(R.id.iv_head).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_my_camera).performClick();
         Intent camera = shadowOf(me).getNextStartedActivityForResult().intent;
@@ -419,49 +414,6 @@ public class MineTest extends AppTestCase {
     }
 
     // ---------------------------------------------------------------------------------------------------------
-
-    /**
-     * The system's media provider, as far as a camera intent needs it: Android hands a file:// output uri of an
-     * app that targets API 28 to MediaStore.scanFile, which here answers with the same uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Asks for the SMS code, types the one the server issued for the phone shown, and confirms. */
     private void sendCodeAndConfirm(RegisterActivity screen) throws Exception {

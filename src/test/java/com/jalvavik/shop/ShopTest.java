@@ -2,15 +2,11 @@ package com.jalvavik.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -61,7 +57,6 @@ import com.jalvavik.shop.bean.BannerBean;
 import com.jalvavik.shop.fragment.ManagementFragmentV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -84,11 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends AppTestCase {
     private MainActivityV2 main;
     private ManagementFragmentV2 management;
-
-    @Before
-    public void mediaStore() {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-    }
 
     /** Starts logged in, waits for the shop's info to be read, and opens the Management tab; gives its view. */
     private View management() throws Exception {
@@ -182,58 +172,6 @@ public class ShopTest extends AppTestCase {
         Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePicture(new File(output.getPath()));
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
-    }
-
-    /**
-     * The device's media store: queries list the one picture of the run; scanning a file (what starting the camera
-     * with an output file does for older apps) answers the file's own Uri.
-     */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle answer = new Bundle();
-            answer.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return answer;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? picture.getPath()
-                        : MediaStore.Images.Media._ID.equals(projection[i]) ? (Object) 1 : picture.getName();
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A copy of a seed order of the shop, made at the given time, in the given state. */
@@ -491,8 +429,12 @@ public class ShopTest extends AppTestCase {
     /** B6: real-scene albums: a picture from the gallery, an empty name refused, add, rename, delete. */
     @Test
     public void realSceneAlbums() throws Exception {
-        Gallery.picture = new File(app.getFilesDir(), "hall.png");
-        writePicture(Gallery.picture);
+        File picture = new File(app.getFilesDir(), "hall.png");
+        writePicture(picture);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, picture.getPath());
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         management();
         ShopDecorationActivity s = shopProfile("酷匠小厨");
         ModifyLiveActivity album = open(s.findViewById(R.id.uploadprint), s, ModifyLiveActivity.class);

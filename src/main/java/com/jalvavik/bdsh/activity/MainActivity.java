@@ -16,7 +16,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.baidu.mobstat.StatService;
 import com.common.CheckVersionV2.CheckVersion;
 import com.common.CheckVersionV2.VersionCallBackInterface;
-import com.common.GPPrint.GPPrintUtils;
+import com.common.BTPrint.GPPrintUtils;
 import com.common.sys.SysScreenListener;
 import com.common.sys.sysCommon;
 import com.google.gson.Gson;

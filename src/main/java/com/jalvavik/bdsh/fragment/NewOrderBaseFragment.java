@@ -24,7 +24,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.navi.model.NaviLatLng;
 import com.common.BTPrint.BTPrintUtils;
-import com.common.GPPrint.GPPrintUtils;
+import com.common.BTPrint.GPPrintUtils;
 import com.common.GPPrint.PintInfoBean;
 import com.common.sys.sysCommon;
 import com.common.utils.ValidateUtil;

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.common.BTPrint.BTPrintUtils;
 import com.common.CheckVersionV2.CheckVersion;
 import com.common.CheckVersionV2.VersionCallBackInterface;
-import com.common.GPPrint.GPPrintUtils;
+import com.common.BTPrint.GPPrintUtils;
 import com.common.chat.ChatManger;
 import com.common.chat.MessageCallBackInterface;
 import com.common.sys.SysScreenListener;

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.common.BTPrint.BTPrintUtils;
-import com.common.GPPrint.GPPrintUtils;
+import com.common.BTPrint.GPPrintUtils;
 import com.common.GPPrint.PintInfoBean;
 import com.common.sys.sysCommon;
 import com.common.utils.ValidateUtil;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.common.GPPrint.GPPrintUtils;
+import com.common.BTPrint.GPPrintUtils;
 import com.common.GPPrint.PrinterConnectDialog;
 import com.common.sys.sysCommon;
 import com.google.gson.Gson;

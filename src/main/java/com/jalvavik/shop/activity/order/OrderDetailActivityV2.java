@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.common.BTPrint.BTPrintUtils;
-import com.common.GPPrint.GPPrintUtils;
+import com.common.BTPrint.GPPrintUtils;
 import com.common.GPPrint.PintInfoBean;
 import com.common.sys.sysCommon;
 import com.common.utils.ValidateUtil;
