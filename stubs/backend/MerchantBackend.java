@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One server answers the three hosts the app knows, each under its own prefix:
@@ -46,6 +47,7 @@ public class MerchantBackend {
     private final Map<String, Integer> calls = new HashMap<String, Integer>();
     private final Map<String, Request.Upload> uploads = new HashMap<String, Request.Upload>();
     private final SecureRandom random = new SecureRandom();
+    private final AtomicInteger answering = new AtomicInteger();
     private HttpServer server;
     private Store store;
 
@@ -87,7 +89,12 @@ public class MerchantBackend {
         b.server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                b.answer(exchange);
+                b.answering.incrementAndGet();
+                try {
+                    b.answer(exchange);
+                } finally {
+                    b.answering.decrementAndGet();
+                }
             }
         });
         b.server.start();
@@ -121,6 +128,11 @@ public class MerchantBackend {
     public synchronized int calls(String path) {
         Integer n = calls.get(path);
         return n == null ? 0 : n;
+    }
+
+    /** True while a request is being answered (a test waits for it before it reads what the app shows). */
+    public boolean answering() {
+        return answering.get() > 0;
     }
 
     /** The last SMS code issued for the phone (the username the app sent, country prefix included), or null. */

@@ -71,10 +71,25 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (Boolean.TRUE.equals(condition.call())) return;
+            if (Boolean.TRUE.equals(condition.call())) {
+                settle();
+                return;
+            }
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Lets the answers of requests the server has already acted on reach the app: the server's state can change
+     * before the app has read the answer and shown its result.
+     */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            while (backend.answering()) Thread.sleep(5);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Lets the main looper run for the given time (delayed posts, splash screens). */

@@ -339,6 +339,7 @@ public class GroupTest extends AppTestCase {
         row.findViewById(R.id.ll_shelf).performClick();
         waitFor("off the shelf", () -> app.getString(R.string.Removed_successfully).equals(toast()));
         assertEquals(0, record("goods", "id", "701").get("isSelling").getAsInt());
+        row = rows(packageList(packages, "1"), 1).get(0);
         row.findViewById(R.id.ll_shelf).performClick();
         waitFor("on the shelf", () -> app.getString(R.string.Listed_successfully).equals(toast()));
         assertEquals(1, record("goods", "id", "701").get("isSelling").getAsInt());

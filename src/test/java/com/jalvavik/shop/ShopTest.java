@@ -295,7 +295,7 @@ public class ShopTest extends AppTestCase {
         assertEquals("2.0", Store.text(shop, "packetPrice"));
         assertEquals("10", Store.text(shop, "ziQuAwardRate"));
         assertEquals("1", Store.text(shop, "autoApply"));
-        assertTrue(b.isFinishing());
+        waitFor("the screen closed", b::isFinishing);
     }
 
     /** B3: without business hours the settings are refused unless the shop does not close by the hours. */
