@@ -115,7 +115,7 @@ public class ChatTest extends AppTestCase {
         MainActivityV2 main = signedIn();
         Intent intent = new Intent(main, OrderDetailActivityV2.class);
         intent.putExtra(OrderDetailActivityV2.EXTRA_CODE.S_ORDER_NO, "20250101100001");
-        OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, intent).setup().get();
+        final OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, intent).setup().get();
         View rider = detail.findViewById(R.id.tv_hx_chart_postman);
         assertEquals(View.VISIBLE, rider.getVisibility());
         while (shadowOf(detail).getNextStartedActivity() != null) {
@@ -125,7 +125,11 @@ public class ChatTest extends AppTestCase {
         assertEquals(detail.getString(R.string.Rider_offline), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
 
-        detail.startActivity(ChatFactory.createActicityChatIntent(detail, "15000000001", "李先生"));
+        final View customer = detail.findViewById(R.id.tv_hx_chart_user);
+        waitFor("the order", () -> {
+            customer.performClick();
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
         TXChatActicity chat = next(detail, TXChatActicity.class);
         assertEquals("15000000001kujiangshop", TXChatActicity.CURRENT_CHATUSER);
         ChatLayout layout = (ChatLayout) chat.findViewById(R.id.activity_chat_chatlayout);
