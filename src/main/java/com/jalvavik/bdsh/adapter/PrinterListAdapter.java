@@ -67,8 +67,8 @@ public class PrinterListAdapter extends BaseAdapter {
         }
 
         final PrinterListBean.DataBean item = list.get(position);
-        holder.tv_name.setText(item.getUsername());
-        holder.tv_code.setText(item.getMachine_code());
+        holder.tv_name.setText(name(item));
+        holder.tv_code.setText(code(item));
         holder.tv_switch.setText(context.getResources().getString(
                 item.getIsOpen() == 1 ? R.string.Turned_on : R.string.closed));
         holder.tv_switch.setOnClickListener(new View.OnClickListener() {
@@ -82,12 +82,25 @@ public class PrinterListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, AddPrinterActivity.class);
+                Intent intent = new Intent(context, editor());
                 intent.putExtra("bean", item);
                 context.startActivity(intent);
             }
         });
         return view;
+    }
+
+    protected String name(PrinterListBean.DataBean item) {
+        return item.getUsername();
+    }
+
+    protected String code(PrinterListBean.DataBean item) {
+        return item.getMachine_code();
+    }
+
+    /** The screen a row opens with its printer. */
+    protected Class<?> editor() {
+        return AddPrinterActivity.class;
     }
 
     class ViewHolder {
