@@ -42,6 +42,11 @@ public class StartApp extends AppTestCase {
             Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(next, intent).setup().get();
         }
+        // the screen's polling threads count real time: give them some
+        for (int i = 0; i < 80; i++) {
+            pass(50);
+            Thread.sleep(50);
+        }
         System.out.println("screen: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();
         printTexts(root);
