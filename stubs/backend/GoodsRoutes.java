@@ -34,7 +34,7 @@ public class GoodsRoutes {
         b.route("/action/goods/category/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = shopId(r);
+                String shopId = r.shopId();
                 boolean group = "2".equals(r.param("categoryType"));
                 JsonArray data = new JsonArray();
                 for (JsonObject c : sorted(r.store().findAll("goodsCategories", "shopId", shopId))) {
@@ -55,7 +55,7 @@ public class GoodsRoutes {
         b.route("/action/goods/category/add", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = shopId(r);
+                String shopId = r.shopId();
                 String name = r.param("name").trim();
                 if (name.isEmpty()) {
                     return MerchantBackend.error("请填写分类名称");
@@ -128,7 +128,7 @@ public class GoodsRoutes {
         b.route("/action/goods/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = shopId(r);
+                String shopId = r.shopId();
                 List<String> categoryIds = new ArrayList<String>();
                 categoryIds.add(r.param("categoryId"));
                 if ("1".equals(r.param("needChildGood"))) {
@@ -158,7 +158,7 @@ public class GoodsRoutes {
         b.route("/action/goods/add/v2", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = shopId(r);
+                String shopId = r.shopId();
                 String name = r.param("name").trim();
                 if (name.isEmpty()) {
                     return MerchantBackend.error("请输入商品名称");
@@ -442,7 +442,7 @@ public class GoodsRoutes {
         b.route("/action/shop/goods/stock/reset", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = shopId(r);
+                String shopId = r.shopId();
                 for (JsonElement e : clientList(r.param("goodsStockJson"))) {
                     JsonObject row = e.getAsJsonObject();
                     JsonObject target = null;
@@ -469,7 +469,7 @@ public class GoodsRoutes {
         b.route("/action/shop/banner/get/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = shopId(r);
+                String shopId = r.shopId();
                 String categoryId = r.param("categoryId");
                 JsonArray data = new JsonArray();
                 for (JsonObject banner : sorted(r.store().findAll("banners", "shopId", shopId))) {
@@ -489,7 +489,7 @@ public class GoodsRoutes {
         b.route("/action/shop/banner/add", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = shopId(r);
+                String shopId = r.shopId();
                 if (r.file("image") == null) {
                     return MerchantBackend.error("请上传图片");
                 }
@@ -543,32 +543,16 @@ public class GoodsRoutes {
         });
     }
 
-    private static String shopId(Request r) {
-        return Store.text(r.requireShop(), "id");
-    }
-
     private static JsonObject ownCategory(Request r, String id) {
-        JsonObject c = r.store().find("goodsCategories", "id", id);
-        if (c == null || !shopId(r).equals(Store.text(c, "shopId"))) {
-            throw MerchantBackend.refuse("请选择商品分类");
-        }
-        return c;
+        return r.ownRecord("goodsCategories", id, "请选择商品分类");
     }
 
     private static JsonObject ownGoods(Request r, String id) {
-        JsonObject g = r.store().find("goods", "id", id);
-        if (g == null || !shopId(r).equals(Store.text(g, "shopId"))) {
-            throw MerchantBackend.refuse("商品不存在");
-        }
-        return g;
+        return r.ownRecord("goods", id, "商品不存在");
     }
 
     private static JsonObject ownBanner(Request r, String id) {
-        JsonObject banner = r.store().find("banners", "id", id);
-        if (banner == null || !shopId(r).equals(Store.text(banner, "shopId"))) {
-            throw MerchantBackend.refuse("轮播图不存在");
-        }
-        return banner;
+        return r.ownRecord("banners", id, "轮播图不存在");
     }
 
     /** A category as the list answers it (ChooseReleaseBean.DataBean). */

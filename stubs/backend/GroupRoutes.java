@@ -49,7 +49,7 @@ public class GroupRoutes {
         b.route("/action/shop/group/goods/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = Store.text(r.requireShop(), "id");
+                String shopId = r.shopId();
                 JsonArray data = new JsonArray();
                 for (JsonObject g : r.store().findAll("goods", "shopId", shopId)) {
                     if ("2".equals(Store.text(g, "categoryType")) && r.param("type").equals(Store.text(g, "type"))) {
@@ -66,7 +66,7 @@ public class GroupRoutes {
             public JsonObject handle(Request r) {
                 String code = r.param("orderNo").trim();
                 JsonObject order = null;
-                for (JsonObject o : r.store().findAll("groupOrders", "shopId", Store.text(r.requireShop(), "id"))) {
+                for (JsonObject o : r.store().findAll("groupOrders", "shopId", r.shopId())) {
                     if (!code.isEmpty() && code.equals(Store.text(o, "verifyCode"))) {
                         order = o;
                     }
@@ -104,7 +104,7 @@ public class GroupRoutes {
                 @Override
                 public JsonObject handle(Request r) {
                     JsonObject order = r.store().find("groupOrders", "orderNo", orderNo);
-                    if (!Store.text(r.requireShop(), "id").equals(Store.text(order, "shopId"))) {
+                    if (!r.shopId().equals(Store.text(order, "shopId"))) {
                         return MerchantBackend.error("订单不存在");
                     }
                     return MerchantBackend.ok("info", view(order));
@@ -116,7 +116,7 @@ public class GroupRoutes {
         b.route("/action/shop/square/sign/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                String shopId = Store.text(r.requireShop(), "id");
+                String shopId = r.shopId();
                 List<JsonObject> signs = new ArrayList<JsonObject>();
                 for (JsonObject sign : r.store().findAll("squareSigns", "shopId", shopId)) {
                     if (r.param("signStates").equals(Store.text(sign, "signState"))) {
@@ -177,7 +177,7 @@ public class GroupRoutes {
     }
 
     private static JsonObject groupOrders(Request r, int status) {
-        String shopId = Store.text(r.requireShop(), "id");
+        String shopId = r.shopId();
         long before = r.param("createTime").isEmpty() ? 0 : Long.parseLong(r.param("createTime"));
         List<JsonObject> orders = new ArrayList<JsonObject>();
         for (JsonObject o : r.store().findAll("groupOrders", "shopId", shopId)) {
@@ -212,11 +212,7 @@ public class GroupRoutes {
 
     /** The signing request named by "id", of the session's shop. */
     private static JsonObject sign(Request r) {
-        JsonObject sign = r.store().find("squareSigns", "id", r.param("id"));
-        if (sign == null || !Store.text(r.requireShop(), "id").equals(Store.text(sign, "shopId"))) {
-            throw MerchantBackend.refuse("签约申请不存在");
-        }
-        return sign;
+        return r.ownRecord("squareSigns", r.param("id"), "签约申请不存在");
     }
 
     private static void newestFirst(List<JsonObject> records) {

@@ -216,7 +216,7 @@ public class PrintRoutes {
     /** The shop's printers of one type (PrinterListBean). */
     private static JsonObject printers(Request r, int type) {
         JsonArray data = new JsonArray();
-        for (JsonObject printer : r.store().findAll("printers", "shopId", Store.text(r.requireShop(), "id"))) {
+        for (JsonObject printer : r.store().findAll("printers", "shopId", r.shopId())) {
             if (number(printer, "type") == type) {
                 data.add(printer.deepCopy());
             }
@@ -228,9 +228,8 @@ public class PrintRoutes {
 
     /** The Yilian or Feie printer named by "printId" among the session shop's printers. */
     private static JsonObject cloudPrinter(Request r) {
-        JsonObject shop = r.requireShop();
-        JsonObject printer = r.store().find("printers", "id", r.param("printId"));
-        if (printer == null || number(printer, "type") == 0 || !Store.text(shop, "id").equals(Store.text(printer, "shopId"))) {
+        JsonObject printer = r.ownRecord("printers", r.param("printId"), "打印机不存在");
+        if (number(printer, "type") == 0) {
             throw MerchantBackend.refuse("打印机不存在");
         }
         return printer;

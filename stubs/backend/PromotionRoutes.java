@@ -29,7 +29,7 @@ public class PromotionRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonArray data = new JsonArray();
-                for (JsonObject game : r.store().findAll("games", "shopId", shopId(r))) {
+                for (JsonObject game : r.store().findAll("games", "shopId", r.shopId())) {
                     data.add(game);
                 }
                 return MerchantBackend.ok("data", data);
@@ -131,7 +131,7 @@ public class PromotionRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonArray data = new JsonArray();
-                for (JsonObject g : r.store().findAll("goods", "shopId", shopId(r))) {
+                for (JsonObject g : r.store().findAll("goods", "shopId", r.shopId())) {
                     if ("1".equals(Store.text(g, "isGameGoods"))) {
                         data.add(g);
                     }
@@ -144,7 +144,7 @@ public class PromotionRoutes {
             public JsonObject handle(Request r) {
                 JsonObject g = new JsonObject();
                 g.addProperty("id", Long.parseLong(r.store().newId()));
-                g.addProperty("shopId", Long.parseLong(shopId(r)));
+                g.addProperty("shopId", Long.parseLong(r.shopId()));
                 g.add("categoryId", JsonNull.INSTANCE);
                 g.addProperty("isGameGoods", 1);
                 g.addProperty("nameLang", "");
@@ -179,16 +179,8 @@ public class PromotionRoutes {
         });
     }
 
-    private static String shopId(Request r) {
-        return Store.text(r.requireShop(), "id");
-    }
-
     private static JsonObject ownGame(Request r, String id) {
-        JsonObject game = r.store().find("games", "id", id);
-        if (game == null || !shopId(r).equals(Store.text(game, "shopId"))) {
-            throw MerchantBackend.refuse("活动不存在");
-        }
-        return game;
+        return r.ownRecord("games", id, "活动不存在");
     }
 
     /** The shop's promotion, refused when one of its rules carries a platform award. */
@@ -213,8 +205,8 @@ public class PromotionRoutes {
     }
 
     private static JsonObject ownGift(Request r, String id) {
-        JsonObject g = r.store().find("goods", "id", id);
-        if (g == null || !shopId(r).equals(Store.text(g, "shopId")) || !"1".equals(Store.text(g, "isGameGoods"))) {
+        JsonObject g = r.ownRecord("goods", id, "活动商品不存在");
+        if (!"1".equals(Store.text(g, "isGameGoods"))) {
             throw MerchantBackend.refuse("活动商品不存在");
         }
         return g;

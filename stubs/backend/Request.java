@@ -116,4 +116,19 @@ public class Request {
         }
         return shop;
     }
+
+    /** The id of the session's shop, as requireShop. */
+    public String shopId() {
+        return Store.text(requireShop(), "id");
+    }
+
+    /** The record of the section with this id when it belongs to the session's shop; else the request is refused with the message. */
+    public JsonObject ownRecord(String section, String id, String refusal) {
+        String shopId = shopId();
+        JsonObject record = store().find(section, "id", id);
+        if (record == null || !shopId.equals(Store.text(record, "shopId"))) {
+            throw MerchantBackend.refuse(refusal);
+        }
+        return record;
+    }
 }

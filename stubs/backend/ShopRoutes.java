@@ -275,7 +275,7 @@ public class ShopRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonArray data = new JsonArray();
-                for (JsonObject corridor : r.store().findAll("corridors", "shopId", Store.text(r.requireShop(), "id"))) {
+                for (JsonObject corridor : r.store().findAll("corridors", "shopId", r.shopId())) {
                     data.add(corridor.deepCopy());
                 }
                 return MerchantBackend.ok("data", data);
@@ -335,11 +335,7 @@ public class ShopRoutes {
 
     /** A building of the session's shop. */
     private static JsonObject corridor(Request r, String id) {
-        JsonObject corridor = r.store().find("corridors", "id", id);
-        if (corridor == null || !Store.text(r.requireShop(), "id").equals(Store.text(corridor, "shopId"))) {
-            throw MerchantBackend.refuse("该楼栋不存在");
-        }
-        return corridor;
+        return r.ownRecord("corridors", id, "该楼栋不存在");
     }
 
     private static void fillCorridor(Request r, JsonObject corridor) {
