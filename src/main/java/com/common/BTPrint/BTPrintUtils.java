@@ -233,16 +233,7 @@ public class BTPrintUtils {
         if (!TextUtils.isEmpty(info.getBuyerRoomAddress())) {
             esc.addText(info.getBuyerRoomAddress() + "\n");
         }
-        if (isOne(info.getIsZiQu())) {
-            esc.addText("到店自取\n");
-        } else if (isOne(info.getIsAppointment())) {
-            esc.addText("预约单，请按指定时间送达\n");
-        }
-        if (isOne(info.getIsRefundApply())) {
-            esc.addText("用户已申请退款\n");
-        } else if (isOne(info.getIsPartCancelApply())) {
-            esc.addText("部分退款后小票\n");
-        }
+        addOrderFlags(esc, info);
 
         // 订单信息
         esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF,
@@ -350,16 +341,7 @@ public class BTPrintUtils {
         if (!TextUtils.isEmpty(info.getShopPhone())) {
             esc.addText("商家电话：" + info.getShopPhone() + "\n");
         }
-        if (isOne(info.getIsZiQu())) {
-            esc.addText("到店自取\n");
-        } else if (isOne(info.getIsAppointment())) {
-            esc.addText("预约单，请按指定时间送达\n");
-        }
-        if (isOne(info.getIsRefundApply())) {
-            esc.addText("用户已申请退款\n");
-        } else if (isOne(info.getIsPartCancelApply())) {
-            esc.addText("部分退款后小票\n");
-        }
+        addOrderFlags(esc, info);
         esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
         esc.addText(line('='));
 
@@ -546,6 +528,22 @@ public class BTPrintUtils {
     }
 
     /**
+     * 自取或预约、退款申请的提示行
+     */
+    private static void addOrderFlags(EscCommand esc, PintInfoBean info) {
+        if (isOne(info.getIsZiQu())) {
+            esc.addText("到店自取\n");
+        } else if (isOne(info.getIsAppointment())) {
+            esc.addText("预约单，请按指定时间送达\n");
+        }
+        if (isOne(info.getIsRefundApply())) {
+            esc.addText("用户已申请退款\n");
+        } else if (isOne(info.getIsPartCancelApply())) {
+            esc.addText("部分退款后小票\n");
+        }
+    }
+
+    /**
      * 两项费用一行放得下就并排打印，否则各占一行
      */
     private static void addPair(EscCommand esc, String left, String right) {
@@ -595,10 +593,6 @@ public class BTPrintUtils {
     }
 
     private static String line(char c) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < LINE_WIDTH; i++) {
-            builder.append(c);
-        }
-        return builder.append('\n').toString();
+        return spaces(LINE_WIDTH).replace(' ', c) + "\n";
     }
 }
