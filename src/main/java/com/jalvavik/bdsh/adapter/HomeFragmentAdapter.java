@@ -2,28 +2,17 @@ package com.jalvavik.bdsh.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.jalvavik.bdsh.fragment.MainFragmentAdapter;
 
 import java.util.List;
 
 /**
- * 订单列表各分页(Fragment)的ViewPager适配器
+ * 订单列表各分页(Fragment)的ViewPager适配器：与主页的 MainFragmentAdapter 相同
  */
-public class HomeFragmentAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
+public class HomeFragmentAdapter extends MainFragmentAdapter {
 
     public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }
