@@ -550,14 +550,6 @@ public class MineTest extends AppTestCase {
         return backend.store().find("accounts", "id", "1");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static byte[] readAll(InputStream stream) throws Exception {
         try (InputStream in = stream) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -13,10 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.common.zxing.CaptureActivity;
 import com.eltalin.kujiangshop.R;
@@ -338,11 +336,6 @@ public class OrderTest extends AppTestCase {
         return list(fragment(main.getSupportFragmentManager(), NewOrderFragmentV2.class));
     }
 
-    /** The list's own adapter (the pull-to-refresh list adds a header and a footer around it). */
-    private static ListAdapter adapter(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     private static Callable<Boolean> rows(final ListView list, final int count) {
         return () -> list.getAdapter() != null && adapter(list).getCount() == count;
     }
@@ -364,9 +357,5 @@ public class OrderTest extends AppTestCase {
         int i = position(list, orderNo);
         assertFalse("no card of " + orderNo, i < 0);
         return adapter(list).getView(i, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -7,10 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
@@ -359,10 +357,6 @@ public class ProcessedOrderTest extends AppTestCase {
         waitFor(text, () -> text.equals(text(activity, id)));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The text of a view the user sees, or null when it is not shown. */
     private static String shownText(Activity activity, int id) {
         return activity.findViewById(id).isShown() ? text(activity, id) : null;
@@ -414,10 +408,6 @@ public class ProcessedOrderTest extends AppTestCase {
         return -1;
     }
 
-    private static ListAdapter adapter(ListView listView) {
-        return ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-    }
-
     private View waitForRow(final ListView listView, final String orderNo) throws Exception {
         waitFor("the row of " + orderNo, () -> position(listView, orderNo) >= 0);
         return row(listView, orderNo);
@@ -433,9 +423,5 @@ public class ProcessedOrderTest extends AppTestCase {
 
     private String text(int stringId) {
         return app.getString(stringId);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -324,14 +324,6 @@ public class PromotionTest extends AppTestCase {
         return names;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The latest toast's text, also of a toast with a view of its own (utilcode's ToastUtils). */
     private static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
@@ -65,10 +64,6 @@ public class WalletTest extends AppTestCase {
         WalletActivity wallet = openWallet(startLoggedIn());
         wallet.findViewById(R.id.btn_login).performClick();
         return open(wallet, WalletPopActivityV2.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String value) {
