@@ -166,10 +166,7 @@ public class AccountRoutes {
         b.route("/action/tip/info/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonArray data = new JsonArray();
-                for (JsonObject tip : r.store().findAll("tips", "tipType", r.param("tipType"))) {
-                    data.add(tip);
-                }
+                JsonArray data = r.store().findArray("tips", "tipType", r.param("tipType"));
                 return MerchantBackend.ok("data", data);
             }
         });

@@ -163,7 +163,7 @@ public class GoodsRoutes {
                 if (name.isEmpty()) {
                     return MerchantBackend.error("请输入商品名称");
                 }
-                if (decimal(r.param("price"), null) == null) {
+                if (Store.decimal(r.param("price"), null) == null) {
                     return MerchantBackend.error("请输入商品价格");
                 }
                 // a group-buying package (categoryType 2) may have no category
@@ -174,9 +174,9 @@ public class GoodsRoutes {
                 g.addProperty("shopId", Long.parseLong(shopId));
                 g.add("categoryId", category == null ? JsonNull.INSTANCE : category.get("id"));
                 g.addProperty("name", name);
-                g.addProperty("price", decimal(r.param("price"), 0.0));
-                g.addProperty("originalPrice", decimal(r.param("originalPrice"), decimal(r.param("price"), 0.0)));
-                g.addProperty("packetPrice", decimal(r.param("packetPrice"), 0.0));
+                g.addProperty("price", Store.decimal(r.param("price"), 0.0));
+                g.addProperty("originalPrice", Store.decimal(r.param("originalPrice"), Store.decimal(r.param("price"), 0.0)));
+                g.addProperty("packetPrice", Store.decimal(r.param("packetPrice"), 0.0));
                 g.addProperty("orderNo", integer(r.param("orderNo"), 0));
                 g.addProperty("imageUrl", upload(r, "image", r.param("imageUrl")));
                 g.addProperty("stock", 0);
@@ -210,7 +210,7 @@ public class GoodsRoutes {
                 if (r.has("name") && r.param("name").trim().isEmpty()) {
                     return MerchantBackend.error("请输入商品名称");
                 }
-                if (r.has("price") && decimal(r.param("price"), null) == null) {
+                if (r.has("price") && Store.decimal(r.param("price"), null) == null) {
                     return MerchantBackend.error("请输入商品价格");
                 }
                 // a group-buying package (categoryType 2) keeps no category: the app sends its list's "0" or "null"
@@ -222,7 +222,7 @@ public class GoodsRoutes {
                 }
                 for (String key : new String[]{"price", "originalPrice", "packetPrice"}) {
                     if (r.has(key)) {
-                        g.addProperty(key, decimal(r.param(key), 0.0));
+                        g.addProperty(key, Store.decimal(r.param(key), 0.0));
                     }
                 }
                 if (r.has("orderNo")) {
@@ -603,7 +603,7 @@ public class GoodsRoutes {
         info.addProperty("canBuyCount", text(g, "canBuyCount", "0"));
         info.addProperty("isZhekou", integer(Store.text(g, "isZhekou"), 0));
         info.addProperty("isShareGood", integer(Store.text(g, "isShareGood"), 0));
-        info.addProperty("sharerShareRate", decimal(Store.text(g, "sharerShareRate"), 0.0));
+        info.addProperty("sharerShareRate", Store.decimal(Store.text(g, "sharerShareRate"), 0.0));
         info.addProperty("minBuyCount", integer(Store.text(g, "minBuyCount"), 1));
         // goods pictures before detail pictures: the edit screen finds a picture's id by its place
         JsonArray images = new JsonArray();
@@ -631,7 +631,7 @@ public class GoodsRoutes {
                     row.add(key, s.get(key));
                 }
             }
-            row.addProperty("packetPrice", decimal(Store.text(s, "packetPrice"), 0.0));
+            row.addProperty("packetPrice", Store.decimal(Store.text(s, "packetPrice"), 0.0));
             row.addProperty("orderNo", integer(Store.text(s, "orderNo"), 0));
             row.addProperty("isZhekou", integer(Store.text(s, "isZhekou"), 0));
             row.addProperty("canBuyType", text(s, "canBuyType", "0"));
@@ -680,14 +680,14 @@ public class GoodsRoutes {
             }
         }
         if (r.has("sharerShareRate")) {
-            g.addProperty("sharerShareRate", decimal(r.param("sharerShareRate"), 0.0));
+            g.addProperty("sharerShareRate", Store.decimal(r.param("sharerShareRate"), 0.0));
         }
         if (r.has("goodsPriceTimeJson")) {
             JsonArray times = new JsonArray();
             for (JsonElement e : clientList(r.param("goodsPriceTimeJson"))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("times", text(e.getAsJsonObject(), "times", ""));
-                row.addProperty("scalePrice", decimal(Store.text(e.getAsJsonObject(), "scalePrice"), 0.0));
+                row.addProperty("scalePrice", Store.decimal(Store.text(e.getAsJsonObject(), "scalePrice"), 0.0));
                 times.add(row);
             }
             g.add("timePrices", times);
@@ -698,7 +698,7 @@ public class GoodsRoutes {
                 JsonObject row = new JsonObject();
                 row.addProperty("minNumber", integer(Store.text(e.getAsJsonObject(), "minNumber"), 0));
                 row.addProperty("maxNumber", integer(Store.text(e.getAsJsonObject(), "maxNumber"), 0));
-                row.addProperty("scalePrice", decimal(Store.text(e.getAsJsonObject(), "scalePrice"), 0.0));
+                row.addProperty("scalePrice", Store.decimal(Store.text(e.getAsJsonObject(), "scalePrice"), 0.0));
                 numbers.add(row);
             }
             g.add("numPrices", numbers);
@@ -734,7 +734,7 @@ public class GoodsRoutes {
         if (name.isEmpty()) {
             throw MerchantBackend.refuse("请输入规格名称");
         }
-        Double price = decimal(Store.text(sent, "price"), null);
+        Double price = Store.decimal(Store.text(sent, "price"), null);
         if (price == null) {
             throw MerchantBackend.refuse("请输入规格价格");
         }
@@ -745,8 +745,8 @@ public class GoodsRoutes {
         }
         spec.addProperty("name", name);
         spec.addProperty("price", price);
-        spec.addProperty("originalPrice", decimal(Store.text(sent, "originalPrice"), price));
-        spec.addProperty("packetPrice", decimal(Store.text(sent, "packetPrice"), 0.0));
+        spec.addProperty("originalPrice", Store.decimal(Store.text(sent, "originalPrice"), price));
+        spec.addProperty("packetPrice", Store.decimal(Store.text(sent, "packetPrice"), 0.0));
         spec.addProperty("stock", integer(Store.text(sent, "stock"), 0));
         spec.addProperty("orderNo", integer(Store.text(sent, "orderNo"), 0));
         spec.addProperty("isZhekou", integer(Store.text(sent, "isZhekou"), 0));
@@ -848,8 +848,8 @@ public class GoodsRoutes {
         Collections.sort(list, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                int c = Double.compare(decimal(Store.text(a, "orderNo"), 0.0), decimal(Store.text(b, "orderNo"), 0.0));
-                return c != 0 ? c : Double.compare(decimal(Store.text(a, "id"), 0.0), decimal(Store.text(b, "id"), 0.0));
+                int c = Double.compare(Store.decimal(Store.text(a, "orderNo"), 0.0), Store.decimal(Store.text(b, "orderNo"), 0.0));
+                return c != 0 ? c : Double.compare(Store.decimal(Store.text(a, "id"), 0.0), Store.decimal(Store.text(b, "id"), 0.0));
             }
         });
         return list;
@@ -863,14 +863,6 @@ public class GoodsRoutes {
     private static Integer integer(String text, Integer otherwise) {
         try {
             return (int) Double.parseDouble(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    private static Double decimal(String text, Double otherwise) {
-        try {
-            return Double.parseDouble(text.trim());
         } catch (RuntimeException e) {
             return otherwise;
         }

@@ -124,8 +124,8 @@ public class GroupRoutes {
                     }
                 }
                 newestFirst(signs);
-                int size = number(r.param("size"), 10);
-                int from = (Math.max(1, number(r.param("page"), 1)) - 1) * size;
+                int size = (int) Store.parseLong(r.param("size"), 10);
+                int from = (Math.max(1, (int) Store.parseLong(r.param("page"), 1)) - 1) * size;
                 JsonArray data = new JsonArray();
                 for (int i = from; i < signs.size() && data.size() < size; i++) {
                     data.add(signs.get(i));
@@ -188,7 +188,7 @@ public class GroupRoutes {
         newestFirst(orders);
         JsonArray data = new JsonArray();
         for (JsonObject o : orders) {
-            if (data.size() < number(r.param("size"), 20)) {
+            if (data.size() < (int) Store.parseLong(r.param("size"), 20)) {
                 data.add(view(o));
             }
         }
@@ -222,13 +222,5 @@ public class GroupRoutes {
                 return Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
             }
         });
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

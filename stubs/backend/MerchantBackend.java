@@ -207,7 +207,7 @@ public class MerchantBackend {
                     upload = uploads.get(path.substring("/files/".length()));
                 }
                 if (upload == null) {
-                    send(exchange, 404, "application/json; charset=utf-8", GSON.toJson(error("no such file")).getBytes(UTF8));
+                    sendJson(exchange, 404, error("no such file"));
                 } else {
                     send(exchange, 200, upload.contentType == null ? "application/octet-stream" : upload.contentType, upload.bytes);
                 }
@@ -260,11 +260,15 @@ public class MerchantBackend {
                     }
                 }
             }
-            send(exchange, code, "application/json; charset=utf-8", GSON.toJson(result).getBytes(UTF8));
+            sendJson(exchange, code, result);
         } catch (Exception e) {
             e.printStackTrace();
-            send(exchange, 500, "application/json; charset=utf-8", GSON.toJson(error(String.valueOf(e))).getBytes(UTF8));
+            sendJson(exchange, 500, error(String.valueOf(e)));
         }
+    }
+
+    private static void sendJson(HttpExchange exchange, int code, JsonObject answer) throws IOException {
+        send(exchange, code, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(UTF8));
     }
 
     private static void send(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {

@@ -167,20 +167,14 @@ public class OrderRoutes {
         b.route("/action/user/banner/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonArray data = new JsonArray();
-                for (JsonObject advert : r.store().findAll("adverts", "type", r.param("type"))) {
-                    data.add(advert);
-                }
+                JsonArray data = r.store().findArray("adverts", "type", r.param("type"));
                 return MerchantBackend.ok("data", data);
             }
         });
         b.route("/action/shop/icon/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonArray data = new JsonArray();
-                for (JsonObject icon : r.store().findAll("icons", "iconType", r.param("iconType"))) {
-                    data.add(icon);
-                }
+                JsonArray data = r.store().findArray("icons", "iconType", r.param("iconType"));
                 JsonObject answer = MerchantBackend.ok("data", data);
                 answer.addProperty("size", data.size());
                 return answer;
@@ -250,12 +244,12 @@ public class OrderRoutes {
 
     /** The parameter createTime as a time to page before; 0, -1 or none mean from the newest. */
     private static long cursor(Request r) {
-        long time = parseLong(r.param("createTime"), 0);
+        long time = Store.parseLong(r.param("createTime"), 0);
         return time <= 0 ? Long.MAX_VALUE : time;
     }
 
     private static int size(Request r) {
-        return Math.max(1, parseInt(r.param("size"), 10));
+        return Math.max(1, (int) Store.parseLong(r.param("size"), 10));
     }
 
     /** The order as the lists send it: its record and its distance from the shop in km. */
@@ -272,22 +266,6 @@ public class OrderRoutes {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static long parseLong(String s, long otherwise) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static int parseInt(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     /** A second of silence as MP3 (MPEG-1 layer III frames, 128 kbit/s, 44.1 kHz, empty audio data). */

@@ -61,7 +61,7 @@ public class PrintRoutes {
             public JsonObject handle(Request r) {
                 JsonObject shop = r.requireShop();
                 for (JsonObject printer : r.store().findAll("printers", "machine_code", r.param("machine_code"))) {
-                    if (number(printer, "type") == 0 && Store.text(shop, "id").equals(Store.text(printer, "shopId"))) {
+                    if (Store.number(printer, "type") == 0 && Store.text(shop, "id").equals(Store.text(printer, "shopId"))) {
                         r.store().list("printers").remove(printer);
                         return MerchantBackend.ok();
                     }
@@ -141,13 +141,13 @@ public class PrintRoutes {
                 }
                 JsonArray sent = new JsonArray();
                 for (JsonObject printer : r.store().findAll("printers", "shopId", Store.text(shop, "id"))) {
-                    if (number(printer, "type") > 0 && number(printer, "isOpen") == 1) {
+                    if (Store.number(printer, "type") > 0 && Store.number(printer, "isOpen") == 1) {
                         JsonObject job = new JsonObject();
                         job.addProperty("id", Long.parseLong(r.store().newId()));
                         job.add("printerId", printer.get("id"));
                         job.add("machine_code", printer.get("machine_code"));
                         job.add("orderNo", order.get("orderNo"));
-                        job.addProperty("copies", Math.max(1, number(printer, "feTime")));
+                        job.addProperty("copies", Math.max(1, Store.number(printer, "feTime")));
                         job.addProperty("content", ticket(shop, order));
                         job.addProperty("createTime", System.currentTimeMillis());
                         r.store().list("cloudPrints").add(job);
@@ -192,7 +192,7 @@ public class PrintRoutes {
             throw MerchantBackend.refuse("请填写打印机终端秘钥");
         }
         for (JsonObject printer : r.store().findAll("printers", "machine_code", code)) {
-            if (number(printer, "type") == type) {
+            if (Store.number(printer, "type") == type) {
                 throw MerchantBackend.refuse("该打印机已被绑定");
             }
         }
@@ -217,7 +217,7 @@ public class PrintRoutes {
     private static JsonObject printers(Request r, int type) {
         JsonArray data = new JsonArray();
         for (JsonObject printer : r.store().findAll("printers", "shopId", r.shopId())) {
-            if (number(printer, "type") == type) {
+            if (Store.number(printer, "type") == type) {
                 data.add(printer.deepCopy());
             }
         }
@@ -229,7 +229,7 @@ public class PrintRoutes {
     /** The Yilian or Feie printer named by "printId" among the session shop's printers. */
     private static JsonObject cloudPrinter(Request r) {
         JsonObject printer = r.ownRecord("printers", r.param("printId"), "打印机不存在");
-        if (number(printer, "type") == 0) {
+        if (Store.number(printer, "type") == 0) {
             throw MerchantBackend.refuse("打印机不存在");
         }
         return printer;
@@ -253,10 +253,5 @@ public class PrintRoutes {
             t.append("备注：").append(note).append("\n");
         }
         return t.toString();
-    }
-
-    private static int number(JsonObject o, String key) {
-        String v = Store.text(o, key);
-        return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
     }
 }

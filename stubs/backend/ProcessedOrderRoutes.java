@@ -74,7 +74,7 @@ public class ProcessedOrderRoutes {
                 return list(r, new Filter() {
                     @Override
                     public boolean accept(JsonObject order) {
-                        return number(order, "isRefundApply") > 0 || number(order, "isPartCancelApply") > 0
+                        return Store.number(order, "isRefundApply") > 0 || Store.number(order, "isPartCancelApply") > 0
                                 || in(status(order), REFUND_STATES);
                     }
                 });
@@ -108,7 +108,7 @@ public class ProcessedOrderRoutes {
                 if (r.param("expressNo").trim().isEmpty()) {
                     return MerchantBackend.error("请输入快递单号");
                 }
-                if (number(order, "isZiQu") != 3 || status(order) != 5) {
+                if (Store.number(order, "isZiQu") != 3 || status(order) != 5) {
                     return MerchantBackend.error("订单当前状态不能填写快递单号");
                 }
                 order.addProperty("expressNo", r.param("expressNo").trim());
@@ -141,7 +141,7 @@ public class ProcessedOrderRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonObject order = order(r);
-                if (number(order, "isZiQu") != 1 || !in(status(order), new int[]{5, 23})) {
+                if (Store.number(order, "isZiQu") != 1 || !in(status(order), new int[]{5, 23})) {
                     return MerchantBackend.error("订单当前状态不能确认取货");
                 }
                 finish(order, "shopFinishTime");
@@ -154,7 +154,7 @@ public class ProcessedOrderRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonObject order = order(r);
-                if (number(order, "isRefundApply") != 1) {
+                if (Store.number(order, "isRefundApply") != 1) {
                     return MerchantBackend.error("该订单没有待处理的退款申请");
                 }
                 order.addProperty("isRefundApply", 2);
@@ -167,7 +167,7 @@ public class ProcessedOrderRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonObject order = order(r);
-                if (number(order, "isRefundApply") != 1) {
+                if (Store.number(order, "isRefundApply") != 1) {
                     return MerchantBackend.error("该订单没有待处理的退款申请");
                 }
                 if (r.param("reBackReason").trim().isEmpty()) {
@@ -184,10 +184,7 @@ public class ProcessedOrderRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonObject order = order(r);
-                JsonArray data = new JsonArray();
-                for (JsonObject cancel : r.store().findAll("partCancels", "orderNo", Store.text(order, "orderNo"))) {
-                    data.add(cancel);
-                }
+                JsonArray data = r.store().findArray("partCancels", "orderNo", Store.text(order, "orderNo"));
                 JsonObject answer = MerchantBackend.ok("data", data);
                 answer.addProperty("size", data.size());
                 return answer;
@@ -291,7 +288,7 @@ public class ProcessedOrderRoutes {
             o.addProperty("agentPostmanOverTime", minutes == null || !minutes.matches("\\d+") ? 30 : Integer.parseInt(minutes));
         }
         if (!order.has("shopSelfPost")) {
-            o.addProperty("shopSelfPost", number(order, "orderType") == 21 ? 1 : (shop == null ? 0 : number(shop, "isSelfPost")));
+            o.addProperty("shopSelfPost", Store.number(order, "orderType") == 21 ? 1 : (shop == null ? 0 : Store.number(shop, "isSelfPost")));
         }
         if (!order.has("hxAccountInfoVO")) {
             JsonObject hx = new JsonObject();
@@ -319,7 +316,7 @@ public class ProcessedOrderRoutes {
     /** The partial refund request (by "backOrderNo") of the order that still waits for the shop's answer. */
     private static JsonObject openPartCancel(Request r, JsonObject order) {
         for (JsonObject cancel : r.store().findAll("partCancels", "orderNo", r.param("backOrderNo"))) {
-            if (Store.text(order, "orderNo").equals(Store.text(cancel, "orderNo")) && number(cancel, "isPartCancelApply") == 1) {
+            if (Store.text(order, "orderNo").equals(Store.text(cancel, "orderNo")) && Store.number(cancel, "isPartCancelApply") == 1) {
                 return cancel;
             }
         }
@@ -380,12 +377,7 @@ public class ProcessedOrderRoutes {
     }
 
     private static int status(JsonObject order) {
-        return number(order, "orderStatus");
-    }
-
-    private static int number(JsonObject o, String key) {
-        String v = Store.text(o, key);
-        return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+        return Store.number(order, "orderStatus");
     }
 
     private static BigDecimal decimal(JsonObject o, String key) {

@@ -28,10 +28,7 @@ public class PromotionRoutes {
         b.route("/action/shop/game/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonArray data = new JsonArray();
-                for (JsonObject game : r.store().findAll("games", "shopId", r.shopId())) {
-                    data.add(game);
-                }
+                JsonArray data = r.store().findArray("games", "shopId", r.shopId());
                 return MerchantBackend.ok("data", data);
             }
         });
@@ -172,7 +169,7 @@ public class PromotionRoutes {
                 JsonObject g = ownGift(r, r.param("goodsId"));
                 takeGift(r, g);
                 if (r.has("orderNo")) {
-                    g.addProperty("orderNo", number(r.param("orderNo"), 0.0).intValue());
+                    g.addProperty("orderNo", Store.decimal(r.param("orderNo"), 0.0).intValue());
                 }
                 return MerchantBackend.ok();
             }
@@ -187,7 +184,7 @@ public class PromotionRoutes {
     private static JsonObject changeableGame(Request r, String id) {
         JsonObject game = ownGame(r, id);
         for (JsonElement e : game.getAsJsonArray("ruleList")) {
-            if (number(Store.text(e.getAsJsonObject(), "platformAward"), 0.0) > 0) {
+            if (Store.decimal(Store.text(e.getAsJsonObject(), "platformAward"), 0.0) > 0) {
                 throw MerchantBackend.refuse("平台参与的活动，您无权修改");
             }
         }
@@ -218,12 +215,12 @@ public class PromotionRoutes {
         if (name.isEmpty()) {
             throw MerchantBackend.refuse("请输入活动名称");
         }
-        int gameType = number(r.param("gameType"), 0.0).intValue();
+        int gameType = Store.decimal(r.param("gameType"), 0.0).intValue();
         if (gameType < 1 || gameType > 4) {
             throw MerchantBackend.refuse("请选择活动类型");
         }
-        Double start = number(r.param("startTime"), null);
-        Double end = number(r.param("endTime"), null);
+        Double start = Store.decimal(r.param("startTime"), null);
+        Double end = Store.decimal(r.param("endTime"), null);
         if (start == null || end == null) {
             throw MerchantBackend.refuse("请选择活动时间");
         }
@@ -234,7 +231,7 @@ public class PromotionRoutes {
         game.addProperty("gameType", gameType);
         game.addProperty("startTime", start.longValue());
         game.addProperty("endTime", end.longValue());
-        game.addProperty("canEnjoyTimes", number(r.param("canEnjoyTimes"), -1.0).intValue());
+        game.addProperty("canEnjoyTimes", Store.decimal(r.param("canEnjoyTimes"), -1.0).intValue());
         game.addProperty("descs", r.param("descs"));
         game.addProperty("note", r.param("note"));
     }
@@ -248,19 +245,19 @@ public class PromotionRoutes {
         if (name.isEmpty()) {
             throw MerchantBackend.refuse("请输入规则名称");
         }
-        Double rang = number(r.param("rang"), null);
+        Double rang = Store.decimal(r.param("rang"), null);
         if (rang == null) {
             throw MerchantBackend.refuse("请输入满足金额");
         }
         if (!r.param("goodsId").isEmpty()) {
             rule.add("goodsId", ownGift(r, r.param("goodsId")).get("id"));
         }
-        double shopAward = number(r.param("shopAward"), 0.0);
+        double shopAward = Store.decimal(r.param("shopAward"), 0.0);
         rule.addProperty("name", name);
         rule.addProperty("nameLang", r.param("nameLang"));
         rule.addProperty("rang", rang);
         rule.addProperty("shopAward", shopAward);
-        rule.addProperty("award", shopAward + number(Store.text(rule, "platformAward"), 0.0));
+        rule.addProperty("award", shopAward + Store.decimal(Store.text(rule, "platformAward"), 0.0));
     }
 
     /** A gift item's fields as sent by add and modify; name and price are required. */
@@ -269,28 +266,20 @@ public class PromotionRoutes {
         if (name.isEmpty()) {
             throw MerchantBackend.refuse("请输入商品名称");
         }
-        Double price = number(r.param("price"), null);
+        Double price = Store.decimal(r.param("price"), null);
         if (price == null) {
             throw MerchantBackend.refuse("请输入商品价格");
         }
         g.addProperty("name", name);
         g.addProperty("descs", r.param("descs"));
         g.addProperty("price", price);
-        g.addProperty("originalPrice", number(r.param("originalPrice"), price));
-        g.addProperty("stock", number(r.param("stock"), 0.0).intValue());
-        g.addProperty("isMultiSpecs", number(r.param("isMultiSpecs"), 0.0).intValue());
-        g.addProperty("isRecommend", number(r.param("isRecommend"), 0.0).intValue());
+        g.addProperty("originalPrice", Store.decimal(r.param("originalPrice"), price));
+        g.addProperty("stock", Store.decimal(r.param("stock"), 0.0).intValue());
+        g.addProperty("isMultiSpecs", Store.decimal(r.param("isMultiSpecs"), 0.0).intValue());
+        g.addProperty("isRecommend", Store.decimal(r.param("isRecommend"), 0.0).intValue());
         Request.Upload image = r.file("image");
         if (image != null) {
             g.addProperty("imageUrl", r.backend().saveUpload(image));
-        }
-    }
-
-    private static Double number(String text, Double otherwise) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
         }
     }
 }

@@ -102,7 +102,7 @@ public class ShopRoutes {
             public JsonObject handle(Request r) {
                 JsonObject shop = r.requireShop();
                 for (String key : SETTING_MONEY) {
-                    if (r.has(key) && money(r.param(key)) == null) {
+                    if (r.has(key) && Store.decimal(r.param(key), null) == null) {
                         return MerchantBackend.error("请输入正确的金额");
                     }
                 }
@@ -121,7 +121,7 @@ public class ShopRoutes {
                 }
                 for (String key : SETTING_MONEY) {
                     if (r.has(key)) {
-                        shop.addProperty(key, money(r.param(key)));
+                        shop.addProperty(key, Store.decimal(r.param(key), null));
                     }
                 }
                 return MerchantBackend.ok();
@@ -133,14 +133,14 @@ public class ShopRoutes {
                 JsonObject shop = r.requireShop();
                 String[] keys = {"fixedCost", "withinDistance", "oneKmCost", "freeYunFei", "freeYunFeiMoney"};
                 for (String key : keys) {
-                    if (money(r.param(key)) == null) {
+                    if (Store.decimal(r.param(key), null) == null) {
                         return MerchantBackend.error("请输入正确的配送费设置");
                     }
                 }
                 for (String key : keys) {
-                    shop.addProperty(key, money(r.param(key)));
+                    shop.addProperty(key, Store.decimal(r.param(key), null));
                 }
-                Double shopPart = money(r.param("freeYunFeiShop"));
+                Double shopPart = Store.decimal(r.param("freeYunFeiShop"), null);
                 shop.addProperty("freeYunFeiShop", shopPart == null ? 0.0 : shopPart);
                 return MerchantBackend.ok();
             }
@@ -159,9 +159,9 @@ public class ShopRoutes {
                         shop.addProperty(key, r.param(key));
                     }
                 }
-                if (money(r.param("lat")) != null && money(r.param("lng")) != null) {
-                    shop.addProperty("lat", money(r.param("lat")));
-                    shop.addProperty("lng", money(r.param("lng")));
+                if (Store.decimal(r.param("lat"), null) != null && Store.decimal(r.param("lng"), null) != null) {
+                    shop.addProperty("lat", Store.decimal(r.param("lat"), null));
+                    shop.addProperty("lng", Store.decimal(r.param("lng"), null));
                 }
                 if (r.file("image") != null) {
                     shop.addProperty("imageUrl", r.backend().saveUpload(r.file("image")));
@@ -344,27 +344,16 @@ public class ShopRoutes {
         }
         corridor.addProperty("name", r.param("name").trim());
         corridor.addProperty("address", r.param("address").trim());
-        corridor.addProperty("lat", money(r.param("lat")));
-        corridor.addProperty("lng", money(r.param("lng")));
+        corridor.addProperty("lat", Store.decimal(r.param("lat"), null));
+        corridor.addProperty("lng", Store.decimal(r.param("lng"), null));
         corridor.addProperty("province", r.param("province"));
         corridor.addProperty("city", r.param("city"));
         corridor.addProperty("county", r.param("county"));
     }
 
-    /** The text as a number, or null when it is not one. */
-    private static Double money(String text) {
-        try {
-            return Double.valueOf(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     /** A number of the record, 0 when the record or the key is missing. */
     private static Double number(JsonObject o, String key) {
-        String text = Store.text(o, key);
-        Double value = text == null ? null : money(text);
-        return value == null ? 0.0 : value;
+        return Store.decimal(Store.text(o, key), 0.0);
     }
 
     private static boolean isOneOf(String value, String[] values) {

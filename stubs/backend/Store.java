@@ -55,6 +55,15 @@ public class Store {
         return result;
     }
 
+    /** The records of findAll as a JSON array, as a list answer carries them. */
+    public JsonArray findArray(String section, String key, String value) {
+        JsonArray result = new JsonArray();
+        for (JsonObject o : findAll(section, key, value)) {
+            result.add(o);
+        }
+        return result;
+    }
+
     /** Removes every record of the section whose key has the given value; true when one was removed. */
     public boolean remove(String section, String key, String value) {
         List<JsonObject> gone = findAll(section, key, value);
@@ -77,6 +86,30 @@ public class Store {
         }
         JsonElement e = o.get(key);
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The value of a key as a whole number, 0 when it is missing or empty. */
+    public static int number(JsonObject o, String key) {
+        String v = text(o, key);
+        return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+    }
+
+    /** The text as a number, or otherwise when it is none. */
+    public static Double decimal(String text, Double otherwise) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** The text as a whole number, or otherwise when it is none. */
+    public static long parseLong(String text, long otherwise) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static long highestId(JsonElement e) {

@@ -143,22 +143,22 @@ public class WalletRoutes {
         b.route("/action/shop/wallet/pop/history", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                long before = parseLong(r.param("createTim"), 0);
+                long before = Store.parseLong(r.param("createTim"), 0);
                 List<JsonObject> pops = new ArrayList<JsonObject>();
                 for (JsonObject pop : withdrawals(r)) {
                     if (before <= 0 || pop.get("createTime").getAsLong() < before) {
                         pops.add(pop);
                     }
                 }
-                return page(pops, 0, (int) parseLong(r.param("size"), 10));
+                return page(pops, 0, (int) Store.parseLong(r.param("size"), 10));
             }
         });
         // the same by page (1 = the newest)
         b.route("/action/shop/wallet/pop/history/v2", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                int size = (int) parseLong(r.param("size"), 10);
-                int page = (int) Math.max(1, parseLong(r.param("page"), 1));
+                int size = (int) Store.parseLong(r.param("size"), 10);
+                int page = (int) Math.max(1, Store.parseLong(r.param("page"), 1));
                 return page(withdrawals(r), (page - 1) * size, size);
             }
         });
@@ -218,13 +218,5 @@ public class WalletRoutes {
 
     private static double round(double money) {
         return Math.round(money * 100) / 100.0;
-    }
-
-    private static long parseLong(String text, long otherwise) {
-        try {
-            return Long.parseLong(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }
