@@ -1,16 +1,9 @@
 package com.common.utils;
 
-import java.math.BigDecimal;
+import com.jalvavik.bdsh.utils.DoubleUtil;
 
 /**
- * double 的精确运算
+ * double 的精确运算：即 DoubleUtil（sub 等）
  */
-public class JYMathDoubleUtils {
-
-    /**
-     * 减法 v1 - v2
-     */
-    public static double sub(double v1, double v2) {
-        return new BigDecimal(Double.toString(v1)).subtract(new BigDecimal(Double.toString(v2))).doubleValue();
-    }
+public class JYMathDoubleUtils extends DoubleUtil {
 }
