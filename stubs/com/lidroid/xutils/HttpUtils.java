@@ -24,6 +24,7 @@ import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpUtils {
     private static final String CHARSET = "UTF-8";
@@ -38,6 +39,9 @@ public class HttpUtils {
         }
     });
 
+    /** Requests sent whose answer has not been handed to the main thread yet (the tests wait for none). */
+    private static final AtomicInteger PENDING = new AtomicInteger();
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final int timeout;
 
@@ -45,9 +49,14 @@ public class HttpUtils {
         this.timeout = connTimeout;
     }
 
+    public static int pending() {
+        return PENDING.get();
+    }
+
     public void send(final HttpMethod method, final String url, final RequestParams params,
                      final RequestCallBack<String> callBack) {
         postStart(callBack);
+        PENDING.incrementAndGet();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,6 +74,7 @@ public class HttpUtils {
                     postFailure(callBack, new HttpException(e));
                 } finally {
                     if (conn != null) conn.disconnect();
+                    PENDING.decrementAndGet();
                 }
             }
         });
@@ -73,6 +83,7 @@ public class HttpUtils {
     /** Downloads url with GET into the file target. */
     public void download(final String url, final String target, final RequestCallBack<File> callBack) {
         postStart(callBack);
+        PENDING.incrementAndGet();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -99,6 +110,7 @@ public class HttpUtils {
                     postFailure(callBack, new HttpException(e));
                 } finally {
                     if (conn != null) conn.disconnect();
+                    PENDING.decrementAndGet();
                 }
             }
         });

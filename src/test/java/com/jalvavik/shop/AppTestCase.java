@@ -18,6 +18,7 @@ import com.jalvavik.bdsh.api.ApiMainCommonConstants;
 import com.jalvavik.bdsh.appConfig.MyApplication;
 import com.jalvavik.shop.activity.MainActivityV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
+import com.lidroid.xutils.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +90,8 @@ public abstract class AppTestCase {
      */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
-            while (backend.answering()) Thread.sleep(5);
+            long end = System.currentTimeMillis() + 2000;
+            while ((backend.answering() || HttpUtils.pending() > 0) && System.currentTimeMillis() < end) Thread.sleep(5);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
