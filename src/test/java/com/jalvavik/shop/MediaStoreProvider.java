@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,6 +36,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        // content://media/external/images/media/<id> asks for that one picture
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            selection = DatabaseUtils.concatenateWhere(selection, "_id = " + uri.getLastPathSegment());
+        }
         return db.query("images", projection, selection, args, null, null, order);
     }
 

@@ -183,8 +183,10 @@ public class MineTest extends AppTestCase {
 
         mine.findViewById(R.id.tv_exit).performClick();
         LoginActivityV2 login = screen(LoginActivityV2.class);
+        // not only the latest toast: the main screen's order lists, still polling with the cancelled token, show theirs
+        assertFalse(ShadowToast.showedToast("该账号已注销"));
         logIn(login, "13800000000", "123456");
-        waitFor("the server's refusal", () -> "该账号已注销".equals(toast()));
+        waitFor("the server's refusal", () -> ShadowToast.showedToast("该账号已注销"));
         for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
             assertNull("opened " + started, started.getComponent());
         }
