@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.eltalin.kujiangshop.R;
 import com.jalvavik.bdsh.activity.start.StartActivity;
 import com.jalvavik.bdsh.api.ApiMainCommonConstants;
 import com.jalvavik.bdsh.appConfig.MyApplication;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -152,6 +155,18 @@ public abstract class AppTestCase {
             }
         }
         return false;
+    }
+
+    /** Turns the wheels of the time dialog shown last (start hour, minute, end hour, minute) and confirms. */
+    protected static void pickTime(int... values) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] wheels = {R.id.wheel_data, R.id.wheel_data2, R.id.wheel_data3, R.id.wheel_data4};
+        Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        for (int i = 0; i < wheels.length; i++) {
+            turn.invoke(dialog.findViewById(wheels[i]), values[i], true);
+        }
+        dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
     protected static String text(View root, int id) {

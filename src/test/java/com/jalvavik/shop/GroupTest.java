@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvavik.bdsh.activity.NewOrder.GroupOrderInfoActivity;
 import com.jalvavik.bdsh.activity.management.EditInfoGoodsActivity;
 import com.jalvavik.bdsh.activity.management.GroupBuyOrderActivity;
+import com.jalvavik.bdsh.activity.management.WorkTimeActivityV2;
 import com.jalvavik.bdsh.utils.SysUtils;
 import com.jalvavik.shop.activity.MainActivityV2;
 import com.jalvavik.shop.activity.group.GroupAddEditActivity;
@@ -424,7 +425,7 @@ public class GroupTest extends AppTestCase {
         assertEquals(app.getString(R.string.successfully_deleted), toast());
     }
 
-    /** Needs the shop branch (/shop/info, /shop/settings). */
+    /** W4b: the group shop settings save the hours chosen there; needs the shop branch (/shop/info, /shop/settings). */
     @Test
     public void anApprovedGroupShopChangesItsSettings() throws Exception {
         record("shops", "id", "1").addProperty("shopCategoryApplyState", 10);
@@ -438,6 +439,12 @@ public class GroupTest extends AppTestCase {
         });
         final GroupBusinessActivity settings = open(main, GroupBusinessActivity.class);
         waitFor("the settings", () -> text(settings, R.id.tv_yytime).equals("00:00-23:59"));
+        settings.findViewById(R.id.ll_workTime).performClick();
+        WorkTimeActivityV2 hours = open(settings, WorkTimeActivityV2.class);
+        rows((RecyclerView) hours.findViewById(R.id.lv_workTime), 1).get(0).performClick();
+        pickTime(9, 30, 21, 15);
+        hours.findViewById(R.id.btn_do).performClick();
+        assertEquals("09:30-21:15", text(settings, R.id.tv_yytime));
         ToggleButton daodian = settings.findViewById(R.id.toggle_daodian);
         assertTrue(daodian.isChecked());
         daodian.performClick();
@@ -445,5 +452,6 @@ public class GroupTest extends AppTestCase {
         waitFor("the change", settings::isFinishing);
         assertEquals(app.getString(R.string.Set_up_success), toast());
         assertEquals("0", Store.text(record("shops", "id", "1"), "isDaoDian"));
+        assertEquals("09:30-21:15", Store.text(record("shops", "id", "1"), "worktime"));
     }
 }

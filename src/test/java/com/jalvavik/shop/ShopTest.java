@@ -1,7 +1,6 @@
 package com.jalvavik.shop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -66,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import backend.Store;
 
@@ -137,18 +134,6 @@ public class ShopTest extends AppTestCase {
     /** Clicks an item of the popup window shown last (photo source, link a product ...). */
     private void popup(int item) {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-    }
-
-    /** Turns the four wheels of the time dialog (start hour and minute, end hour and minute) and confirms. */
-    private static void pickTime(int... values) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        int[] wheels = {R.id.wheel_data, R.id.wheel_data2, R.id.wheel_data3, R.id.wheel_data4};
-        Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        turn.setAccessible(true);
-        for (int i = 0; i < wheels.length; i++) {
-            turn.invoke(dialog.findViewById(wheels[i]), values[i], true);
-        }
-        dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
     private static void writePicture(File file) throws Exception {

@@ -28,6 +28,7 @@ import com.jalvavik.bdsh.utils.CommonEvent;
 import com.jalvavik.bdsh.utils.DebugUtils;
 import com.jalvavik.bdsh.utils.SharePreferenceUtils;
 import com.jalvavik.bdsh.utils.ToastUtil;
+import com.jalvavik.shop.activity.manager.BusinessActivityV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 import com.jalvavik.shop.utils.SystemBarTintManager;
 import com.lidroid.xutils.exception.HttpException;
@@ -577,8 +578,8 @@ public class GroupBusinessActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
     }
 
-    public static List<String> timelist = new ArrayList<String>();
-    public static List<String> jdtimelist = new ArrayList<String>();
+    public static List<String> timelist = BusinessActivityV2.timelist;
+    public static List<String> jdtimelist = BusinessActivityV2.jdtimelist;
 
     private void initOtherView() {
         ll_freigh.setOnClickListener(this);
