@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars (their classes go to target/classes), then makes R
-# and target/resources.ap_ with Debian's aapt, and tells Robolectric where they are.
+# and target/resources.ap_ (with the assets) with Debian's aapt, and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -30,7 +30,7 @@ for aar in $T/aars/*.aar; do
     [ -n "$pkg" ] && extra="$extra:$pkg"
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -J $T/generated-sources/r \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -I $FRAMEWORK -F $T/resources.ap_
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets -I $FRAMEWORK -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

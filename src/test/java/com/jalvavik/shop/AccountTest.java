@@ -1,5 +1,7 @@
 package com.jalvavik.shop;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -139,10 +141,19 @@ public class AccountTest extends AppTestCase {
         next(login, MainActivityV2.class);
     }
 
-    /** S6: the service agreement and the privacy policy open as rich text from the server in the web screen. */
+    /**
+     * S6: the service agreement and the privacy policy open as rich text in the web screen: from the server, and
+     * without network, with nothing saved, the texts that ship with the app.
+     */
     @Test
     public void agreementsOpen() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(richText(login, R.id.tv_privacy_agreement).contains("<h3>隐私政策</h3>"));
+        assertEquals(0, backend.calls("/img/admin/rich/text/list"));
+        shadowOf(network).setActiveNetworkInfo(online);
         assertTrue(richText(login, R.id.tv_agreement).contains("<h3>服务条款</h3>"));
         assertTrue(richText(login, R.id.tv_privacy_agreement).contains("<h3>隐私政策</h3>"));
     }

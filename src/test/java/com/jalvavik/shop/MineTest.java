@@ -256,7 +256,7 @@ public class MineTest extends AppTestCase {
         MainActivityV2 english = chooseLanguage(chinese, R.id.txt_english);
         assertEquals("en", SharePreferenceMethodUtils.getSysSameLanguage());
         about = openAbout(english);
-        assertEquals("Tab Mine", text(openMine(english).getView(), R.id.tv_main_title));
+        assertEquals("Mine", text(openMine(english).getView(), R.id.tv_main_title));
         assertEquals("About", text(about, R.id.tv_main_title));
         assertEquals("Shenzhen KuJiang Technology Co., Ltd.", text(about, R.id.tv_company));
     }
