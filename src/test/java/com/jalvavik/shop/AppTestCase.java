@@ -203,8 +203,11 @@ public abstract class AppTestCase {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        Rect shown = new Rect();
-        assertTrue(target + " doesn't show", target.isShown() && target.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        // where it stands on the laid-out window (Robolectric's own display is smaller, so no visible-rect clipping)
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        Rect shown = new Rect(at[0], at[1], at[0] + target.getWidth(), at[1] + target.getHeight());
+        assertTrue(target + " doesn't show", target.isShown() && shown.intersect(0, 0, 1080, 1920) && !shown.isEmpty());
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
