@@ -182,9 +182,7 @@ public abstract class AppTestCase {
      * root, laid out at that size.
      */
     protected static View draw(View root, String name) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/" + name + ".png");
@@ -195,19 +193,28 @@ public abstract class AppTestCase {
         return root;
     }
 
-    /**
-     * Taps the window, laid out at 1080x1920, where the view stands on it, as a finger does: the view that stands
-     * there takes the tap. Fails when the view doesn't show there.
-     */
-    protected void tap(View root, View target) {
+    /** Lays the window out at 1080x1920 and runs a frame, so that scrolls under way (a pager's page turn) go on. */
+    private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        // where it stands on the laid-out window (Robolectric's own display is smaller, so no visible-rect clipping)
+        root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Where the view stands on the window laid out at 1080x1920; fails when it doesn't show there. */
+    protected static Rect shownAt(View root, View target) {
+        layOut(root);
+        // Robolectric's own display is smaller: not clipped to it
         int[] at = new int[2];
         target.getLocationInWindow(at);
         Rect shown = new Rect(at[0], at[1], at[0] + target.getWidth(), at[1] + target.getHeight());
         assertTrue(target + " doesn't show", target.isShown() && shown.intersect(0, 0, 1080, 1920) && !shown.isEmpty());
+        return shown;
+    }
+
+    /** Taps the window, laid out at 1080x1920, where the view stands on it, as a finger does: the view there takes it. */
+    protected void tap(View root, View target) {
+        Rect shown = shownAt(root, target);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
