@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +131,16 @@ public abstract class AppTestCase {
     protected static void saveSeedLogin() {
         SharePreferenceMethodUtils.putAccessToken("seed-token-13800000000");
         SharePreferenceMethodUtils.putShareShopID("1");
+    }
+
+    /** The activity's fragment of the type (a tab of the main screen). */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Opens the activity that the given one started last, checking its class. */

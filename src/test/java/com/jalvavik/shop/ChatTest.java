@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -185,12 +184,7 @@ public class ChatTest extends AppTestCase {
     private View mine(MainActivityV2 main) {
         main.findViewById(R.id.rb_mine).performClick();
         pass(200);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragmentV2) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Mine tab");
+        return fragment(main, MineFragmentV2.class).getView();
     }
 
     private static ListView chatRows(ChatLayout layout) {

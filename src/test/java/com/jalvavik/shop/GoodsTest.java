@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -403,11 +402,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     private <T extends Activity> T open(int button, Class<T> screen) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ManagementFragmentV2) {
-                f.getView().findViewById(button).performClick();
-            }
-        }
+        fragment(main, ManagementFragmentV2.class).getView().findViewById(button).performClick();
         return next(main, screen);
     }
 

@@ -531,12 +531,7 @@ public class MineTest extends AppTestCase {
     private <T extends Fragment> T tab(MainActivityV2 main, Class<T> type) {
         main.findViewById(R.id.rb_mine).performClick();
         pass(500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return fragment(main, type);
     }
 
     /** The text of the latest toast, also of those that utilcode's ToastUtils shows in a view of its own. */

@@ -2,7 +2,6 @@ package com.jalvavik.shop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,11 +218,7 @@ public class PromotionTest extends AppTestCase {
     private <T extends Activity> T management(Class<T> screen) {
         main.findViewById(R.id.rb_mamagement).performClick();
         pass(200);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ManagementFragmentV2) {
-                f.getView().findViewById(R.id.ll_activity_business).performClick();
-            }
-        }
+        fragment(main, ManagementFragmentV2.class).getView().findViewById(R.id.ll_activity_business).performClick();
         return next(main, screen);
     }
 

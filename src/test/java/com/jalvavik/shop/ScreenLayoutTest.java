@@ -167,10 +167,7 @@ public class ScreenLayoutTest extends AppTestCase {
                 : type == GroupBuyFragment.class ? R.id.rb_group : R.id.rb_mine;
         tap(main.getWindow().getDecorView(), main.findViewById(button));
         pass(500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return fragment(main, type);
     }
 
     /** Each entry (an id, then the screen it opens) shows with its own label, and tapped where it stands opens it. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -83,11 +82,7 @@ public class ShopTest extends AppTestCase {
         waitFor("the shop's info", () -> "0".equals(SharePreferenceMethodUtils.getAutoClose()));
         ((RadioButton) main.findViewById(R.id.rb_mamagement)).performClick();
         pass(500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ManagementFragmentV2) {
-                management = (ManagementFragmentV2) f;
-            }
-        }
+        management = fragment(main, ManagementFragmentV2.class);
         return management.getView();
     }
 

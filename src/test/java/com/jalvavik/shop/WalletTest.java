@@ -3,7 +3,6 @@ package com.jalvavik.shop;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.eltalin.kujiangshop.R;
@@ -49,11 +48,7 @@ public class WalletTest extends AppTestCase {
     private WalletActivity openWallet(MainActivityV2 main) throws Exception {
         main.findViewById(R.id.rb_mamagement).performClick();
         pass(500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ManagementFragmentV2) {
-                f.getView().findViewById(R.id.ll_mine_balance).performClick();
-            }
-        }
+        fragment(main, ManagementFragmentV2.class).getView().findViewById(R.id.ll_mine_balance).performClick();
         final WalletActivity wallet = open(main, WalletActivity.class);
         waitFor("the balance", () -> text(wallet, R.id.tv_money).length() > 1);
         return wallet;

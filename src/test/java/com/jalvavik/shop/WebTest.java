@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -247,11 +246,7 @@ public class WebTest extends AppTestCase {
     private <T extends android.app.Activity> T manage(MainActivityV2 main, int button, Class<T> screen) {
         main.findViewById(R.id.rb_mamagement).performClick();
         pass(200);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ManagementFragmentV2) {
-                f.getView().findViewById(button).performClick();
-            }
-        }
+        fragment(main, ManagementFragmentV2.class).getView().findViewById(button).performClick();
         return next(main, screen);
     }
 
@@ -265,11 +260,7 @@ public class WebTest extends AppTestCase {
     private WebViewActivityV2 comments(MainActivityV2 main) {
         main.findViewById(R.id.rb_mine).performClick();
         pass(200);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragmentV2) {
-                f.getView().findViewById(R.id.rl_comment).performClick();
-            }
-        }
+        fragment(main, MineFragmentV2.class).getView().findViewById(R.id.rl_comment).performClick();
         return next(main, WebViewActivityV2.class);
     }
 
