@@ -246,21 +246,19 @@ public class MerchantBackend {
                     break;
                 }
             }
-            JsonObject result;
-            int code = 200;
             if (route == null) {
-                code = 404;
-                result = error("no such path: " + path);
-            } else {
-                synchronized (this) {
-                    try {
-                        result = route.handle(new Request(this, prefix, path, params, files));
-                    } catch (Refusal r) {
-                        result = r.answer;
-                    }
-                }
+                sendJson(exchange, 404, error("no such path: " + path));
+                return;
             }
-            sendJson(exchange, code, result);
+            synchronized (store) {
+                JsonObject result;
+                try {
+                    result = route.handle(new Request(this, prefix, path, params, files));
+                } catch (Refusal r) {
+                    result = r.answer;
+                }
+                sendJson(exchange, 200, result);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             sendJson(exchange, 500, error(String.valueOf(e)));

@@ -12,6 +12,8 @@ import java.util.List;
  * The state of the backend replacement: a JSON tree loaded from seed.json, one named section per kind of record
  * (accounts, shops, goods, orders ...). Lists are JSON arrays of objects; a few sections (sysSettings, payConfig,
  * templates) are single objects.
+ * The server answers each request holding this store's lock, and every method here takes it, so a reader on
+ * another thread (a test) never meets a route's change half-done.
  */
 public class Store {
     private final JsonObject root;
@@ -23,7 +25,7 @@ public class Store {
     }
 
     /** The records of a section, created empty when the seed has none. */
-    public JsonArray list(String section) {
+    public synchronized JsonArray list(String section) {
         if (!root.has(section) || !root.get(section).isJsonArray()) {
             root.add(section, new JsonArray());
         }
@@ -31,7 +33,7 @@ public class Store {
     }
 
     /** A section that is a single object (e.g. sysSettings), created empty when the seed has none. */
-    public JsonObject object(String section) {
+    public synchronized JsonObject object(String section) {
         if (!root.has(section) || !root.get(section).isJsonObject()) {
             root.add(section, new JsonObject());
         }
@@ -39,13 +41,13 @@ public class Store {
     }
 
     /** The first record of the section whose key has the given value (compared as text), or null. */
-    public JsonObject find(String section, String key, String value) {
+    public synchronized JsonObject find(String section, String key, String value) {
         List<JsonObject> all = findAll(section, key, value);
         return all.isEmpty() ? null : all.get(0);
     }
 
     /** Every record of the section whose key has the given value (compared as text). */
-    public List<JsonObject> findAll(String section, String key, String value) {
+    public synchronized List<JsonObject> findAll(String section, String key, String value) {
         List<JsonObject> result = new ArrayList<JsonObject>();
         for (JsonElement e : list(section)) {
             if (e.isJsonObject() && value != null && value.equals(text(e.getAsJsonObject(), key))) {
@@ -56,7 +58,7 @@ public class Store {
     }
 
     /** The records of findAll as a JSON array, as a list answer carries them. */
-    public JsonArray findArray(String section, String key, String value) {
+    public synchronized JsonArray findArray(String section, String key, String value) {
         JsonArray result = new JsonArray();
         for (JsonObject o : findAll(section, key, value)) {
             result.add(o);
@@ -65,7 +67,7 @@ public class Store {
     }
 
     /** Removes every record of the section whose key has the given value; true when one was removed. */
-    public boolean remove(String section, String key, String value) {
+    public synchronized boolean remove(String section, String key, String value) {
         List<JsonObject> gone = findAll(section, key, value);
         for (JsonObject o : gone) {
             list(section).remove(o);

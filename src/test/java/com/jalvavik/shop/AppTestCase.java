@@ -88,7 +88,11 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (Boolean.TRUE.equals(condition.call())) {
+            Boolean met;
+            synchronized (backend.store()) {
+                met = condition.call();
+            }
+            if (Boolean.TRUE.equals(met)) {
                 settle();
                 return;
             }

@@ -276,7 +276,9 @@ public class OrderTest extends AppTestCase {
         order.addProperty("id", Long.parseLong(backend.store().newId()));
         order.addProperty("orderNo", orderNo);
         order.addProperty("createTime", System.currentTimeMillis());
-        backend.store().list("orders").add(order);
+        synchronized (backend.store()) {
+            backend.store().list("orders").add(order);
+        }
     }
 
     /** Lets real time pass with the main looper running (the app's polling threads sleep in real time). */

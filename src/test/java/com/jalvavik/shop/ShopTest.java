@@ -153,7 +153,9 @@ public class ShopTest extends AppTestCase {
         order.addProperty("orderStatus", orderStatus);
         order.addProperty("createTime", createTime);
         order.addProperty("shopMoney", shopMoney);
-        backend.store().list("orders").add(order);
+        synchronized (backend.store()) {
+            backend.store().list("orders").add(order);
+        }
     }
 
     /** B1: today's orders and money, the open state and the withdrawal in progress on the Management tab. */
@@ -167,7 +169,9 @@ public class ShopTest extends AppTestCase {
         pop.addProperty("isDone", 0);
         pop.addProperty("money", 200.0);
         pop.addProperty("createTime", now);
-        backend.store().list("withdrawals").add(pop);
+        synchronized (backend.store()) {
+            backend.store().list("withdrawals").add(pop);
+        }
 
         final View m = management();
         waitFor("today's orders", () -> "1".equals(text(m, R.id.tv_todayOrder)));

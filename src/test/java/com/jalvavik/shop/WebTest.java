@@ -130,11 +130,15 @@ public class WebTest extends AppTestCase {
         tap(grid, 2);
         assertEquals("您最多可同时选择一张图片", ShadowToast.getTextOfLatestToast());
         JsonObject session = backend.store().find("sessions", "token", "seed-token-13800000000");
-        backend.store().list("sessions").remove(session);
+        synchronized (backend.store()) {
+            backend.store().list("sessions").remove(session);
+        }
         sure.performClick();
         waitFor("the server's refusal", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(picker.isFinishing());
-        backend.store().list("sessions").add(session);
+        synchronized (backend.store()) {
+            backend.store().list("sessions").add(session);
+        }
         sure.performClick();
         waitFor("the picture given to the page", () -> url(page).startsWith("javascript:uploadImage("));
         JsonObject upload = backend.store().list("shopImageUploads").get(0).getAsJsonObject();
