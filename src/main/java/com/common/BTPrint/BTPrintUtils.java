@@ -240,7 +240,7 @@ public class BTPrintUtils {
                 EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF);
         esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
         esc.addText("姓    名：" + text(info.getBuyer()) + "\n");
-        esc.addText("联系方式：" + text(info.getBuyerPhone()) + "\n");
+        esc.addText("联系方式：" + buyerPhone(info) + "\n");
         esc.addText("订单时间：" + text(info.getOrderTime()) + "\n");
         esc.addText((isOne(info.getIsZiQu()) ? "自取时间：" : "送达时间：") + text(info.getWantTime()) + "\n");
         esc.addText("订 单 号：" + text(info.getOrderNo()) + "\n");
@@ -349,7 +349,7 @@ public class BTPrintUtils {
         esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.ON, EscCommand.ENABLE.ON,
                 EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF);
         esc.addText(text(info.getBuyerRoomAddress()) + " " + text(info.getBuyerAddress()) + "\n");
-        esc.addText(text(info.getBuyer()) + " " + text(info.getBuyerPhone()) + "\n");
+        esc.addText(text(info.getBuyer()) + " " + buyerPhone(info) + "\n");
         esc.addText((isOne(info.getIsZiQu()) ? "自取：" : "送达：") + text(info.getWantTime()) + "\n");
         esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF,
                 EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF);
@@ -582,6 +582,13 @@ public class BTPrintUtils {
 
     private static String text(String value) {
         return value == null ? "" : value;
+    }
+
+    /** The buyer's phone; while "hide part of the phone number" is on, its middle digits are hidden (150****0001). */
+    private static String buyerPhone(PintInfoBean info) {
+        String phone = text(info.getBuyerPhone());
+        return SharePreferenceMethodUtils.getHidePartNumber()
+                ? phone.replaceAll("(\\d{3})\\d+(\\d{4})", "$1****$2") : phone;
     }
 
     private static String spaces(int count) {
