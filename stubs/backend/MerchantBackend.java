@@ -250,6 +250,7 @@ public class MerchantBackend {
                 sendJson(exchange, 404, error("no such path: " + path));
                 return;
             }
+            byte[] answer;
             synchronized (store) {
                 JsonObject result;
                 try {
@@ -257,8 +258,9 @@ public class MerchantBackend {
                 } catch (Refusal r) {
                     result = r.answer;
                 }
-                sendJson(exchange, 200, result);
+                answer = GSON.toJson(result).getBytes(UTF8);
             }
+            send(exchange, 200, "application/json; charset=utf-8", answer);
         } catch (Exception e) {
             e.printStackTrace();
             sendJson(exchange, 500, error(String.valueOf(e)));

@@ -1,5 +1,6 @@
 package com.jalvavik.shop;
 
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +26,8 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,8 +178,16 @@ public class ChatTest extends AppTestCase {
         return startLoggedIn();
     }
 
+    /**
+     * The main screen signs in to IM on each resume, and the sign-in needs IM set up from the settings' answer, which
+     * can come after the start's attempt: once IM is set up, the merchant leaves the screen and comes back to it.
+     */
     private MainActivityV2 signedIn() throws Exception {
         MainActivityV2 main = startSaved();
+        waitFor("IM set up", () -> "1".equals(SharePreferenceMethodUtils.getTXIMInitSuccess()));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
         waitFor("Tencent IM sign-in", () -> ME.equals(TIMManager.getInstance().getLoginUser()));
         return main;
     }
