@@ -41,6 +41,7 @@ public class MerchantBackend {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String[] PREFIXES = {"service", "api", "o2ox"};
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final String JSON = "application/json; charset=utf-8";
 
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, String> codes = new HashMap<String, String>();
@@ -260,7 +261,7 @@ public class MerchantBackend {
                 }
                 answer = GSON.toJson(result).getBytes(UTF8);
             }
-            send(exchange, 200, "application/json; charset=utf-8", answer);
+            send(exchange, 200, JSON, answer);
         } catch (Exception e) {
             e.printStackTrace();
             sendJson(exchange, 500, error(String.valueOf(e)));
@@ -268,7 +269,7 @@ public class MerchantBackend {
     }
 
     private static void sendJson(HttpExchange exchange, int code, JsonObject answer) throws IOException {
-        send(exchange, code, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(UTF8));
+        send(exchange, code, JSON, GSON.toJson(answer).getBytes(UTF8));
     }
 
     private static void send(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {

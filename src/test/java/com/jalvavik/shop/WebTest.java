@@ -130,9 +130,7 @@ public class WebTest extends AppTestCase {
         tap(grid, 2);
         assertEquals("您最多可同时选择一张图片", ShadowToast.getTextOfLatestToast());
         JsonObject session = backend.store().find("sessions", "token", "seed-token-13800000000");
-        synchronized (backend.store()) {
-            backend.store().list("sessions").remove(session);
-        }
+        backend.store().remove("sessions", "token", "seed-token-13800000000");
         sure.performClick();
         waitFor("the server's refusal", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(picker.isFinishing());
