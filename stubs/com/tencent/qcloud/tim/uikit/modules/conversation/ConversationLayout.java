@@ -59,6 +59,7 @@ public class ConversationLayout extends LinearLayout {
     public void initDefault() {
         titleBar.setTitle("会话", ITitleBarLayout.POSITION.MIDDLE);
         titleBar.getLeftGroup().setVisibility(GONE);
+        titleBar.setTitle("返回", ITitleBarLayout.POSITION.LEFT);
         conversationList.loadConversations();
     }
 
