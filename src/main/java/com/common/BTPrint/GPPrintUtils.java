@@ -180,7 +180,7 @@ public class GPPrintUtils {
                                 esc.addText("                    ￥" + bean.getPrice());
 
                                 // 设置价格的占位
-                                if (6 - priceLength != 0) {
+                                if (6 - priceLength > 0) {
 
                                     esc.addText(String.format("%-" +(6 - priceLength)+ "s", ""));
                                 }
@@ -200,7 +200,7 @@ public class GPPrintUtils {
 
 
                                 // 设置价格的占位
-                                if (6 - priceLength != 0) {
+                                if (6 - priceLength > 0) {
 
                                     esc.addText(String.format("%-" + (6 - priceLength) + "s", ""));
                                 }
@@ -430,6 +430,10 @@ public class GPPrintUtils {
 
         String sss = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
 
+        if (mGpService == null) {
+            return;
+        }
+
         try {
             int rs = mGpService.sendEscCommand(mPrinterIndex, sss);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];
@@ -462,6 +466,9 @@ public class GPPrintUtils {
         for (int i = 0; i < 3; i++) {
             state[i] = false;
         }
+        if (mGpService == null) {
+            return state;
+        }
         for (int i = 0; i < 3; i++) {
             try {
                 // 3 表示已连接
@@ -479,6 +486,7 @@ public class GPPrintUtils {
     public void unbindConnService() {
         if (conn != null) {
             context.unbindService(conn);
+            context.unregisterReceiver(mBroadcastReceiver);
         }
     }
 

@@ -157,7 +157,7 @@ public class GPPrintUtils {
                             esc.addText(bean.getName());
                             esc.addText(String.format("%1$-" + (8 - nameLen) * 2 + "s", ""));
                             esc.addText(SharePreferenceMethodUtils.getCurrencyUnit() + bean.getPrice());
-                            if (6 - priceLen != 0) {
+                            if (6 - priceLen > 0) {
                                 esc.addText(String.format("%1$-" + (6 - priceLen) + "s", ""));
                             }
                             esc.addText("x" + bean.getNum());
