@@ -516,7 +516,8 @@ public class CheckVersion {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
-            popWindow.setProgress(progress[0]);
+            if (popWindow != null)
+                popWindow.setProgress(progress[0]);
         }
 
         @Override
