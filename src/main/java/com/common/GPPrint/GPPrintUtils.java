@@ -148,7 +148,7 @@ public class GPPrintUtils {
                         if (!TextUtils.isEmpty(bean.getName()) && nameLen >= 8) {
                             esc.addText(bean.getName() + "\n");
                             esc.addText("                    " + SharePreferenceMethodUtils.getCurrencyUnit() + bean.getPrice());
-                            if (6 - priceLen != 0) {
+                            if (6 - priceLen > 0) {
                                 esc.addText(String.format("%1$-" + (6 - priceLen) + "s", ""));
                             }
                             esc.addText("x" + bean.getNum());
@@ -275,6 +275,9 @@ public class GPPrintUtils {
 
         Vector<Byte> datas = esc.getCommand();
         String str = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
+        if (mGpService == null) {
+            return;
+        }
         try {
             int rel = mGpService.sendEscCommand(mPrinterIndex, str);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
@@ -294,6 +297,9 @@ public class GPPrintUtils {
         boolean[] state = new boolean[3];
         for (int i = 0; i < 3; i++) {
             state[i] = false;
+        }
+        if (mGpService == null) {
+            return state;
         }
         for (int i = 0; i < 3; i++) {
             try {
