@@ -367,7 +367,15 @@ public class HGJSelectPicActivity extends BaseActivity {
                 // 标记第一个位置
                 if (position == 0) {
                     if ((curretnSelect.size()-imageSize) < (9)) {
-                        toCamera();
+                        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(
+                                HGJSelectPicActivity.this, Manifest.permission.CAMERA)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(HGJSelectPicActivity.this,
+                                    new String[]{Manifest.permission.CAMERA},
+                                    OPEN_CANMER);
+                        } else {
+                            toCamera();
+                        }
                     } else {
                         ToastUtil.showToast(HGJSelectPicActivity.this,"您已经选择了九张图片，无法拍照获取");
                     }
