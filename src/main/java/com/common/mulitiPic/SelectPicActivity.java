@@ -146,7 +146,7 @@ public class SelectPicActivity extends BaseActivity{
             public void onClick(View v) {
                 if(picType.equals("1")){
                     ImageData.displayImageList.clear();
-                    if (curretnSelect.size() < 7) {
+                    if (curretnSelect.size() < 9) {
                         ImageItem addPhoto = new ImageItem();
                         addPhoto.setAddPhoto(R.drawable.moments_icon_addpic);
                         tempList.add(addPhoto);
@@ -157,7 +157,7 @@ public class SelectPicActivity extends BaseActivity{
                     }
                 }else if(picType.equals("2")){
                     ImageData.detailImageList.clear();
-                    if (curretnSelect.size() < 7) {
+                    if (curretnSelect.size() < 9) {
                         ImageItem addPhoto = new ImageItem();
                         addPhoto.setAddPhoto(R.drawable.moments_icon_addpic);
                         tempList.add(addPhoto);
@@ -235,7 +235,14 @@ public class SelectPicActivity extends BaseActivity{
             }else {
                 if (position == 0) {
                     if (curretnSelect.size() < 9) {
-                        toCamera();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(SelectPicActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//没有权限
+                            ActivityCompat.requestPermissions(SelectPicActivity.this,
+                                    new String[]{Manifest.permission.CAMERA},
+                                    OPEN_CANMER);
+                        } else {
+                            toCamera();
+                        }
                     } else {
                         ToastUtil.showToast(SelectPicActivity.this, "您已经选择了九张图片，无法拍照获取");
                     }

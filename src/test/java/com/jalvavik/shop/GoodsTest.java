@@ -1,5 +1,6 @@
 package com.jalvavik.shop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -136,6 +137,7 @@ public class GoodsTest extends AppTestCase {
         SelectPicActivity picker = next(edit, SelectPicActivity.class);
         AbsListView grid = picker.findViewById(R.id.photo_gridview);
         waitFor("the album", () -> grid.getAdapter() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         answerWithPicture(picker);
         fill(edit, R.id.ll_goods_price, "30");
