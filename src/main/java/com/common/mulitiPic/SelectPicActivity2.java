@@ -1,15 +1,21 @@
 package com.common.mulitiPic;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.eltalin.kujiangshop.R;
 import com.jalvavik.bdsh.base.BaseActivity;
@@ -38,6 +44,7 @@ public class SelectPicActivity2 extends BaseActivity {
 	private String createPhotoFile;
 	private File saveFile;
 	private String photoPath;
+	final int OPEN_CANMER = 2222;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +135,14 @@ public class SelectPicActivity2 extends BaseActivity {
 					.findViewById(R.id.rl_publish_selectphoto);
 			if (position == 0) {
 				if (curretnSelect.size() < 10) {
-					toCamera();
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+							&& ContextCompat.checkSelfPermission(SelectPicActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//没有权限
+						ActivityCompat.requestPermissions(SelectPicActivity2.this,
+								new String[]{Manifest.permission.CAMERA},
+								OPEN_CANMER);
+					} else {
+						toCamera();
+					}
 				} else {
 					ToastUtil.showToast(SelectPicActivity2.this, "您已经选择了九张图片，无法拍照获取");
 				}
@@ -219,10 +233,10 @@ public class SelectPicActivity2 extends BaseActivity {
 				imageItem.setOriginalPath(photoPath);
 				imageItem.setName(imageName);
 				imageItem.setCameraPhoto(77);
-				ImageData.selectedImageList.add(1, imageItem);
+				ImageData.selectedImageList.add(Math.min(1, ImageData.selectedImageList.size()), imageItem);
 				ImageData.displayImageList
 						.add(ImageData.displayImageList.size() - 1,
-								ImageData.selectedImageList.get(1));
+								imageItem);
 				if(ImageData.displayImageList.size() == 10){
 					ImageData.displayImageList.remove(9);
 				}
@@ -231,5 +245,19 @@ public class SelectPicActivity2 extends BaseActivity {
 		}
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		switch (requestCode) {
+			case OPEN_CANMER:
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 同意权限申请
+					toCamera();
+				} else {// 拒绝权限申请
+					Toast.makeText(SelectPicActivity2.this, "相机权限禁用了。请务必开启相机权", Toast.LENGTH_SHORT).show();
+				}
+				break;
+			default:
+				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+	}
 
 }
