@@ -1,10 +1,15 @@
 package com.common.mulitiPic;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -12,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -54,6 +60,7 @@ public class SelectPicActivity3 extends BaseActivity {
     private String type;
     private ArrayList<ImageItem> curretnSelect;
     private ArrayList<ImageItem> tempList = new ArrayList<ImageItem>();
+    final int OPEN_CANMER = 2222;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +143,14 @@ public class SelectPicActivity3 extends BaseActivity {
             if (!TextUtils.isEmpty(type)) {
                 if (position == 0) {
                     if (curretnSelect.size() < 1) {
-                        toCamera();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(SelectPicActivity3.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//没有权限
+                            ActivityCompat.requestPermissions(SelectPicActivity3.this,
+                                    new String[]{Manifest.permission.CAMERA},
+                                    OPEN_CANMER);
+                        } else {
+                            toCamera();
+                        }
                     } else {
                         ToastUtil.showToast(SelectPicActivity3.this, "您已经选择了一张图片，无法拍照获取");
                     }
@@ -222,6 +236,8 @@ public class SelectPicActivity3 extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("测试", "失败");
+                        sysCommon.hideProgressDialog();
+                        ToastUtils.showShort(R.string.uploadFiled);
                     }
                 }).launch();
     }
@@ -283,6 +299,21 @@ public class SelectPicActivity3 extends BaseActivity {
                 uploadImage(new File(photoPath));
             }
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case OPEN_CANMER:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 同意权限申请
+                    toCamera();
+                } else {// 拒绝权限申请
+                    Toast.makeText(SelectPicActivity3.this, "相机权限禁用了。请务必开启相机权", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }
