@@ -70,6 +70,14 @@ public class WheelViewDialog {
 		defIndex2 = 0;
 		defIndex3 = 0;
 		defIndex4 = 0;
+		currentWheel1Value = "";
+		currentWheel2Value = "";
+		currentWheel3Value = "";
+		currentWheel4Value = "";
+		def1 = "";
+		def2 = "";
+		def3 = "";
+		def4 = "";
 		if (!TextUtils.isEmpty(def)) {
 			mx = def.split("-");
 			if (!"-".equalsIgnoreCase(def) && mx != null && mx.length > 1) {
@@ -80,20 +88,30 @@ public class WheelViewDialog {
 							defIndex = j;
 							def1 = mm[0];
 						}
-						if (mm[1] != null && mm[1].equals(values.get(j))) {
+					}
+				}
+				for (int j = 0; j < values2.size(); j++) {
+					if (mx[0] != null) {
+						mm = mx[0].split(":");
+						if (mm[1] != null && mm[1].equals(values2.get(j))) {
 							defIndex2 = j;
 							def2 = mm[1];
 						}
 					}
 				}
-				for (int x = 0; x < values.size(); x++) {
+				for (int x = 0; x < values3.size(); x++) {
 					if (mx[1] != null) {
 						mm = mx[1].split(":");
-						if (mm[0] != null && mm[0].equals(values.get(x))) {
+						if (mm[0] != null && mm[0].equals(values3.get(x))) {
 							defIndex3 = x;
 							def3 = mm[0];
 						}
-						if (mm[1] != null && mm[1].equals(values.get(x))) {
+					}
+				}
+				for (int x = 0; x < values4.size(); x++) {
+					if (mx[1] != null) {
+						mm = mx[1].split(":");
+						if (mm[1] != null && mm[1].equals(values4.get(x))) {
 							defIndex4 = x;
 							def4 = mm[1];
 						}

@@ -173,14 +173,16 @@ public abstract class AppTestCase {
         return false;
     }
 
-    /** Turns the wheels of the time dialog shown last (start hour, minute, end hour, minute) and confirms. */
+    /** Turns the wheels of the time dialog shown last (start hour, minute, end hour, minute; -1 leaves one) and confirms. */
     protected static void pickTime(int... values) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] wheels = {R.id.wheel_data, R.id.wheel_data2, R.id.wheel_data3, R.id.wheel_data4};
         Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         turn.setAccessible(true);
         for (int i = 0; i < wheels.length; i++) {
-            turn.invoke(dialog.findViewById(wheels[i]), values[i], true);
+            if (values[i] >= 0) {
+                turn.invoke(dialog.findViewById(wheels[i]), values[i], true);
+            }
         }
         dialog.findViewById(R.id.tv_confirm).performClick();
     }

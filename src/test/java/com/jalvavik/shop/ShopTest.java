@@ -221,7 +221,7 @@ public class ShopTest extends AppTestCase {
     private BusinessActivityV2 businessSettings() throws Exception {
         View m = management();
         final BusinessActivityV2 b = open(m.findViewById(R.id.ll_business), main, BusinessActivityV2.class);
-        waitFor("the settings", () -> "00:00-23:59".equals(text(b, R.id.tv_yytime)));
+        waitFor("the settings", () -> Store.text(shop(), "worktime").equals(text(b, R.id.tv_yytime)));
         return b;
     }
 
@@ -272,6 +272,21 @@ public class ShopTest extends AppTestCase {
         assertEquals("10", Store.text(shop, "ziQuAwardRate"));
         assertEquals("1", Store.text(shop, "autoApply"));
         waitFor("the screen closed", b::isFinishing);
+    }
+
+    /** Turning only the start hour of a period keeps its minutes and its end. */
+    @Test
+    public void turningTheStartHourKeepsTheRestOfThePeriod() throws Exception {
+        shop().addProperty("worktime", "09:30-21:45");
+        BusinessActivityV2 b = businessSettings();
+        WorkTimeActivityV2 hours = open(b.findViewById(R.id.ll_workTime), b, WorkTimeActivityV2.class);
+        row((RecyclerView) hours.findViewById(R.id.lv_workTime), 0).performClick();
+        pickTime(10, -1, -1, -1);
+        hours.findViewById(R.id.btn_do).performClick();
+        assertEquals("10:30-21:45", text(b, R.id.tv_yytime));
+        b.findViewById(R.id.btn_do).performClick();
+        final JsonObject shop = shop();
+        waitFor("the saved hours", () -> "10:30-21:45".equals(Store.text(shop, "worktime")));
     }
 
     /** B3: without business hours the settings are refused unless the shop does not close by the hours. */
