@@ -35,8 +35,10 @@ public class WheelViewDialog2 {
 	public void show(final Context context, final TextView textView, final String def, String title, final ArrayList<String> values, final ArrayList<String> values2) {
 		defIndex = 0;
 		defIndex2 = 0;
+		currentWheel1Value = "";
+		currentWheel2Value = "";
 		if (!TextUtils.isEmpty(def)) {
-			mx = def.split(" ");
+			mx = def.split("[ :]");
 			if (!" ".equalsIgnoreCase(def) && mx != null && mx.length > 1) {
 				for (int j = 0; j < values.size(); j++) {
 					if (mx[0] != null && mx[0].equals(values.get(j))) {
@@ -112,21 +114,21 @@ public class WheelViewDialog2 {
 						try {
 							if(currentWheel1Value.equals("") && currentWheel2Value.equals("")){
 								if (TextUtils.isEmpty(def)) {
-									textView.setText(values.get(0) + " " + values.get(0));
+									textView.setText(values.get(0) + ":" + values2.get(0));
 								} else {
 									textView.setText(def);
 								}
 							}else if(currentWheel1Value.equals("")){
-								textView.setText(mx[0] + "-" + currentWheel2Value);
+								textView.setText(values.get(currentWheel1Position) + ":" + currentWheel2Value);
 							}else if(currentWheel2Value.equals("")){
-								textView.setText(currentWheel1Value + " " + mx[1]);
+								textView.setText(currentWheel1Value + ":" + values2.get(currentWheel2Position));
 							}else{
 								textView.setText(currentWheel1Value + ":" + currentWheel2Value);
 							}
 
 						}catch (Exception e){
 						}
-						EventBus.getDefault().post(new CommonEvent(33,currentWheel1Value + ":" + currentWheel2Value));
+						EventBus.getDefault().post(new CommonEvent(33,values.get(currentWheel1Position) + ":" + values2.get(currentWheel2Position)));
 						dialog.dismiss();
 					}
 				});
