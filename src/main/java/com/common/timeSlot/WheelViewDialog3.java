@@ -22,7 +22,7 @@ public class WheelViewDialog3 {
 	public static void show(final Context context, final TextView textView, final String def,
 							String title, final ArrayList<String> values) {
 		int defIndex = 0;
-		final String sex[] = {""};
+		final String sex[] = {def};
 
 
 
