@@ -145,9 +145,7 @@ public class WebViewActivity extends Activity {
         handler = new Handler();
 
         // 添加javascript接口, 供web页面调用android接口
-        if (1 - needLocation != 0) {
-            initWebView();
-        }
+        initWebView();
         initListener();
     }
 
@@ -486,9 +484,14 @@ public class WebViewActivity extends Activity {
                 finish();
                 EventBus.getDefault().post(new CommonEvent(83, oldUrl));
             } else if (!TextUtils.isEmpty(str) && "shuaxin".equalsIgnoreCase(str)) {
-                if (webView != null) {
-                    webView.loadUrl(url);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.loadUrl(url);
+                        }
+                    }
+                });
             } else {
                 finish();
                 // 刷新首页
