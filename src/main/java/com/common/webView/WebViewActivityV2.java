@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -158,9 +159,7 @@ public class WebViewActivityV2 extends Activity {
 
         }
         handler = new Handler();
-        if (1 - needLocation != 0) {
-            initWebView();
-        }
+        initWebView();
         initListener();
     }
 
@@ -249,7 +248,7 @@ public class WebViewActivityV2 extends Activity {
         webView.setWebViewClient(mWebViewClient);
         webView.setWebChromeClient(mWebChromeClient);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (S_PAGE_CODE_CODE.RICH_TEXT.equals(getIntent().getStringExtra(EXTRA_CODE.S_PAGE_CODE))) {
             String htmlData = getHtmlData(url);
