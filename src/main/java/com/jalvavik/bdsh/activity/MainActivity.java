@@ -349,7 +349,8 @@ public class MainActivity extends BaseFragmentActivity{
                 Gson gson = new Gson();
                 appMusicBean = gson.fromJson(responseInfo.result, AppMusicBean.class);
                 if (appMusicBean == null || appMusicBean.getStatus() != 1) {
-                    ToastUtil.showToast(MainActivity.this, appMusicBean.getError());
+                    if (appMusicBean != null)
+                        ToastUtil.showToast(MainActivity.this, appMusicBean.getError());
                     return;
                 }
 
