@@ -254,6 +254,9 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 						GeocodeSearch.OnGeocodeSearchListener geocodeListener = new GeocodeSearch.OnGeocodeSearchListener() {
 							@Override
 							public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+								if (rCode != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+									return;
+								}
 								String c=regeocodeResult.getRegeocodeAddress().getCity();
 								if(!TextUtils.isEmpty(c)){
 									if(c.lastIndexOf("市")-(c.length()-1)==0){
@@ -334,7 +337,7 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 	 * @param newText
 	 */
 	private void tipsQuery(String city, String newText) {
-		InputtipsQuery inputquery = new InputtipsQuery(newText, city+"市");
+		InputtipsQuery inputquery = new InputtipsQuery(newText, city != null && city.endsWith("市") ? city : city+"市");
 		inputquery.setCityLimit(true);
 		Inputtips inputTips = new Inputtips(MapMarkerActivity.this, inputquery);
 		inputTips.setInputtipsListener(inputTipsListener);
@@ -495,8 +498,8 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 		myHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				currentPage = 0;
 				if(myAMapLocation==null){
+					currentPage = 0;
 					myAMapLocation=((MyApplication) getApplication()).myAMapLocation;
 					if (rg_location.getCheckedRadioButtonId() == R.id.rb_all) {
 						doSearchQuery("", currentPage, 1);
@@ -511,6 +514,7 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 					if(myAMapLocation.getLatitude()!=((MyApplication) getApplication()).myAMapLocation.getLatitude()||
 							myAMapLocation.getLongitude()!=((MyApplication) getApplication()).myAMapLocation.getLongitude()) {
 						myAMapLocation=((MyApplication) getApplication()).myAMapLocation;
+						currentPage = 0;
 						if (rg_location.getCheckedRadioButtonId() == R.id.rb_all) {
 							doSearchQuery("", currentPage, 1);
 						} else if (rg_location.getCheckedRadioButtonId() == R.id.rb_xzl) {
@@ -568,6 +572,9 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 
 				@Override
 				public void onPoiSearched(PoiResult result, int rcode) {
+					if (type == 2 && (rcode != 1000 || result == null || result.getPois() == null || result.getPois().size() == 0)) {
+						myListView.onLoad();
+					}
 					if (rcode == 1000) {
 						if (result != null && result.getQuery() != null) {// 搜索poi的结果
 							if (result.getQuery().equals(query)) {// 是否是同一条
@@ -608,7 +615,7 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 	 * @param type 1为定位后搜索，2为上拉加载更多
 	 */
 	private void showLocationInfo(int type, List<PoiItem> poiItems) {
-		if (type == 1) {
+		if (type == 1 || myPoiItems == null) {
 			myPoiItems = new ArrayList<PoiItem>();
 			for (PoiItem poiItem : poiItems) {
 				myPoiItems.add(poiItem);
@@ -616,6 +623,9 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 			locationAdapter = new LocationAdapter(mContext,
 					myPoiItems);
 			myListView.setAdapter(locationAdapter);
+			if (type == 2) {
+				myHandler.obtainMessage(10051).sendToTarget();
+			}
 
 		} else {
 			for (PoiItem poiItem : poiItems) {
@@ -630,6 +640,7 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		myHandler.removeCallbacksAndMessages(null);
 		if (null != mapView)
 			mapView.onDestroy();
 	}
