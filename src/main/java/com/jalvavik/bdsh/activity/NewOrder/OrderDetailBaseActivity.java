@@ -365,7 +365,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
 
                     status = bb.getInfo().getOrderStatus();
                     //设置状态
-                    setView(bb.getInfo().getOrderStatus(), bb.getInfo().getIsRefundApply());
+                    setView(bb.getInfo().getOrderStatus(), null != bb.getInfo().getIsRefundApply() ? bb.getInfo().getIsRefundApply() : 0);
                     setListener();
 
                     String payType = "";
