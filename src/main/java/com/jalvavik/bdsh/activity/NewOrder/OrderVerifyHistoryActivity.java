@@ -91,6 +91,9 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
     // 结束时间戳
     private long endLong = new Date().getTime();
 
+    // 上一次请求是否还有数据
+    private boolean hasMore = true;
+
     private void getGroupHistory() {
         ApiNewOrderActions.getGroupOrderHistory(createTime, size, startLong+"", endLong+"", new RequestCallBack<String>() {
             @Override
@@ -98,6 +101,7 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
                 DebugUtils.print("验证记录:" + responseInfo.result.toString());
                 ProcesseListBean bean = new Gson().fromJson(responseInfo.result, ProcesseListBean.class);
                 if (1 == bean.getStatus()) {
+                    hasMore = bean.getData() != null && bean.getData().size() > 0;
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         dataBeanList.addAll(bean.getData());
                         createTime=dataBeanList.get(dataBeanList.size()-1).getCreateTime()+"";
@@ -112,6 +116,8 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
         });
     }
@@ -262,6 +268,7 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
                 DebugUtils.print("验证记录:" + responseInfo.result.toString());
                 OrderVerifyHistoryBean bean = new Gson().fromJson(responseInfo.result, OrderVerifyHistoryBean.class);
                 if (1 == bean.getStatus()) {
+                    hasMore = bean.getData() != null && bean.getData().size() > 0;
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         dataBean.addAll(bean.getData());
                         createTime=dataBean.get(dataBean.size()-1).getCreateTime()+"";
@@ -276,6 +283,8 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
         });
     }
@@ -287,6 +296,11 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
                 onBackPressed();
                 break;
             case R.id.tv_search:
+                createTime = "0";
+                dataBeanList.clear();
+                if (overOrderListAdapter != null) {
+                    overOrderListAdapter.notifyDataSetChanged();
+                }
                 getGroupHistory();
                 break;
             case R.id.rl_time_start:
@@ -301,8 +315,9 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
     @Override
     public void onLoad(BaseFooterView baseFooterView) {
         this.footerView = baseFooterView;
-        if (dataBean != null && dataBean.size() > 0) {
-            if (!createTime.equalsIgnoreCase(dataBean.get(dataBean.size()-1).getCreateTime()+"")) {
+        List<?> list = (SysUtils.isHasGroup()&&(1-orderType)==0) ? dataBeanList : dataBean;
+        if (list != null && list.size() > 0) {
+            if (hasMore) {
                 if(SysUtils.isHasGroup()&&(1-orderType)==0){
                     getGroupHistory();
                     ll_time.setVisibility(View.VISIBLE);
