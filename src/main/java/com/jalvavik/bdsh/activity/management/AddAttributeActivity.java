@@ -161,6 +161,7 @@ public class AddAttributeActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     shuXingListBeans.setGoodsAttrValVOList(resultList);
                     shuXingListBeans.setName(tv_name.getText().toString());
+                    shuXingListBeans.setDescs(tv_descs.getText().toString());
                     shuXingListBeans.setGoodsId(goodsId);
                     ReleaseGoodsActivity.goodsShuXingListBeans.add(shuXingListBeans);
                 }
