@@ -148,6 +148,7 @@ public class BusinessMoreActivity extends BaseActivity implements View.OnClickLi
 									yuyuelist.add(reservation_period);
 								}
 								tv_reservation_period.setText(reservation_period);
+								tv_delivery_period.setText(delivery_period);
 								tv_consumption.setText(consumption);
 								tv_appointment_days.setText(appointment_days);
 								tv_delivery_days.setText(delivery_days);
@@ -199,7 +200,7 @@ public class BusinessMoreActivity extends BaseActivity implements View.OnClickLi
 					reservation_period  +=yuyuelist.get(i)+",";
 				}
 			}
-			if(reservation_period.lastIndexOf(",")==reservation_period.length()-1){
+			if(!TextUtils.isEmpty(reservation_period)&&reservation_period.lastIndexOf(",")==reservation_period.length()-1){
 				reservation_period = reservation_period.substring(0,reservation_period.length()-1);
 			}
 		}
@@ -245,7 +246,7 @@ public class BusinessMoreActivity extends BaseActivity implements View.OnClickLi
 						delivery_period  +=peisonglist.get(i)+",";
 					}
 				}
-				if(delivery_period.lastIndexOf(",")==delivery_period.length()-1){
+				if(!TextUtils.isEmpty(delivery_period)&&delivery_period.lastIndexOf(",")==delivery_period.length()-1){
 					delivery_period = delivery_period.substring(0,delivery_period.length()-1);
 				}
 				tv_delivery_period.setText(delivery_period);
