@@ -732,7 +732,11 @@ public class EditInfoGoodsActivity extends BaseActivity implements View.OnClickL
                             break;
                         case 0: //分销佣金
                             if (ValidateUtil.isNotNull(et_info.getText().toString().trim())) {
-                                commissionNum = Integer.parseInt(et_info.getText().toString().trim());
+                                try {
+                                    commissionNum = Integer.parseInt(et_info.getText().toString().trim());
+                                } catch (NumberFormatException e) {
+                                    commissionNum = 0;
+                                }
                             }
                             if (100 >= commissionNum && 1 <= commissionNum) {
                                 EventBus.getDefault().post(new CommonEvent(114, et_info.getText().toString().trim()));
