@@ -118,7 +118,7 @@ public class GoodsModfiyOrDelActivity extends BaseActivity implements
      */
     private void getGoodsCategoryModify() {
         name = et_info.getText().toString().trim();
-        nameLang = et_info_lang.getText().toString().trim();
+        String orderNoText = et_info_lang.getText().toString().trim();
         String langName = "";
         String langDescs = "";
         if (StringUtils.isEmpty(name)) {
@@ -128,12 +128,12 @@ public class GoodsModfiyOrDelActivity extends BaseActivity implements
                             getResources()
                                     .getString(
                                             R.string.Category_name_cannot_be_empty));
-        } else if (StringUtils.isEmpty(nameLang)) {
+        } else if (StringUtils.isEmpty(orderNoText)) {
             ToastUtil.showToast(mContext,
                     getResources()
                             .getString(R.string.Category_ID_cannot_be_empty));
         } else {
-            orderNo = nameLang;
+            orderNo = orderNoText;
             if (!TextUtils.isEmpty(nameLang)) {
                 MultilingualBean multilingualBean = new MultilingualBean();
                 multilingualBean.setEn(nameLang);
