@@ -331,7 +331,7 @@ public class GoodsModifyOrDelActivity extends BaseActivity implements View.OnCli
         if (StringUtils.isEmpty(name))
         {
             ToastUtil.showToast(mContext, getResources().getString(R.string.Category_name_cannot_be_empty));
-        } else if ("1".equals(SharePreferenceMethodUtils.getIsShowInternational()) && StringUtils.isEmpty(nameLang)) {
+        } else if ("1".equals(SharePreferenceMethodUtils.getIsShowInternational()) && isLangNameEmpty()) {
             ToastUtil.showToast(mContext, getResources().getString(R.string.Multilingual_name_cannot_be_empty));
         } else if (StringUtils.isEmpty(orderNo))
         {
@@ -381,6 +381,14 @@ public class GoodsModifyOrDelActivity extends BaseActivity implements View.OnCli
                 }
             });
         }
+    }
+
+    private boolean isLangNameEmpty() {
+        return TextUtils.isEmpty(et_en_name.getText().toString())
+                && TextUtils.isEmpty(et_km_name.getText().toString())
+                && TextUtils.isEmpty(et_lo_name.getText().toString())
+                && TextUtils.isEmpty(et_ja_name.getText().toString())
+                && TextUtils.isEmpty(et_ms_name.getText().toString());
     }
 
     /**
