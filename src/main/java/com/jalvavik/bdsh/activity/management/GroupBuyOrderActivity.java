@@ -255,6 +255,7 @@ public class GroupBuyOrderActivity extends BaseActivity implements View.OnClickL
         if (ValidateUtil.isAbsList(dataBean)) {
             if (dataBean.get(dataBean.size() - 1) == null) {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.no_more));
+                finishRefresh();
             } else {
                 createTime_last = dataBean.get(dataBean.size() - 1).getCreateTime();
                 if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_TYPE))) {
@@ -267,6 +268,7 @@ public class GroupBuyOrderActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             ToastUtil.showToast(mContext, getResources().getString(R.string.no_more));
+            finishRefresh();
         }
     }
 
