@@ -126,8 +126,10 @@ public class HuoDongBusinessModifyActivity extends BaseActivity implements View.
 
     /*添加活动*/
     private void addGame() {
-        startDate = DateTimeUtils.date_TimeStamp(startDate);
-        endDate = DateTimeUtils.date_TimeStamp(endDate);
+        if (startDate.contains("-") || endDate.contains("-")) {
+            startDate = DateTimeUtils.date_TimeStamp(startDate);
+            endDate = DateTimeUtils.date_TimeStamp(endDate);
+        }
         ApiManagementActions.addGame(shopId, gameType, startDate, endDate, "-1", tv_huodong_name.getText().toString(), "", "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
