@@ -154,11 +154,11 @@ public class ModifyLiveActivity extends BaseActivity {
         mAdapter.setmClickPublishDelete(new PublishPhotoAdapter2.ClickPublishDelete() {
             @Override
             public void clickPublishDelete(final int position) {
-                sysCommon.showProgressDialog(ModifyLiveActivity.this);
                 if (ImageData.displayImageList.get(position).getOriginalPath().contains("http:")) {
                     sysCommon.showConfirm(mContext, "删除照片", "确定删除此图片？", new SysInterface() {
                         @Override
                         public void doSomething() {
+                            sysCommon.showProgressDialog(ModifyLiveActivity.this);
                             ApiManagementActions.delShopImage(shopId, typeId, list.get(position).getId() + "", new RequestCallBack<String>() {
                                 @Override
                                 public void onSuccess(ResponseInfo responseInfo) {
@@ -168,6 +168,7 @@ public class ModifyLiveActivity extends BaseActivity {
                                     commonRequestResultBean = gson.fromJson(responseInfo.result.toString(), CommonRequestResultBean.class);
 
                                     if (commonRequestResultBean.getStatus() == 1) {
+                                        list.remove(position);
                                         if (ImageData.displayImageList.size() == 6) {
                                             ImageData.displayImageList.remove(position);
                                             int addPhoto = ImageData.displayImageList.get(ImageData.displayImageList.size() - 1).getAddPhoto();
@@ -274,6 +275,7 @@ public class ModifyLiveActivity extends BaseActivity {
             publishPhoto.remove(publishPhoto.size() - 1);
         }
         ImageItem tempItem;
+        file1 = file02 = file03 = file04 = file05 = file06 = file07 = file08 = file09 = null;
         switch (publishPhoto.size()) {
             case 9:
                 tempItem = publishPhoto.get(8);
@@ -333,7 +335,7 @@ public class ModifyLiveActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(HttpException e, String s) {
-                                e.getMessage().toString();
+                                String.valueOf(e.getMessage());
                                 sysCommon.hideProgressDialog();
                                 ToastUtil.showToast(mContext, "修改店铺实景失败,请稍后重试");
                             }
@@ -361,7 +363,7 @@ public class ModifyLiveActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(HttpException e, String s) {
-                                e.getMessage().toString();
+                                String.valueOf(e.getMessage());
                                 sysCommon.hideProgressDialog();
                                 ToastUtil.showToast(mContext, "新增店铺实景失败,请稍后重试");
                             }
