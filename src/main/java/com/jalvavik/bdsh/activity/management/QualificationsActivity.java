@@ -82,6 +82,10 @@ public class QualificationsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            type = savedInstanceState.getString("type", "");
+        }
         setContentView(R.layout.activity_qualifications);
         SystemBarTintManager.setTranslucentStatus(this);
         initView();
@@ -273,6 +277,8 @@ public class QualificationsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         Log.e("测试", "失败");
+                        sysCommon.hideProgressDialog();
+                        ToastUtil.showToast(mContext, getResources().getString(R.string.Photo_upload_failed));
                     }
                 }).launch();
 
@@ -338,6 +344,13 @@ public class QualificationsActivity extends BaseActivity implements View.OnClick
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putString("type", type);
     }
 
     /**
