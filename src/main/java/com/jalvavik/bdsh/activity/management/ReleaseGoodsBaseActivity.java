@@ -956,9 +956,11 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
                                 modifyHuoDongGoods();
                             }else {
                                 moidfyGoods();
-                                GoodsSpecsAdd();
-                                GoodsAttrAdd();
-                                addShopImage();
+                                if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(price) && !StringUtils.isEmpty(categoryId)) {
+                                    GoodsSpecsAdd();
+                                    GoodsAttrAdd();
+                                    addShopImage();
+                                }
                             }
                             break;
                         case "release":
@@ -1082,6 +1084,7 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
         if (isAddPhoto != 0) {
             publishPhoto.remove(publishPhoto.size() - 1);
         }
+        path1 = path2 = path3 = path4 = path5 = path6 = path7 = path8 = path9 = "";
         switch (publishPhoto.size()) {
             case 9:
                 ImageItem tempItem9 = publishPhoto.get(8);
@@ -1191,6 +1194,7 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
             if (isAddPhoto != 0) {
                 publishPhoto.remove(publishPhoto.size() - 1);
             }
+            path1 = path2 = path3 = path4 = path5 = path6 = path7 = path8 = path9 = "";
             switch (publishPhoto.size()) {
                 case 9:
                     ImageItem tempItem9 = publishPhoto.get(8);
@@ -1275,15 +1279,15 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
      */
     private void GoodsSpecsAdd() {
         for (int i = 0; i < goodsSpecsListbeen.size(); i++) {
-            name = goodsSpecsListbeen.get(i).getName() != null ? goodsSpecsListbeen.get(i).getName() : "";
-            descs = goodsSpecsListbeen.get(i).getDescs() != null ? goodsSpecsListbeen.get(i).getDescs() : "";
-            price = goodsSpecsListbeen.get(i).getPrice() + "";
-            originalPrice = goodsSpecsListbeen.get(i).getOriginalPrice() + "";
-            image = goodsSpecsListbeen.get(i).getImageUrl();
-            imageB = goodsSpecsListbeen.get(i).getImageUrlB();
-            stock = goodsSpecsListbeen.get(i).getStock() + "";
-            orderNo = goodsSpecsListbeen.get(i).getOrderNo() + "";
-            isZheKou = goodsSpecsListbeen.get(i).isZhekou + "";
+            String name = goodsSpecsListbeen.get(i).getName() != null ? goodsSpecsListbeen.get(i).getName() : "";
+            String descs = goodsSpecsListbeen.get(i).getDescs() != null ? goodsSpecsListbeen.get(i).getDescs() : "";
+            String price = goodsSpecsListbeen.get(i).getPrice() + "";
+            String originalPrice = goodsSpecsListbeen.get(i).getOriginalPrice() + "";
+            String image = goodsSpecsListbeen.get(i).getImageUrl();
+            String imageB = goodsSpecsListbeen.get(i).getImageUrlB();
+            String stock = goodsSpecsListbeen.get(i).getStock() + "";
+            String orderNo = goodsSpecsListbeen.get(i).getOrderNo() + "";
+            String isZheKou = goodsSpecsListbeen.get(i).isZhekou + "";
             String guigePacketPrice = goodsSpecsListbeen.get(i).getPacketPrice() + "";
             String canBuyType1 = goodsSpecsListbeen.get(i).getCanBuyType();
             String canBuyTimes1 = goodsSpecsListbeen.get(i).getCanBuyTimes();
