@@ -265,8 +265,16 @@ public class ReleaseHouseActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void doSomething() {
                         if(ImageData.displayImageList.get(position).getOriginalPath().contains("http:")){
-                            String imageIds=""+bean.getImages().get(position).getId();
-                            String specsId=""+bean.getImages().get(position).getSpecsId();
+                            String url = ImageData.displayImageList.get(position).getOriginalPath();
+                            int index = 0;
+                            for (int i = 0; i < bean.getImages().size(); i++) {
+                                if (url.equals(bean.getImages().get(i).getUrl())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            String imageIds=""+bean.getImages().get(index).getId();
+                            String specsId=""+bean.getImages().get(index).getSpecsId();
                             ApiManagementActions.ShopImageDelete(shopId, specsId, imageIds, new RequestCallBack<String>() {
                                 @Override
                                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -491,6 +499,7 @@ public class ReleaseHouseActivity extends BaseActivity implements View.OnClickLi
             if(old != 0){
                 publishPhoto.remove(publishPhoto.size() - 1);
             }
+            path1=path2=path3=path4=path5=path6=null;
             switch (publishPhoto.size()){
                 case 6:
                     ImageItem tempItem6 = publishPhoto.get(5);
@@ -553,6 +562,7 @@ public class ReleaseHouseActivity extends BaseActivity implements View.OnClickLi
         if(old != 0){
             publishPhoto.remove(publishPhoto.size() - 1);
         }
+        path1=path2=path3=path4=path5=path6=null;
         switch (publishPhoto.size()){
             case 6:
                 ImageItem tempItem6 = publishPhoto.get(5);
