@@ -61,6 +61,12 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /********************** implement method **************************/
 
     @Override
@@ -104,6 +110,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
     private void ModifyStock() {
         Gson gson = new Gson();
         String goodsListbeans = gson.toJson(goodsStockBeanList);
+        goodsStockBeanList.clear();
         String shopId = SharePreferenceMethodUtils.getShareShopID();
         ApiManagementActions.modifyStock(shopId, goodsListbeans, new RequestCallBack<String>() {
 
