@@ -417,6 +417,21 @@ public class ShopTest extends AppTestCase {
         assertEquals("酷匠小馆", Store.text(shop, "shopName"));
     }
 
+    /** Saving the profile unchanged keeps the shop's name in the other languages. */
+    @Test
+    public void savingTheProfileUnchangedKeepsTheOtherLanguages() throws Exception {
+        String names = "{\"cn\":\"酷匠小厨\",\"en\":\"Kujiang Bistro\"}";
+        change(() -> {
+            backend.store().find("mobileSettings", "code", "isShowInternational").addProperty("val", "1");
+            shop().addProperty("shopNameLang", names);
+        });
+        management();
+        ShopDecorationActivity s = shopProfile("酷匠小厨");
+        s.findViewById(R.id.btn_preserve).performClick();
+        waitFor("the profile saved", s::isFinishing);
+        assertEquals(names, Store.text(shop(), "shopNameLang"));
+    }
+
     /** B6: real-scene albums: a picture from the gallery, an empty name refused, add, rename, delete. */
     @Test
     public void realSceneAlbums() throws Exception {

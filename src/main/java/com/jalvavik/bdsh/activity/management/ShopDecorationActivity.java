@@ -310,22 +310,20 @@ public class ShopDecorationActivity extends BaseActivity implements View.OnClick
                     }
                     //判断语言
                     String language = SharePreferenceMethodUtils.getSysSameLanguage();
+                    shopNameLang = shopDecorationBean.getInfo().getShopNameLang();
+                    addressLang= shopDecorationBean.getInfo().getAddressLang();
+                    descsLang = shopDecorationBean.getInfo().getDescsLang();
+                    afficheLang = shopDecorationBean.getInfo().getAfficheLang();
                     if (!TextUtils.isEmpty(language) && language.equals("en")) {
-                        shopNameLang = LanguageUtils.getGsonString(shopDecorationBean.getInfo().getShopNameLang());
-                        addressLang= LanguageUtils.getGsonString(shopDecorationBean.getInfo().getAddressLang());
-                        descsLang = LanguageUtils.getGsonString(shopDecorationBean.getInfo().getDescsLang());
-                        afficheLang = LanguageUtils.getGsonString(shopDecorationBean.getInfo().getAfficheLang());
-
-                        tv_affiche_lang.setText(afficheLang);
-                        tv_shop_address_lang.setText(addressLang);
-                        tv_descs_lang.setText(descsLang);
-                        tv_shop_name_lang.setText(shopNameLang);
-                    } else {
-                        shopName = shopDecorationBean.getInfo().getShopName();
-                        address = shopDecorationBean.getInfo().getAddress();
-                        descs = shopDecorationBean.getInfo().getDescs();
-                        affiche = shopDecorationBean.getInfo().getAffiche();
+                        tv_affiche_lang.setText(LanguageUtils.getGsonString(afficheLang));
+                        tv_shop_address_lang.setText(LanguageUtils.getGsonString(addressLang));
+                        tv_descs_lang.setText(LanguageUtils.getGsonString(descsLang));
+                        tv_shop_name_lang.setText(LanguageUtils.getGsonString(shopNameLang));
                     }
+                    shopName = shopDecorationBean.getInfo().getShopName();
+                    address = shopDecorationBean.getInfo().getAddress();
+                    descs = shopDecorationBean.getInfo().getDescs();
+                    affiche = shopDecorationBean.getInfo().getAffiche();
 
                     lng = shopDecorationBean.getInfo().getLng() + "";
                     lat = shopDecorationBean.getInfo().getLat() + "";
@@ -572,8 +570,8 @@ public class ShopDecorationActivity extends BaseActivity implements View.OnClick
                             Glide.with(ShopDecorationActivity.this).load(file).into(ivShopbgimg);
                             shopImageB = file.getAbsolutePath();
                         } else {
-                            CompressImage.saveHeadPhoto(oldPath, oldPath);
-                            startPhotoZoom(Uri.fromFile(new File(oldPath)), mHeight);
+                            CompressImage.saveHeadPhoto(file.getAbsolutePath(), photoPath);
+                            startPhotoZoom(Uri.fromFile(new File(photoPath)), mHeight);
                         }
                     }
 
