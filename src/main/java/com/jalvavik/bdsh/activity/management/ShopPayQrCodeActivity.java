@@ -71,6 +71,10 @@ public class ShopPayQrCodeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            type = savedInstanceState.getString("type", "");
+        }
         setContentView(R.layout.activity_pay_qrcode);
         SystemBarTintManager.setTranslucentStatus(this);
         initView();
@@ -260,6 +264,7 @@ public class ShopPayQrCodeActivity extends BaseActivity implements View.OnClickL
             public void onError(Throwable e) {
                 // 当压缩过程出现问题时调用
                 Log.e("测试", "失败");
+                sysCommon.hideProgressDialog();
             }
         }).launch();// 启动压缩
     }
@@ -321,6 +326,13 @@ public class ShopPayQrCodeActivity extends BaseActivity implements View.OnClickL
                 break;
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putString("type", type);
     }
 
     @Override
