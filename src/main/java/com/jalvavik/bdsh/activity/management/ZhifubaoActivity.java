@@ -109,9 +109,9 @@ public class ZhifubaoActivity extends BaseActivity implements View.OnClickListen
 		}
 		if (ValidateUtil.isNotNull(sharePreferenceUtils.getString("shopWalletPopHasWx", "0")) &&
 				"1".equalsIgnoreCase(sharePreferenceUtils.getString("shopWalletPopHasWx", "1"))) {
-			tv_weixin.setVisibility(View.VISIBLE);
+			ll_weixin.setVisibility(View.VISIBLE);
 		} else {
-			tv_weixin.setVisibility(View.GONE);
+			ll_weixin.setVisibility(View.GONE);
 		}
 		if (ValidateUtil.isNotNull(sharePreferenceUtils.getString("shopWalletPopHasAli", "0")) &&
 				"1".equalsIgnoreCase(sharePreferenceUtils.getString("shopWalletPopHasAli", "0"))) {
