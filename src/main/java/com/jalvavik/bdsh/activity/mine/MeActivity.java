@@ -136,7 +136,7 @@ public class MeActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(commonEvent.getValue())) {
                     sex =commonEvent.getValue();
                     tv_sex.setText(sex);
-                    if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(address) && !TextUtils.isEmpty(county) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(sex) && !TextUtils.isEmpty(telPhone) && !TextUtils.isEmpty(phone2) && !TextUtils.isEmpty(signature) && !TextUtils.isEmpty(province)) {
+                    if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(address) && !TextUtils.isEmpty(county) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(sex) && !TextUtils.isEmpty(telPhone) && !TextUtils.isEmpty(province)) {
                         ApiMineActions.ModifyUserInfo(name,address,county, city, sex,telPhone, phone2,signature, province, new RequestCallBack<String>() {
                                     @Override
                                     public void onSuccess(ResponseInfo<String> responseInfo) {
