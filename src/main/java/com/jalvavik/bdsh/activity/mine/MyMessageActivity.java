@@ -142,6 +142,8 @@ public class MyMessageActivity extends BaseActivity {
             } else {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.no_more));
             }
+        } else {
+            finishRefresh();
         }
     }
 
