@@ -188,7 +188,7 @@ public class NewSysSettingPrintActivity extends BaseActivity implements View.OnC
                                 }
                             }
                         }
-                    }
+                    } else {
                     printList = new ArrayList<>();
                     PrinterListBean.DataBean yly = new PrinterListBean.DataBean();
                     yly.setIsOpen(1);
@@ -204,6 +204,7 @@ public class NewSysSettingPrintActivity extends BaseActivity implements View.OnC
                     blt.setIsOpen(0);
                     blt.setType(3);
                     printList.add(blt);
+                    }
                     initPrintListAdapter(printList);
 
 
