@@ -105,12 +105,16 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
                     //立即上架
                     holder.tv_shelf.setText(mContext.getResources().getString(R.string.grounding));
                     holder.tv_shelf.setBackground(mContext.getResources().getDrawable(R.drawable.shape_order_text_green));
-                    mOnItemClickListener.onShelfClick(0, position,mData.get(position).getId());
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onShelfClick(0, position,mData.get(position).getId());
+                    }
                 }else {
                     //立即下架
                     holder.tv_shelf.setText(mContext.getResources().getString(R.string.undercarriage));
                     holder.tv_shelf.setBackground(mContext.getResources().getDrawable(R.drawable.shape_order_text_gray3));
-                    mOnItemClickListener.onShelfClick(1, position,mData.get(position).getId());
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onShelfClick(1, position,mData.get(position).getId());
+                    }
                 }
             }
         });
@@ -182,16 +186,24 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
             tv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.edit(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.edit(position, mData.get(position));
                     }
                 }
             });
             tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.delete(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.delete(position, mData.get(position));
                     }
                 }
             });
@@ -199,7 +211,11 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mListener.onSelected(getLayoutPosition(), mData.get(getLayoutPosition()));
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
+                    mListener.onSelected(position, mData.get(position));
                 }
             });
         }
