@@ -83,7 +83,7 @@ public class ConductListAdapter extends BaseAdapter {
         viewHolder.iv_kdd_back_order.setImageResource(IconUtil.getDrawbackOrderIcon(language));
         ProcesseListBean.DataBean itemOrder = list.get(position);
         if (context.getPackageName().equals("com.eltalin.kuaidiandianshop")) {
-            if (itemOrder.getIsRefundApply() == 1 || itemOrder.getIsRefundApply() == 2 || itemOrder.getIsRefundApply() == 3) {
+            if (itemOrder.getIsRefundApply() != null && (itemOrder.getIsRefundApply() == 1 || itemOrder.getIsRefundApply() == 2 || itemOrder.getIsRefundApply() == 3)) {
                 viewHolder.iv_kdd_back_order.setVisibility(View.VISIBLE);
                 viewHolder.iv_kdd_back_order.setVisibility(View.VISIBLE);
             } else {
@@ -97,7 +97,7 @@ public class ConductListAdapter extends BaseAdapter {
         if (itemOrder.getAgentPostmanOverTime() != null && itemOrder.getAgentPostmanOverTime() > 0) {
             int finishTime = itemOrder.getAgentPostmanOverTime() * 1000 * 60;
             viewHolder.iv_kdd_yu_order.setImageResource(IconUtil.getReserveOrderIcon(language));
-            if (String.valueOf(itemOrder.getZiQuTime()).length() < 10) {
+            if (String.valueOf(itemOrder.getZiQuTime()).length() <= 10) {
                 if (itemOrder.getZiQuTime() * 1000L - itemOrder.getCreateTime() - finishTime > 3 * 60 * 1000) {
                     viewHolder.iv_kdd_yu_order.setVisibility(View.VISIBLE);
                 } else {
@@ -112,6 +112,8 @@ public class ConductListAdapter extends BaseAdapter {
                 }
             }
 
+        } else {
+            viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
         }
 
 
@@ -160,12 +162,13 @@ public class ConductListAdapter extends BaseAdapter {
         }
 
 
-        if (1 == itemOrder.getIsRefundApply() || 2 == itemOrder.getIsRefundApply()) {
+        if (itemOrder.getIsRefundApply() != null && (1 == itemOrder.getIsRefundApply() || 2 == itemOrder.getIsRefundApply())) {
             viewHolder.tv_order_sts.setText("申请退款");
             viewHolder.ll_adress.setVisibility(View.INVISIBLE);
         } else {
             if (itemOrder.getPayType().equals("arrive")) {
                 viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);
+                viewHolder.ll_adress.setVisibility(View.VISIBLE);
             } else {
                 if (1 == itemOrder.getIsZiQu()) {
                     viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
