@@ -114,16 +114,24 @@ public class HuoDongGoodAdapter extends RecyclerView.Adapter<HuoDongGoodAdapter.
             tv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.edit(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.edit(position, mData.get(position));
                     }
                 }
             });
             tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.delete(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.delete(position, mData.get(position));
                     }
                 }
             });
@@ -131,11 +139,15 @@ public class HuoDongGoodAdapter extends RecyclerView.Adapter<HuoDongGoodAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.onSelected(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.onSelected(position, mData.get(position));
                     }
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(itemView, mData.get(getLayoutPosition()), getLayoutPosition());
+                        mOnItemClickListener.onItemClick(itemView, mData.get(position), position);
                     }
                 }
             });
