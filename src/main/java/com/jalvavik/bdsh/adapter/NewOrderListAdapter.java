@@ -116,7 +116,7 @@ public class NewOrderListAdapter extends BaseAdapter {
             if (dataBean.getAgentPostmanOverTime() != null && dataBean.getAgentPostmanOverTime() > 0) {
                 int time = dataBean.getAgentPostmanOverTime() * 1000 * 60;
                 // 不足10位的时间按秒处理
-                if (String.valueOf(dataBean.getZiQuTime()).length() < 10) {
+                if (String.valueOf(dataBean.getZiQuTime()).length() <= 10) {
                     long prepareTime = (long) (dataBean.getZiQuTime() * 1000l);
 
                     if ((prepareTime - dataBean.getCreateTime() - time) > 3 * 60 * 1000) {
@@ -158,9 +158,10 @@ public class NewOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_distance.setText(dataBean.getLength() + "km");
 
             }
-            if (!(1 == dataBean.getIsRefundApply() || 2 == dataBean.getIsRefundApply())) {
+            if (!(dataBean.getIsRefundApply() != null && (1 == dataBean.getIsRefundApply() || 2 == dataBean.getIsRefundApply()))) {
                 if (dataBean.getPayType().equals("arrive")) {
                     viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);
+                    viewHolder.ll_adress.setVisibility(View.VISIBLE);
                 } else {
                     if (1 == dataBean.getIsZiQu()) {
                         viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
