@@ -91,7 +91,7 @@ public class ProcessedListAdapter extends BaseAdapter {
         ProcesseListBean.DataBean dataBean = list.get(position);
 
         //判断是否有申请退单
-        if (dataBean.getIsRefundApply() == 1 || dataBean.getIsRefundApply() == 2 || dataBean.getIsRefundApply() == 3) {
+        if (dataBean.getIsRefundApply() != null && (dataBean.getIsRefundApply() == 1 || dataBean.getIsRefundApply() == 2 || dataBean.getIsRefundApply() == 3)) {
             viewHolder.iv_kdd_back_order.setVisibility(View.VISIBLE);
         } else {
             viewHolder.iv_kdd_back_order.setVisibility(View.GONE);
@@ -132,6 +132,7 @@ public class ProcessedListAdapter extends BaseAdapter {
 
         if (dataBean.getPayType().equals("arrive")) {
             viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);
+            viewHolder.ll_address.setVisibility(View.VISIBLE);
         } else if (1 == dataBean.getIsZiQu()) {
             viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
             viewHolder.ll_address.setVisibility(View.INVISIBLE);
