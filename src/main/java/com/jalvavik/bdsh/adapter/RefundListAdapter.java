@@ -77,9 +77,9 @@ public class RefundListAdapter extends BaseAdapter {
         final ProcesseListBean.DataBean ab = list.get(position);
         if(context.getPackageName().equals("com.eltalin.kuaidiandianshop")){
             //isRefundApply；1申请退款2同意退款3拒绝退款
-            if(ab.getIsRefundApply()==1
+            if(ab.getIsRefundApply()!=null&&(ab.getIsRefundApply()==1
                     ||ab.getIsRefundApply()==2
-                    ||ab.getIsRefundApply()==3){
+                    ||ab.getIsRefundApply()==3)){
                 holder.iv_kdd_back_order.setVisibility(View.VISIBLE);
             }else{
                 holder.iv_kdd_back_order.setVisibility(View.GONE);
@@ -133,17 +133,18 @@ public class RefundListAdapter extends BaseAdapter {
         }else{
             holder.tv_ServiceTime.setText(DateTimeUtils.timeStamp2Date(ab.getZiQuTime()));
         }
-        if (1==ab.getIsRefundApply()){
+        if (ab.getIsRefundApply()!=null&&1==ab.getIsRefundApply()){
             holder.tv_order_sts.setText(R.string.Request_refund);
             holder.ll_adress.setVisibility(View.INVISIBLE);
-        }else if (2==ab.getIsRefundApply()){
+        }else if (ab.getIsRefundApply()!=null&&2==ab.getIsRefundApply()){
             holder.tv_order_sts.setText(R.string.Agree_to_a_refund);
             holder.ll_adress.setVisibility(View.INVISIBLE);
-        }else if (3==ab.getIsRefundApply()){
+        }else if (ab.getIsRefundApply()!=null&&3==ab.getIsRefundApply()){
             holder.tv_order_sts.setText(R.string.Refusal_of_refund);
             holder.ll_adress.setVisibility(View.INVISIBLE);
         }else if (ab.getPayType().equals("arrive")){
             holder.tv_order_sts.setText(R.string.HuoDao_FuKuan);
+            holder.ll_adress.setVisibility(View.VISIBLE);
         }else if (1==ab.getIsZiQu()){
             holder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
             holder.ll_adress.setVisibility(View.INVISIBLE);
