@@ -257,7 +257,7 @@ public class LicenseBean {
         }
 
         public long getLastUpdateCountTime() {
-            return lastUpdateCountTime;
+            return lastUpdateCountTime == null ? 0L : lastUpdateCountTime;
         }
 
         public void setLastUpdateCountTime(long lastUpdateCountTime) {
@@ -265,7 +265,7 @@ public class LicenseBean {
         }
 
         public long getCreateTime() {
-            return createTime;
+            return createTime == null ? 0L : createTime;
         }
 
         public void setCreateTime(long createTime) {
