@@ -65,7 +65,7 @@ public class PrinterListBean implements Serializable {
     }
 
     public int getStatus() {
-        return status;
+        return status == null ? 0 : status;
     }
 
     public void setStatus(int status) {
@@ -73,7 +73,7 @@ public class PrinterListBean implements Serializable {
     }
 
     public int getSize() {
-        return size;
+        return size == null ? 0 : size;
     }
 
     public void setSize(int size) {
@@ -110,7 +110,7 @@ public class PrinterListBean implements Serializable {
         }
 
         public int getIsOpen() {
-            return isOpen;
+            return isOpen == null ? 0 : isOpen;
         }
 
         public void setIsOpen(int isOpen) {
@@ -142,7 +142,7 @@ public class PrinterListBean implements Serializable {
         }
 
         public int getFeTime() {
-            return feTime;
+            return feTime == null ? 0 : feTime;
         }
 
         public void setFeTime(int feTime) {
@@ -150,7 +150,7 @@ public class PrinterListBean implements Serializable {
         }
 
         public int getId() {
-            return id;
+            return id == null ? 0 : id;
         }
 
         public void setId(int id) {
@@ -158,7 +158,7 @@ public class PrinterListBean implements Serializable {
         }
 
         public int getShopId() {
-            return shopId;
+            return shopId == null ? 0 : shopId;
         }
 
         public void setShopId(int shopId) {
@@ -166,7 +166,7 @@ public class PrinterListBean implements Serializable {
         }
 
         public int getType() {
-            return type;
+            return type == null ? 0 : type;
         }
 
         public void setType(int type) {
