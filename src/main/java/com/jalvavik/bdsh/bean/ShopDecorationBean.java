@@ -33,7 +33,7 @@ public class ShopDecorationBean implements Serializable {
         this.info = info;
     }
 
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
 
         private Integer autoClose;
         private String city;
@@ -733,7 +733,7 @@ public class ShopDecorationBean implements Serializable {
             this.isSelfPost = isSelfPost;
         }
 
-        public static class shopTypeBean {
+        public static class shopTypeBean implements Serializable {
             /**
              * id : 9
              */
@@ -749,7 +749,7 @@ public class ShopDecorationBean implements Serializable {
             }
         }
 
-        public static class ShopImagesBean {
+        public static class ShopImagesBean implements Serializable {
 
             private Long id;
             private String name;
