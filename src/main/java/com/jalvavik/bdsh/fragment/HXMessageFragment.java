@@ -234,7 +234,8 @@ public class HXMessageFragment extends BaseFragment {
             int i = 0;
             while (i < emMessagesList.size()) {
                 EMMessage message = emMessagesList.get(i);
-                String mss = ((EMTextMessageBody) message.getBody()).getMessage();
+                String mss = message.getBody() instanceof EMTextMessageBody
+                        ? ((EMTextMessageBody) message.getBody()).getMessage() : "";
 
                 DebugUtils.print("获取到消息2：" + message.getMsgTime() + ":" + message.getChatType() + ":" + mss);
                 MessageBean messageBean = new MessageBean();
@@ -317,6 +318,7 @@ public class HXMessageFragment extends BaseFragment {
         if (ListMapUtils.isNotNull(messageBeanList)) {
             messageBeanList.clear();
         }
+        messageBeans.clear();
         initMap();
         myHandler.sendMessage(new Message());
     }
