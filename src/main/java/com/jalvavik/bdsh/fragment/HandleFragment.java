@@ -122,7 +122,7 @@ public class HandleFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                rb_demand.setChecked(position == 0);
+                rg_order.check(position == 0 ? R.id.rb_demand : position == 1 ? R.id.rb_robbed_order : R.id.rb_refund);
             }
 
             @Override
