@@ -160,12 +160,13 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
             if (TextUtils.isEmpty(createTime)) {
                 createTime = "0";
             }
-            ApiNewOrderActions.getShopOrderNewList(isLoadMore, createTime, size, new RequestCallBack<String>() {
+            ApiNewOrderActions.getShopOrderNewList(isLoadMore, createTime, isLoop && dataBeen.size() > Integer.parseInt(size) ? dataBeen.size() + "" : size, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     DebugUtils.print("新订单" + responseInfo.result.toString());
                     OrderListBean bean = new Gson().fromJson(responseInfo.result, OrderListBean.class);
                     if (1 == bean.getStatus()) {
+                        long lastTopTime = (dataBeen != null && dataBeen.size() > 0 && dataBeen.get(0) != null && dataBeen.get(0).getCreateTime() != null) ? dataBeen.get(0).getCreateTime() : 0;
                         // 从前面清空
                         if (isLoadMore == 0) {
                             if (dataBeen != null && dataBeen.size() > 0) {
@@ -173,7 +174,7 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
                             }
                         }
                         if (bean.getData() != null && bean.getData().size() > 0) {
-                            if (dataBeen != null && dataBeen.size() > 0) {
+                            if (0 == isLoadMore && bean.getData().get(0) != null && bean.getData().get(0).getCreateTime() != null && bean.getData().get(0).getCreateTime() > lastTopTime) {
                                 // 播放提示音，放在播放语音中
                                 sysCommon.playSound(context, isKeepAlarmHD());
                             }
@@ -238,7 +239,9 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_neworder, container, false);
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 初始化title等界面
         initView();
         // 数据初始化。初始化listview
@@ -554,6 +557,7 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
         super.onDestroy();
         //注销eventbus
         EventBus.getDefault().unregister(this);
+        stopAlarm();
         DebugUtils.print("刷新时间戳保存" + createTime);
     }
 
@@ -799,6 +803,8 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
                     }
                 }
                 pintInfoBean.setList(list);
+            } else {
+                pintInfoBean.setList(new ArrayList<PintInfoBean.PintDetailBean>());
             }
             List<String> gamesList = new ArrayList<String>();
             if (bean.getGameAward() != null && bean.getGameAward().size() > 0) {
@@ -825,8 +831,8 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 }
-                pintInfoBean.setGamesList(gamesList);
             }
+            pintInfoBean.setGamesList(gamesList);
             // 打印订单
             if (pintInfoBean == null) {
                 ToastUtil.showToast(getActivity(), "打印机故障");
@@ -997,6 +1003,8 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
                     }
                 }
                 pintInfoListBean.setList(list);
+            } else {
+                pintInfoListBean.setList(new ArrayList<PintInfoBean.PintDetailBean>());
             }
             List<String> gamesList = new ArrayList<String>();
             if (bean.getGameAward() != null && bean.getGameAward().size() > 0) {
@@ -1023,8 +1031,8 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 }
-                pintInfoListBean.setGamesList(gamesList);
             }
+            pintInfoListBean.setGamesList(gamesList);
             // 打印订单
             if (pintInfoListBean == null) {
                 ToastUtil.showToast(MyApplication.getInstance().getApplicationContext(), "打印机故障");
@@ -1214,6 +1222,7 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
             getOrderNewList(1, false);
         } else {
             ToastUtil.showToast(getActivity(), "没有更多信息了！！！");
+            finishRefresh();
         }
     }
 
