@@ -56,7 +56,9 @@ public class ProcessedFragment extends Fragment {
         initView();
         initData();
         getShopOrderList(0);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -140,7 +142,7 @@ public class ProcessedFragment extends Fragment {
                 dataBean.get(i).setLength(juli);
             }
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (getActivity() != null) {
             //没有店铺坐标时重新定位
             NewOrderFragment.mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption option = new AMapLocationClientOption();
@@ -194,6 +196,7 @@ public class ProcessedFragment extends Fragment {
     }
     //刷新列表
     private void refreshList() {
+        createTime = "0";
         getShopOrderList(0);
     }
 
