@@ -50,6 +50,11 @@ public class ImagePathUtils {
                 if (docId.startsWith("raw:")) {
                     return docId.substring(4);
                 }
+                if (docId.contains(":")) {
+                    String[] split = docId.split(":");
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"),
+                            MediaStore.MediaColumns._ID + "=?", new String[]{split[1]});
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.parseLong(docId));
                 return getDataColumn(context, contentUri, null, null);
