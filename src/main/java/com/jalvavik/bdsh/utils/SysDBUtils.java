@@ -15,6 +15,7 @@ import com.lidroid.xutils.db.sqlite.SqlInfo;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,7 +105,7 @@ public class SysDBUtils {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return orderPrintList;
+        return orderPrintList == null ? new ArrayList<OrderPrintListBean>() : orderPrintList;
     }
 
     public void dropShopGoods() {
@@ -225,7 +226,7 @@ public class SysDBUtils {
                         .and("isRead", "=", "0")
                         .orderBy("createTim", true));
 
-                messageCount = dbMessageList.size();
+                messageCount = dbMessageList == null ? 0 : dbMessageList.size();
 
             } catch (DbException e) {
                 e.printStackTrace();
