@@ -404,6 +404,8 @@ public class SysSettingUtils {
                                 if (version > 0) {
                                     result = true;
                                     break;
+                                } else if (version < 0) {
+                                    break;
                                 }
                             }
                         }
