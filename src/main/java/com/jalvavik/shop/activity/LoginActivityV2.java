@@ -399,7 +399,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     if (1 == bean.getStatus()) {
                         if (bean.getInfo() == null || bean.getInfo().getShop() == null || bean.getInfo().getShop().size() <= 0) {
                             //跳转H5界面
-                            if (bean != null) {
+                            if (bean.getInfo() != null) {
                                 SharePreferenceMethodUtils.putAccessToken(bean.getInfo().getToken());
                                 SharePreferenceMethodUtils.putSharePassWord(edit_userpassword.getText().toString().trim());
                                 SharePreferenceMethodUtils.putShareUserName(bean.getInfo().getUsername());
