@@ -276,7 +276,7 @@ public class MainActivityV2 extends BaseFragmentActivity2 {
 
             shopOrderIsTaskList = SharePreferenceMethodUtils.getShopOrderIsTaskList();
             String appPackageName = AppUtils.getAppPackageName();
-            if ((ValidateUtil.isNotNull(shopOrderIsTaskList) && shopOrderIsTaskList.equals("1")) || (ValidateUtil.isNotNull(appPackageName) && appPackageName.equals("com.eltalin.yiyiwaimaishop"))) {
+            if ((ValidateUtil.isNull(isShopOnlyHaveGroup) || isShopOnlyHaveGroup.equals("0")) && ((ValidateUtil.isNotNull(shopOrderIsTaskList) && shopOrderIsTaskList.equals("1")) || (ValidateUtil.isNotNull(appPackageName) && appPackageName.equals("com.eltalin.yiyiwaimaishop")))) {
                 //1=任务列表
 
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
