@@ -63,6 +63,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         tv_back = (TextView)findViewById(R.id.tv_back);
         tv_main_title = (TextView)findViewById(R.id.tv_main_title);
