@@ -189,6 +189,21 @@ public class WalletTest extends AppTestCase {
         waitFor("the notice", () -> dialogShows("账户信息有误"));
     }
 
+    /** With the bank card used last, the withdrawal screen shows the bank card and sends the money to it. */
+    @Test
+    public void withdrawToTheLastUsedBankCard() throws Exception {
+        wallet().addProperty("bankCard", "6222000011112222");
+        wallet().addProperty("bankUserName", "张店长");
+        wallet().addProperty("bankName", "工商银行");
+        SharePreferenceMethodUtils.putLastPopType("bankCard");
+        final WalletPopActivityV2 pop = openWithdraw();
+        assertEquals(string(R.string.Bank_card), text(pop, R.id.tv_name));
+        withdraw(pop, "100", "654321");
+        waitFor("the withdrawal", () -> !backend.store().findAll("withdrawals", "isDone", "0").isEmpty());
+        JsonObject sent = backend.store().findAll("withdrawals", "isDone", "0").get(0);
+        assertEquals("bankCard", Store.text(sent, "channel"));
+    }
+
     @Test
     public void withdrawWithoutABoundAccountIsRefused() throws Exception {
         WalletPopActivityV2 pop = openWithdraw();

@@ -273,7 +273,8 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
             }
         }
         if(ValidateUtil.isNotNull(SharePreferenceMethodUtils.getShopWalletPopHasAli())
-                && "1".equals(SharePreferenceMethodUtils.getShopWalletPopHasAli())){
+                && "1".equals(SharePreferenceMethodUtils.getShopWalletPopHasAli())
+                && (ValidateUtil.isNull(lastPopType) || lastPopType.equals("alipay"))){
             tv_name.setText(getResources().getString(R.string.Alypay));
             Glide.with(this)
                     .load(com.amap.api.navi.R.drawable.ns_preference_highway_preferred_gray)
@@ -287,7 +288,8 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
             }
         }
         if(ValidateUtil.isNotNull(SharePreferenceMethodUtils.getShopWalletPopHasWx()) &&
-                "1".equals(SharePreferenceMethodUtils.getShopWalletPopHasWx())){
+                "1".equals(SharePreferenceMethodUtils.getShopWalletPopHasWx())
+                && (ValidateUtil.isNull(lastPopType) || lastPopType.equals("wx"))){
             tv_name.setText(getResources().getString(R.string.Wechat));
             Glide.with(this)
                     .load(R.drawable.icon_weixin)
