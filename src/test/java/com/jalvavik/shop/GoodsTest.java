@@ -151,6 +151,22 @@ public class GoodsTest extends AppTestCase {
         assertNull(goods(101));
     }
 
+    /** Deleting the product's detail picture removes that picture and leaves its main picture in place. */
+    @Test
+    public void g3DeletingADetailPictureKeepsTheMainPicture() throws Exception {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", 402);
+        detail.addProperty("url", Store.text(goods(101).getAsJsonArray("images").get(0).getAsJsonObject(), "url"));
+        detail.addProperty("type", 2);
+        goods(101).getAsJsonArray("images").add(detail);
+        GoodsAddEditActivityV2 edit = openProduct(manage(R.id.ll_work_settings, GoodsActivityV2.class), 0, "28.0");
+        AbsListView photos = edit.findViewById(R.id.mGridView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.ib_item_publish_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("a picture deleted", () -> goods(101).getAsJsonArray("images").size() == 1);
+        assertEquals("401", Store.text(goods(101).getAsJsonArray("images").get(0).getAsJsonObject(), "id"));
+    }
+
     @Test
     public void g4OffAndOnSaleFreeItemAndEnterpriseZone() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);

@@ -710,8 +710,9 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
                         getResources().getString(R.string.delete_picture), new SysInterface() {
                             @Override
                             public void doSomething() {
-                                if (ImageData.displayImageList.get(position).getOriginalPath().contains("http:")) {
-                                    imageIds = "" + bean.getInfo().getGoodsImagesList().get(position).getId();
+                                final int imageIndex = indexOfNetImage(ImageData.displayImageList.get(position).getOriginalPath(), 1);
+                                if (ImageData.displayImageList.get(position).getOriginalPath().contains("http:") && imageIndex >= 0) {
+                                    imageIds = "" + bean.getInfo().getGoodsImagesList().get(imageIndex).getId();
                                     //网络图片走删除程序
                                     ApiManagementActions.GoodsImageDelete(goodsId, imageIds, new RequestCallBack<String>() {
                                         @Override
@@ -723,8 +724,8 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
                                                 // 执行页面数据刷新，移除item
                                                 if (ImageData.displayImageList.size() == 8) {
                                                     ImageData.displayImageList.remove(position);
-                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() >= position) {
-                                                        bean.getInfo().getGoodsImagesList().remove(position);
+                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() > imageIndex) {
+                                                        bean.getInfo().getGoodsImagesList().remove(imageIndex);
                                                     }
                                                     int addPhoto = ImageData.displayImageList.get(ImageData.displayImageList.size() - 1).getAddPhoto();
                                                     if (addPhoto == 0) {
@@ -735,8 +736,8 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
                                                     }
                                                 } else {
                                                     ImageData.displayImageList.remove(position);
-                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() >= position) {
-                                                        bean.getInfo().getGoodsImagesList().remove(position);
+                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() > imageIndex) {
+                                                        bean.getInfo().getGoodsImagesList().remove(imageIndex);
                                                     }
                                                 }
                                                 mGridView.setAdapter(mAdapter);
@@ -795,8 +796,9 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
                         getResources().getString(R.string.delete_picture), new SysInterface() {
                             @Override
                             public void doSomething() {
-                                if (ImageData.detailImageList.get(position).getOriginalPath().contains("http:")) {
-                                    goodsImgIds = "" + bean.getInfo().getGoodsImagesList().get(position).getId();
+                                final int imageIndex = indexOfNetImage(ImageData.detailImageList.get(position).getOriginalPath(), 2);
+                                if (ImageData.detailImageList.get(position).getOriginalPath().contains("http:") && imageIndex >= 0) {
+                                    goodsImgIds = "" + bean.getInfo().getGoodsImagesList().get(imageIndex).getId();
                                     //网络图片走删除程序
                                     ApiManagementActions.GoodsImageDelete(goodsId, goodsImgIds, new RequestCallBack<String>() {
                                         @Override
@@ -808,8 +810,8 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
                                                 // 执行页面数据刷新，移除item
                                                 if (ImageData.detailImageList.size() == 8) {
                                                     ImageData.detailImageList.remove(position);
-                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() >= position) {
-                                                        bean.getInfo().getGoodsImagesList().remove(position);
+                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() > imageIndex) {
+                                                        bean.getInfo().getGoodsImagesList().remove(imageIndex);
                                                     }
                                                     int addPhoto = ImageData.detailImageList.get(ImageData.detailImageList.size() - 1).getAddPhoto();
                                                     if (addPhoto == 0) {
@@ -820,8 +822,8 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
                                                     }
                                                 } else {
                                                     ImageData.detailImageList.remove(position);
-                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() >= position) {
-                                                        bean.getInfo().getGoodsImagesList().remove(position);
+                                                    if (bean.getInfo().getGoodsImagesList().size() > 0 && bean.getInfo().getGoodsImagesList().size() > imageIndex) {
+                                                        bean.getInfo().getGoodsImagesList().remove(imageIndex);
                                                     }
                                                 }
                                                 mGoodsGridView.setAdapter(mGoodsAdapter);
@@ -859,6 +861,19 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
     }
 
 
+    private int indexOfNetImage(String url, int imageType) {
+        if (bean == null || bean.getInfo() == null || bean.getInfo().getGoodsImagesList() == null) {
+            return -1;
+        }
+        List<GoodsBean.InfoBean.GoodsImagesListBean> images = bean.getInfo().getGoodsImagesList();
+        for (int i = 0; i < images.size(); i++) {
+            if (imageType == images.get(i).getType() && url.equals(images.get(i).getUrl())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void showTypeSel(final String type) {
         String hasAlbum = SharePreferenceMethodUtils.getHasShopAlbum();
         String albumParam = SharePreferenceMethodUtils.getShopAlbumParam();
@@ -870,6 +885,7 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
                     switch (i) {
                         case 0:
                             Intent intent = new Intent(mContext, SelectPicActivity.class);
+                            intent.putExtra("picType", type);
                             startActivity(intent);
                             break;
                         case 1:
@@ -1476,9 +1492,13 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
         } else {
             isMultiSpecs = GUIGE;
             if (isAutoZhekouGood == 1) {
-                if (Double.parseDouble(tv_goods_price.getText().toString()) < Double.parseDouble(tv_goods_originalPrice.getText().toString())) {
-                    isZheKou = "1";
-                } else {
+                try {
+                    if (Double.parseDouble(tv_goods_price.getText().toString()) < Double.parseDouble(tv_goods_originalPrice.getText().toString())) {
+                        isZheKou = "1";
+                    } else {
+                        isZheKou = "0";
+                    }
+                } catch (NumberFormatException e) {
                     isZheKou = "0";
                 }
             } else {
@@ -1567,6 +1587,7 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
         if (addPhoto != 0) {
             publishPhoto.remove(publishPhoto.size() - 1);
         }
+        path1 = path2 = path3 = path4 = path5 = path6 = path7 = path8 = path9 = "";
         switch (publishPhoto.size()) {
             case 9:
                 tempItem = publishPhoto.get(8);
@@ -1608,6 +1629,7 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
             if (addGoodsPhoto != 0) {
                 goodsPhoto.remove(goodsPhoto.size() - 1);
             }
+            goodsPath1 = goodsPath2 = goodsPath3 = goodsPath4 = goodsPath5 = goodsPath6 = goodsPath7 = goodsPath8 = goodsPath9 = "";
             switch (goodsPhoto.size()) {
                 case 9:
                     tempGoodsItem = goodsPhoto.get(8);
@@ -1733,6 +1755,7 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
             if (addPhoto != 0) {
                 publishPhoto.remove(publishPhoto.size() - 1);
             }
+            path1 = path2 = path3 = path4 = path5 = path6 = path7 = path8 = path9 = "";
             switch (publishPhoto.size()) {
                 case 9:
                     tempItem = publishPhoto.get(8);
@@ -1872,8 +1895,8 @@ public class GoodsAddEditActivityV2 extends BaseActivity implements View.OnClick
             descs = goodsSpecsListbeen.get(i).getDescs() == null ? "" : goodsSpecsListbeen.get(i).getDescs();
             price = goodsSpecsListbeen.get(i).getPrice() + "";
             originalPrice = goodsSpecsListbeen.get(i).getOriginalPrice() + "";
-            image = goodsSpecsListbeen.get(i).getImageUrl();
-            imageB = goodsSpecsListbeen.get(i).getImageUrlB();
+            String image = goodsSpecsListbeen.get(i).getImageUrl();
+            String imageB = goodsSpecsListbeen.get(i).getImageUrlB();
             stock = goodsSpecsListbeen.get(i).getStock() + "";
             orderNo = goodsSpecsListbeen.get(i).getOrderNo() + "";
             isZheKou = goodsSpecsListbeen.get(i).isZhekou + "";
