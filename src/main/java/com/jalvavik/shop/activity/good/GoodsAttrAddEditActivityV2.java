@@ -192,7 +192,7 @@ public class GoodsAttrAddEditActivityV2 extends BaseActivity implements View.OnC
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
             case 102: //语言类型
-                if (ValidateUtil.isNotNull(nameLang)) {
+                if (ValidateUtil.isNotNull(event.getValue())) {
                     nameLang = event.getValue();
                     tv_name_lang.setText(LanguageUtils.getGsonString(nameLang));
                 }
@@ -238,6 +238,7 @@ public class GoodsAttrAddEditActivityV2 extends BaseActivity implements View.OnC
                     shuXingListBeans.setGoodsAttrValVOList(resultList);
                     shuXingListBeans.setName(tv_name.getText().toString());
                     shuXingListBeans.setNameLang(nameLang);
+                    shuXingListBeans.setDescs(tv_descs.getText().toString());
                     shuXingListBeans.setGoodsId(goodsId);
 
                     shuXingListBeans.setMaxCount(Integer.parseInt(maxCountStr));
