@@ -322,6 +322,18 @@ public class GoodsBean implements Serializable {
             public String getCanBuyCount() {
                 return canBuyCount;
             }
+
+            public void setCanBuyType(String canBuyType) {
+                this.canBuyType = canBuyType;
+            }
+
+            public void setCanBuyTimes(String canBuyTimes) {
+                this.canBuyTimes = canBuyTimes;
+            }
+
+            public void setCanBuyCount(String canBuyCount) {
+                this.canBuyCount = canBuyCount;
+            }
         }
 
         public static class GoodsAttrVOListBean implements Serializable {

@@ -248,8 +248,8 @@ public class GoodsSpecsAddEditActivityV2 extends BaseActivity implements View.On
                         CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                         if (1 == bean.getStatus()) {
                             ToastUtil.showToast(mContext, getResources().getString(R.string.Successfully_modified));
-                            AddModify(position, name, Integer.parseInt(stock), Double.parseDouble(originalPrice),
-                                    Double.parseDouble(price), descs, Long.parseLong(orderNo), Double.parseDouble(pagePrice), Integer.valueOf(isZheKou));
+                            AddModify(position, name, TextUtils.isEmpty(stock) ? 0 : Integer.parseInt(stock), Double.parseDouble(originalPrice),
+                                    Double.parseDouble(price), descs, TextUtils.isEmpty(orderNo) ? 0L : Long.parseLong(orderNo), TextUtils.isEmpty(pagePrice) ? 0.0 : Double.parseDouble(pagePrice), Integer.valueOf(isZheKou));
                         } else {
                             ToastUtil.showToast(mContext, getResources().getString(R.string.modification_failed_Please_try_again_later));
                         }
@@ -271,6 +271,16 @@ public class GoodsSpecsAddEditActivityV2 extends BaseActivity implements View.On
         GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setOrderNo(orderNo);
         GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setPacketPrice(pagePrice);
         GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).isZhekou = isZheKou;
+        GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setCheckStock(toggle_status.isChecked() ? 0 : 1);
+        GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setCanBuyType(canBuyType);
+        GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setCanBuyTimes(canBuyTimes);
+        GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setCanBuyCount(canBuyCount);
+        if ("1".equals(SharePreferenceMethodUtils.getIsShowInternational())) {
+            GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setDescsLang(descsLang);
+            if (ValidateUtil.isNotNull(tv_name_lang.getText().toString())) {
+                GoodsAddEditActivityV2.goodsSpecsListbeen.get(position).setNameLang(nameLang);
+            }
+        }
 
         onBackPressed();
 
