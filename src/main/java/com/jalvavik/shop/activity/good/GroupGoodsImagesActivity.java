@@ -220,6 +220,9 @@ public class GroupGoodsImagesActivity extends BaseActivity implements
                         listview.setVisibility(View.GONE);
                     }
 
+                }else if( 1 == bean.getStatus() ){
+                    rl_empty.setVisibility(View.VISIBLE);
+                    listview.setVisibility(View.GONE);
                 }else{
                     ToastUtil.showToast(mContext,bean.getError());
                 }
@@ -386,6 +389,9 @@ public class GroupGoodsImagesActivity extends BaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         Log.e("测试", "失败");
+                        sysCommon.hideProgressDialog();
+                        ToastUtil.showToast(GroupGoodsImagesActivity.this, getResources()
+                                .getString(R.string.Photo_upload_failed));
                     }
                 }).launch();
 
