@@ -494,15 +494,12 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
                 sysCommon.showConfirm(mContext, "删除照片", "确定删除此图片？", new SysInterface() {
                     @Override
                     public void doSomething() {
-                        if(bean==null
-                                ||bean.getInfo()==null
-                                ||bean.getInfo().getGoodsImagesList()==null
-                                ||bean.getInfo().getGoodsImagesList().size() < 1
-                                ||bean.getInfo().getGoodsImagesList().get(position)==null){
+                        final int imageIndex = indexOfNetImage(ImageData.displayImageList.get(position).getOriginalPath());
+                        if(imageIndex < 0){
                             ImageData.displayImageList.remove(position);
                             mAdapter.notifyDataSetChanged();
                         }else{
-                            final Long id = bean.getInfo().getGoodsImagesList().get(position).getId();
+                            final Long id = bean.getInfo().getGoodsImagesList().get(imageIndex).getId();
                             if(ValidateUtil.isNotNull(goodsId)
                                     &&ValidateUtil.isID(id)
                                     &&(ImageData.displayImageList.get(position).getOriginalPath()).contains("http:")){
@@ -516,8 +513,8 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
                                         if (1==bean.getStatus()){
                                             if (ImageData.displayImageList.size()==8){
                                                 ImageData.displayImageList.remove(position);
-                                                if (ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>0&&ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>=position){
-                                                    ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().remove(position);
+                                                if (ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>0&&ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>imageIndex){
+                                                    ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().remove(imageIndex);
                                                 }
                                                 int addPhoto = ImageData.displayImageList.get(ImageData.displayImageList.size()-1).getAddPhoto();
                                                 if (addPhoto==0){
@@ -528,8 +525,8 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
                                                 }
                                             }else {
                                                 ImageData.displayImageList.remove(position);
-                                                if (ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>0&&ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>=position){
-                                                    ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().remove(position);
+                                                if (ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>0&&ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().size()>imageIndex){
+                                                    ReleaseGoodsActivityV2.this.bean.getInfo().getGoodsImagesList().remove(imageIndex);
                                                 }
                                             }
                                             mGridView.setAdapter(mAdapter);
@@ -563,6 +560,18 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
                 }
             }
         });
+    }
+    private int indexOfNetImage(String url) {
+        if (bean == null || bean.getInfo() == null || bean.getInfo().getGoodsImagesList() == null) {
+            return -1;
+        }
+        List<GoodsBean.InfoBean.GoodsImagesListBean> images = bean.getInfo().getGoodsImagesList();
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i) != null && url.equals(images.get(i).getUrl())) {
+                return i;
+            }
+        }
+        return -1;
     }
     private void showTypeSel() {
 		String hasAlbum = SharePreferenceMethodUtils.getHasShopAlbum();
@@ -1010,9 +1019,11 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
                                 modifyHuoDongGoods();
                             }else{
                                 modifyGood();
-                                GoodsSpecsAdd();
-                                GoodsAttrAdd();
-                                addShopImage();
+                                if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(price) && !StringUtils.isEmpty(categoryId)) {
+                                    GoodsSpecsAdd();
+                                    GoodsAttrAdd();
+                                    addShopImage();
+                                }
                             }
                             break;
                         default:
@@ -1118,6 +1129,7 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
             // 最后一条是添加图标，从集合里面删除
             publishPhoto.remove(publishPhoto.size() - 1);
         }
+        path1 = path2 = path3 = path4 = path5 = path6 = path7 = path8 = path9 = "";
         switch (publishPhoto.size()) {
             case 9 :
                 ImageItem tempItem9 = publishPhoto.get(8);
@@ -1226,6 +1238,7 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
                 // 最后一条是添加图标，从集合里面删除
                 publishPhoto.remove(publishPhoto.size() - 1);
             }
+            path1 = path2 = path3 = path4 = path5 = path6 = path7 = path8 = path9 = "";
             switch (publishPhoto.size()) {
                 case 9 :
                     ImageItem tempItem9 = publishPhoto.get(8);
@@ -1318,15 +1331,15 @@ public class ReleaseGoodsActivityV2 extends BaseActivity implements View.OnClick
     /*拿到规格添加接口*/
     private void GoodsSpecsAdd() {
         for (int i = 0; i < goodsSpecsListbeen.size(); i++) {
-            name=goodsSpecsListbeen.get(i).getName()!=null?goodsSpecsListbeen.get(i).getName():"";
-            descs=goodsSpecsListbeen.get(i).getDescs()!=null?goodsSpecsListbeen.get(i).getDescs():"";
-            price=goodsSpecsListbeen.get(i).getPrice()+"";
-            originalPrice=goodsSpecsListbeen.get(i).getOriginalPrice()+"";
-            image=goodsSpecsListbeen.get(i).getImageUrl();
-            imageB=goodsSpecsListbeen.get(i).getImageUrlB();
-            stock=goodsSpecsListbeen.get(i).getStock()+"";
-            orderNo=goodsSpecsListbeen.get(i).getOrderNo()+"";
-            isZheKou=goodsSpecsListbeen.get(i).isZhekou+"";
+            String name=goodsSpecsListbeen.get(i).getName()!=null?goodsSpecsListbeen.get(i).getName():"";
+            String descs=goodsSpecsListbeen.get(i).getDescs()!=null?goodsSpecsListbeen.get(i).getDescs():"";
+            String price=goodsSpecsListbeen.get(i).getPrice()+"";
+            String originalPrice=goodsSpecsListbeen.get(i).getOriginalPrice()+"";
+            String image=goodsSpecsListbeen.get(i).getImageUrl();
+            String imageB=goodsSpecsListbeen.get(i).getImageUrlB();
+            String stock=goodsSpecsListbeen.get(i).getStock()+"";
+            String orderNo=goodsSpecsListbeen.get(i).getOrderNo()+"";
+            String isZheKou=goodsSpecsListbeen.get(i).isZhekou+"";
             String specPacketPrice=goodsSpecsListbeen.get(i).getPacketPrice()+"";
             String canBuyType=goodsSpecsListbeen.get(i).getCanBuyType();
             String canBuyTimes=goodsSpecsListbeen.get(i).getCanBuyTimes();
