@@ -382,6 +382,8 @@ public class GroupAddEditActivity extends BaseActivity{
                 ToastUtil.showToast(mContext,getResources().getString(R.string.fenxiao_commission_hint));
                 return;
             }
+        }else {
+            isShareGood = "0";
         }
         if(ValidateUtil.isNull(name)){
             ToastUtil.showToast(mContext,getResources().getString(R.string.Please_enter_the_package_name));
