@@ -306,7 +306,7 @@ public class GroupBusinessActivity extends BaseActivity implements View.OnClickL
                     worktime += timelist.get(i) + ",";
                 }
             }
-            if (worktime.lastIndexOf(",") == worktime.length() - 1) {
+            if (worktime.endsWith(",")) {
                 worktime = worktime.substring(0, worktime.length() - 1);
             }
         }
@@ -320,7 +320,7 @@ public class GroupBusinessActivity extends BaseActivity implements View.OnClickL
                         applyTime += jdtimelist.get(i) + ",";
                     }
                 }
-                if (applyTime.lastIndexOf(",") == applyTime.length() - 1) {
+                if (applyTime.endsWith(",")) {
                     applyTime = applyTime.substring(0, applyTime.length() - 1);
                 }
             }
@@ -388,7 +388,7 @@ public class GroupBusinessActivity extends BaseActivity implements View.OnClickL
                         worktime += timelist.get(i) + ",";
                     }
                 }
-                if (worktime.lastIndexOf(",") == worktime.length() - 1) {
+                if (worktime.endsWith(",")) {
                     worktime = worktime.substring(0, worktime.length() - 1);
                 }
 
@@ -401,7 +401,7 @@ public class GroupBusinessActivity extends BaseActivity implements View.OnClickL
                         applyTime += jdtimelist.get(i) + ",";
                     }
                 }
-                if (applyTime.lastIndexOf(",") == applyTime.length() - 1) {
+                if (applyTime.endsWith(",")) {
                     applyTime = applyTime.substring(0, applyTime.length() - 1);
                 }
 
