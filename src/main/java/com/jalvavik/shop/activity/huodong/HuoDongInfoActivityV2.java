@@ -162,8 +162,10 @@ public class HuoDongInfoActivityV2 extends BaseActivity implements View.OnClickL
 
     private void addGame() {
 
-        startDate = DateTimeUtils.date_TimeStamp(startDate);
-        endDate = DateTimeUtils.date_TimeStamp(endDate);
+        if (startDate.contains("-") || endDate.contains("-")) {
+            startDate = DateTimeUtils.date_TimeStamp(startDate);
+            endDate = DateTimeUtils.date_TimeStamp(endDate);
+        }
         ApiManagementActions.addGame(shopId, gameType, startDate, endDate, "-1", tv_huodong_name.getText().toString(), "", "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
