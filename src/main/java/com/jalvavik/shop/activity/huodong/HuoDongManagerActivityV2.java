@@ -70,6 +70,12 @@ public class HuoDongManagerActivityV2 extends BaseActivity implements View.OnCli
                 }
                 HuoDongListBean huoDongListBean = gson.fromJson(responseInfo.result, HuoDongListBean.class);
                 if (!ValidateUtil.isAbsList(huoDongListBean.getData())) {
+                    if (1 == huoDongListBean.getStatus()) {
+                        dataBeanList.clear();
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil.showToast(mContext, huoDongListBean.getError());
+                    }
                     return;
                 }
                 if (1 == huoDongListBean.getStatus()) {
