@@ -198,6 +198,7 @@ public class HuoDongRuleModifyActivityV2 extends BaseActivity implements View.On
                     tv_rule_rang.setText(""+ruleListBean.getRang());
                     //规则名称国际化
                     nameLang = ruleListBean.getNameLang();
+                    tv_rule_name_Lang.setText(LanguageUtils.getLangVal(nameLang));
                     //兑奖商品
                     if (ruleListBean.getGoodsInfo()!=null){
                         tv_rule_goods.setText(ruleListBean.getGoodsInfo().getName());
