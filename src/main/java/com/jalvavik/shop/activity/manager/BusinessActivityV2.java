@@ -415,7 +415,7 @@ public class BusinessActivityV2 extends BaseActivity implements View.OnClickList
                     worktime += timelist.get(i) + ",";
                 }
             }
-            if (worktime.lastIndexOf(",") == worktime.length() - 1) {
+            if (worktime.endsWith(",")) {
                 worktime = worktime.substring(0, worktime.length() - 1);
             }
 
@@ -427,7 +427,7 @@ public class BusinessActivityV2 extends BaseActivity implements View.OnClickList
                     pstime += pstimelist.get(i) + ",";
                 }
             }
-            if (pstime.lastIndexOf(",") == pstime.length() - 1) {
+            if (pstime.endsWith(",")) {
                 pstime = pstime.substring(0, pstime.length() - 1);
             }
         }
@@ -442,7 +442,7 @@ public class BusinessActivityV2 extends BaseActivity implements View.OnClickList
                         applyTime += jdtimelist.get(i) + ",";
                     }
                 }
-                if (applyTime.lastIndexOf(",") == applyTime.length() - 1) {
+                if (applyTime.endsWith(",")) {
                     applyTime = applyTime.substring(0, applyTime.length() - 1);
                 }
             }
