@@ -572,7 +572,7 @@ public class ShopTest extends AppTestCase {
         final CorridorManagerActivity manager = open(m.findViewById(R.id.ll_corridor), main, CorridorManagerActivity.class);
         final RecyclerView list = (RecyclerView) manager.findViewById(R.id.rv_corridor);
         waitFor("the buildings", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        assertEquals("1栋", text(row(list, 0), R.id.item_corridor_tv_address));
+        assertEquals("1栋", text(row(list, 0), R.id.item_corridor_tv_name));
 
         AddCorridorActivity add = open(manager.findViewById(R.id.tv_main_right), manager, AddCorridorActivity.class);
         add.findViewById(R.id.btn_do).performClick();
@@ -602,7 +602,7 @@ public class ShopTest extends AppTestCase {
         waitFor("the edited building", () -> "1栋A".equals(Store.text(first, "name")));
 
         manager.onRefresh();
-        waitFor("the list edited", () -> "1栋A".equals(text(row(list, 0), R.id.item_corridor_tv_address)));
+        waitFor("the list edited", () -> "1栋A".equals(text(row(list, 0), R.id.item_corridor_tv_name)));
         row(list, 0).findViewById(R.id.item_corridor_img_delete).performClick();
         waitFor("the building deleted", () -> backend.store().find("corridors", "id", "1501") == null);
         waitFor("the list without it", () -> list.getAdapter().getItemCount() == 3);

@@ -118,8 +118,8 @@ public class CorridorManagerActivity extends BaseActivity implements View.OnClic
                     TextView itemCorridorTvAddress = helper.getView(R.id.item_corridor_tv_address);
                     TextView itemCorridorTvName = helper.getView(R.id.item_corridor_tv_name);
                     ImageView itemCorridorImgDelete = helper.getView(R.id.item_corridor_img_delete);
-                    itemCorridorTvAddress.setText(item.getName());
-                    itemCorridorTvName.setText(item.getAddress());
+                    itemCorridorTvAddress.setText(item.getAddress());
+                    itemCorridorTvName.setText(item.getName());
                     helper.addOnClickListener(R.id.item_corridor_img_delete);
                 }
             };
