@@ -60,6 +60,12 @@ public class DuoGuiGeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         mTvTitle.setText("多规格");
         mImgLeft.setVisibility(View.VISIBLE);
@@ -130,6 +136,7 @@ public class DuoGuiGeActivity extends BaseActivity implements View.OnClickListen
 
     private void ModifyStock() {
         String goodsStockJson = new Gson().toJson(goodsStockBeanList);
+        goodsStockBeanList.clear();
 
         ApiManagementActions.modifyStock(shopId, goodsStockJson, new RequestCallBack<String>() {
             @Override
