@@ -393,15 +393,16 @@ public class GoodsActivityV2 extends BaseActivity implements
 					goodsCategoryAdapter = new GoodsCategoryAdapter(mContext, dataBean);
 					listview.setAdapter(goodsCategoryAdapter);
 					if (dataBean != null && dataBean.size() > 0) {
-						categoryId = dataBean.get(0).getId() + "";
-						baseCategoryId= dataBean.get(0).getId()+"";
+						int sel = !TextUtils.isEmpty(id) && currentTem < dataBean.size() ? currentTem : 0;
+						categoryId = dataBean.get(sel).getId() + "";
+						baseCategoryId= dataBean.get(sel).getId()+"";
 
 						String language = SharePreferenceMethodUtils.getSysSameLanguage();
 						if(!TextUtils.isEmpty(language)&&!language.equals("cn")){
 							categoryName = LanguageUtils.getGsonString(dataBean.
-									get(0).getNameLang());
+									get(sel).getNameLang());
 						}else{
-							categoryName = dataBean.get(0).getName();
+							categoryName = dataBean.get(sel).getName();
 						}
 						secondCategoryName = "";
 						if (!TextUtils.isEmpty(id)) {
@@ -410,7 +411,7 @@ public class GoodsActivityV2 extends BaseActivity implements
 						}
 						if ("1".equals(hasSecondaryClass)) {//有二级类目
 							goodsCategoryView.setVisibility(View.VISIBLE);
-							setHClassData(dataBean.get(0));
+							setHClassData(dataBean.get(sel));
 						}  else{//没有二级类目
 							getGoodsList();
 						}
