@@ -377,6 +377,11 @@ public class GoodsTest extends AppTestCase {
         waitFor("stock 8", () -> "8".equals(Store.text(goods(101), "stock")));
         assertEquals("1", Store.text(goods(101), "checkStock"));
         assertEquals(stock.getString(R.string.inventory) + 8, text(row(list, 0).itemView, R.id.tv_stock));
+        goods(101).addProperty("stock", 3); // sold meanwhile: changing another stock leaves it at 3
+        row(list, 2).itemView.findViewById(R.id.ll_guqing).performClick();
+        setStock("6");
+        waitFor("蒜蓉西兰花 stock 6", () -> "6".equals(Store.text(goods(103), "stock")));
+        assertEquals("3", Store.text(goods(101), "stock"));
         row(list, 0).itemView.findViewById(R.id.tv_jiancha).performClick();
         waitFor("unlimited", () -> "0".equals(Store.text(goods(101), "checkStock")));
         assertEquals(stock.getString(R.string.Unlimited), text(row(list, 0).itemView, R.id.tv_jiancha));

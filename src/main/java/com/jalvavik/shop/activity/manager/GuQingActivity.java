@@ -207,6 +207,7 @@ public class GuQingActivity extends BaseActivity implements View.OnClickListener
     private void ModifyStock() {
         Gson gson = new Gson();
         String json = gson.toJson(goodsStockBeanList);
+        goodsStockBeanList.clear();
         ApiManagementActions.modifyStock(shopId, json, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -234,7 +235,7 @@ public class GuQingActivity extends BaseActivity implements View.OnClickListener
                     categoryId = cId;
                 }
                 //重设分类
-                if (dataBean.size() < 1) {
+                if (dataBean == null || dataBean.size() < 1) {
                     getGoodsCategoryList();
                 } else {
                     getGoodsList();
