@@ -235,10 +235,10 @@ public class ZhifubaoActivityV2 extends BaseActivity implements View.OnClickList
                 Gson gson = new Gson();
                 BlanceBean bean = gson.fromJson(responseInfo.result, BlanceBean.class);
                 if (bean.getStatus() == 1) {
-                    payNumber=bean.getInfo().getAlipay() +"";
+                    payNumber=bean.getInfo().getAlipay() == null ? "" : bean.getInfo().getAlipay() +"";
                     payName=bean.getInfo().getAlipayRealName();
                     weiName=bean.getInfo().getTenpayRealName();
-                    weiNumber=bean.getInfo().getTenpay()+"";
+                    weiNumber=bean.getInfo().getTenpay() == null ? "" : bean.getInfo().getTenpay()+"";
                     tenpayopenId = bean.getInfo().getTenpayopenId()+"";
                     bankName = bean.getInfo().getBankName();
                     bankUserName = bean.getInfo().getBankUserName();
