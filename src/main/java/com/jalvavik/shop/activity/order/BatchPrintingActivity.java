@@ -223,10 +223,15 @@ public class BatchPrintingActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 orderInfoList = packingOrderInfoList(orderListBean.getData(), orderInfoList);
                             }
+                        } else if (!isAbs) {
+                            orderInfoList.clear();
                         }
                         orderQuantity.setText(String.valueOf(orderInfoList.size()));
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (isAbs) {
+                            page--;
+                        }
                         ToastUtil.showToast(BatchPrintingActivity.this, orderListBean.getError());
                     }
                     finishRefresh();
@@ -236,6 +241,9 @@ public class BatchPrintingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtils.eTag("列表数据出错", s);
+                if (isAbs) {
+                    page--;
+                }
                 finishRefresh();
             }
         });
