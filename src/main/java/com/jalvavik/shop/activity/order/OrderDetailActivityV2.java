@@ -338,9 +338,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
 
     private void getOrderDetail() {
 
-        if (blueadapter.isEnabled()) {
-            sysCommon.showProgressDialog(this);
-        }
+        sysCommon.showProgressDialog(this);
         ApiNewOrderActions.getOrderInfo(orderNo, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -360,11 +358,11 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                         shopName = bean.getInfo().getShopName();
                     }
                     //设置配送方式
-                    if (1 - bean.getInfo().getIsZiQu().intValue() == 0) {//自取
+                    if (bean.getInfo().getIsZiQu() != null && 1 - bean.getInfo().getIsZiQu().intValue() == 0) {//自取
                         tvType.setText(getResources().getString(R.string.invite));
-                    } else if (3 - bean.getInfo().getIsZiQu().intValue() == 0) {//直邮订单
+                    } else if (bean.getInfo().getIsZiQu() != null && 3 - bean.getInfo().getIsZiQu().intValue() == 0) {//直邮订单
                         tvType.setText(getResources().getString(R.string.Direct_mail));
-                    } else if (2 - bean.getInfo().getIsZiQu().intValue() == 0) {//堂食
+                    } else if (bean.getInfo().getIsZiQu() != null && 2 - bean.getInfo().getIsZiQu().intValue() == 0) {//堂食
                         tvType.setText(getResources().getString(R.string.TangShi));
                     } else {
                         tvType.setText(getResources().getString(R.string.Takeaway));
@@ -408,7 +406,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     latEndD_user = bean.getInfo().getLat();
                     lngEndD_user = bean.getInfo().getLng();
 
-                    isZiQu = bean.getInfo().getIsZiQu();
+                    isZiQu = null != bean.getInfo().getIsZiQu() ? bean.getInfo().getIsZiQu() : 0;
                     //设置自取奖励金额
                     String hasZiQuAward = SharePreferenceMethodUtils.getHasZiQuAward();
                     if (ValidateUtil.isNotNull(hasZiQuAward) && "1".equals(hasZiQuAward) && isZiQu == 1) {
@@ -499,7 +497,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
 
 
                     if (bean.getInfo().getOrderStatusName().contains(getResources().getString(R.string.Delivery_or_arrival))) {
-                        if (1 == bean.getInfo().getIsZiQu().intValue()) {
+                        if (bean.getInfo().getIsZiQu() != null && 1 == bean.getInfo().getIsZiQu().intValue()) {
                             tv_status.setText(getResources().getString(R.string.Waiting_customers_shop));
                         } else {
                             tv_status.setText(getResources().getString(R.string.Waiting_for_delivery));
@@ -611,7 +609,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                         ll_beizhu.setVisibility(View.GONE);
                     }
                     // 1 自取
-                    if (1 - bean.getInfo().getIsZiQu().intValue() == 0) {
+                    if (bean.getInfo().getIsZiQu() != null && 1 - bean.getInfo().getIsZiQu().intValue() == 0) {
                         ll_address.setVisibility(View.GONE);
                         tv_timename.setText(getResources().getString(R.string.Pickup_time) + ":");
                         if (0 != bean.getInfo().getZiQuTime() && !TextUtils.isEmpty(bean.getInfo().getZiQuTime() + "")) {
@@ -1349,9 +1347,9 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
      * 根据订单状态设置按钮状态
      */
     private void setView(OrderDetailBean.InfoBean info) {
-        if ((8 == info.getOrderStatus()) || (1 == info.getIsRefundApply().intValue()) || (2 == info.getOrderStatus()) || (5 == info.getOrderStatus()) || (isPartCancelApply > 0)) {
+        if ((8 == info.getOrderStatus()) || (info.getIsRefundApply() != null && 1 == info.getIsRefundApply().intValue()) || (2 == info.getOrderStatus()) || (5 == info.getOrderStatus()) || (isPartCancelApply > 0)) {
 
-            if (1 == info.getIsRefundApply().intValue()) {
+            if (info.getIsRefundApply() != null && 1 == info.getIsRefundApply().intValue()) {
 
                 if (83 == info.getOrderStatus() || 6 == info.getOrderStatus() || 4 == info.getOrderStatus()||82 == info.getOrderStatus()) {
                     tv_refund_refuse.setVisibility(View.GONE);
