@@ -108,6 +108,12 @@ public class PartialRefundActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         tv_back.setVisibility(View.VISIBLE);
         tv_main_title.setText(getResources().getString(R.string.Partial_refund));
@@ -241,7 +247,9 @@ public class PartialRefundActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         }
-                        pintInfoBean.setIsPartCancelApply(1);
+                        if (pintInfoBean != null) {
+                            pintInfoBean.setIsPartCancelApply(1);
+                        }
 
                     }
 
@@ -325,7 +333,7 @@ public class PartialRefundActivity extends BaseActivity implements View.OnClickL
 
 
         //wifi打印
-        ApiManagementActions.wifiPeint(pintInfoBean.getOrderNo(),shopId,new RequestCallBack<String>() {
+        ApiManagementActions.wifiPeint(pintInfoBean != null ? pintInfoBean.getOrderNo() : orderNo,shopId,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 PrinterListBean mBean = new Gson().fromJson(responseInfo.result, PrinterListBean.class);
