@@ -44,7 +44,7 @@ public class GroupPackageAdapter extends RecyclerView.Adapter<GroupPackageAdapte
 
 
     public  void setData(List<GoodsListBean.DataBean> data) {
-        if (mData!=null) {
+        if (data!=null) {
             mData=data;
         } else {
             mData=new ArrayList<>();
