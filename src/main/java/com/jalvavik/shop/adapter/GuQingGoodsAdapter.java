@@ -47,7 +47,7 @@ public class GuQingGoodsAdapter extends RecyclerView.Adapter<GuQingGoodsAdapter.
 
 
     public  void setData(List<GoodsListBean.DataBean> data) {
-        if (mData!=null) {
+        if (data!=null) {
             mData=data;
         } else {
             mData=new ArrayList<>();
@@ -56,7 +56,7 @@ public class GuQingGoodsAdapter extends RecyclerView.Adapter<GuQingGoodsAdapter.
     }
 
     public  void setData2(List<GoodsListBean.DataBean> data) {
-        if (mData!=null) {
+        if (data!=null) {
             mData=data;
         } else {
             mData=new ArrayList<>();
