@@ -143,7 +143,7 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 			}else{
 				if (dataBean.getAgentPostmanOverTime() != null && dataBean.getAgentPostmanOverTime() > 0) {
 					minutes = dataBean.getAgentPostmanOverTime() * 1000 * 60;
-					if (String.valueOf(dataBean.getZiQuTime()).length() < 10) {
+					if (String.valueOf(dataBean.getZiQuTime()).length() <= 10) {
 						if (dataBean.getZiQuTime() * 1000L - dataBean.getCreateTime() - minutes > 180000) {
 							viewHolder.iv_kdd_yu_order.setVisibility(View.VISIBLE);// 预定标识
 						} else {
@@ -194,7 +194,7 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 			}
 
 			if (dataBean.getOrderStatusName().contains(context.getResources().getString(R.string.Delivery_or_arrival))) {
-				if (1 - dataBean.getIsZiQu() == 0) {
+				if (dataBean.getIsZiQu()!=null&&1 - dataBean.getIsZiQu() == 0) {
 					viewHolder.tv_order_status.setText(
 							context.getResources().getString(R.string.Waiting_customers_shop));
 				} else {
@@ -249,26 +249,27 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 				viewHolder.ll_serviceTime.setVisibility(View.INVISIBLE);
 			}
 
-			if (1 == dataBean.getIsRefundApply()) {
+			if (dataBean.getIsRefundApply() != null && 1 == dataBean.getIsRefundApply()) {
 				viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Request_refund));
 				viewHolder.ll_adress.setVisibility(View.INVISIBLE);
-			} else if (2 == dataBean.getIsRefundApply()) {
+			} else if (dataBean.getIsRefundApply() != null && 2 == dataBean.getIsRefundApply()) {
 				viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Refund_approved));
 				viewHolder.ll_adress.setVisibility(View.INVISIBLE);
-			} else if (3 == dataBean.getIsRefundApply()) {
+			} else if (dataBean.getIsRefundApply() != null && 3 == dataBean.getIsRefundApply()) {
 				viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Refund_declined));
 				viewHolder.ll_adress.setVisibility(View.INVISIBLE);
 			}else if (dataBean.getPayType().equals("arrive")) {// 使用货到付款，支付按钮显示为货到付款
 				viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);// 货到付款
-			}else if (1 - dataBean.getIsZiQu() == 0) {
+				viewHolder.ll_adress.setVisibility(View.VISIBLE);
+			}else if (dataBean.getIsZiQu()!=null&&1 - dataBean.getIsZiQu() == 0) {
 				viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
 				viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
 				viewHolder.tv_order_sts.setVisibility(View.VISIBLE);
 				viewHolder.ll_adress.setVisibility(View.INVISIBLE);
-			} else if(3 - dataBean.getIsZiQu() == 0){
+			} else if(dataBean.getIsZiQu()!=null&&3 - dataBean.getIsZiQu() == 0){
 				viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Direct_mail));
 				viewHolder.ll_adress.setVisibility(View.VISIBLE);
-			}else if(2 - dataBean.getIsZiQu() == 0){
+			}else if(dataBean.getIsZiQu()!=null&&2 - dataBean.getIsZiQu() == 0){
 				viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.TangShi));
 				viewHolder.ll_adress.setVisibility(View.INVISIBLE);
 			}else {
@@ -301,7 +302,7 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 			}
 
 			String isSelfPost = SharePreferenceMethodUtils.getShareIsSelfPost();
-			if (3 -dataBean.getIsZiQu() == 0 ) {
+			if (dataBean.getIsZiQu()!=null&&3 -dataBean.getIsZiQu() == 0 ) {
 				if (5 == dataBean.getOrderStatus()) {
 					viewHolder.tv_grab.setText(context.getResources().getString(R.string.Confirm_delivery));
 					viewHolder.ll_grab.setVisibility(View.VISIBLE);
@@ -310,6 +311,9 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 					viewHolder.ll_grab.setVisibility(View.VISIBLE);
 					viewHolder.tv_grab.setText(context.getResources().getString(R.string.Confirmation_completed));
 					viewHolder.ll_fahuo.setVisibility(View.GONE);
+				} else {
+					viewHolder.ll_grab.setVisibility(View.GONE);
+					viewHolder.ll_fahuo.setVisibility(View.GONE);
 				}
 			} else if (!TextUtils.isEmpty(isSelfPost) && isSelfPost.equals("1")) {
 				if (5 != dataBean.getOrderStatus() && 23 != dataBean.getOrderStatus()) {
@@ -317,7 +321,7 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 						viewHolder.ll_grab.setVisibility(View.VISIBLE);
 						viewHolder.tv_grab.setText(context.getResources().getString(R.string.Confirmation_completed));
 						viewHolder.ll_fahuo.setVisibility(View.GONE);
-						if(1 == dataBean.getIsZiQu()&&dataBean.getOrderStatus() == 51){
+						if(dataBean.getIsZiQu()!=null&&1 == dataBean.getIsZiQu()&&dataBean.getOrderStatus() == 51){
 							viewHolder.ll_grab.setVisibility(View.GONE);//自提订单确认完成隐藏此按钮
 						}
 					} else {
@@ -338,7 +342,7 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 					viewHolder.ll_fahuo.setVisibility(View.VISIBLE);
 					viewHolder.tv_fahuo.setVisibility(View.VISIBLE);
 					viewHolder.ll_grab.setVisibility(View.GONE);
-					if(1 == dataBean.getIsZiQu()&&dataBean.getOrderStatus() == 51){
+					if(dataBean.getIsZiQu()!=null&&1 == dataBean.getIsZiQu()&&dataBean.getOrderStatus() == 51){
 						viewHolder.ll_fahuo.setVisibility(View.GONE);//自提订单确认完成隐藏此按钮
 					}
 				} else {
@@ -347,7 +351,7 @@ public class IngOrderListAdapterV2 extends BaseAdapter {
 					viewHolder.ll_grab.setVisibility(View.GONE);
 				}
 			}
-			if (1 == dataBean.getIsZiQu() &&dataBean.getOrderStatus() == 5 && SharePreferenceMethodUtils.getHasZiQuVerification().equals("1")) {
+			if (dataBean.getIsZiQu()!=null&&1 == dataBean.getIsZiQu() &&dataBean.getOrderStatus() == 5 && SharePreferenceMethodUtils.getHasZiQuVerification().equals("1")) {
 				viewHolder.tv_grab.setText(context.getResources().getString(R.string.Confirmed_pickup));
 				viewHolder.ll_grab.setVisibility(View.VISIBLE);//自提订单显示确认取货按钮
 				viewHolder.ll_fahuo.setVisibility(View.GONE);
