@@ -71,6 +71,7 @@ public class MealPreparationOrderListAdapter extends BaseAdapter {
         final ProcesseListBean.DataBean dataBean = list.get(position);
         //退单
         viewHolder.iv_kdd_back_order.setVisibility(View.GONE);
+        viewHolder.ll_adress.setVisibility(View.VISIBLE);
         viewHolder.iv_kdd_back_order.setImageResource(IconUtil.getDrawbackOrderIcon(language));
         if (1 != dataBean.getOrderStatus() //待支付
                 && 41 != dataBean.getOrderStatus()  //拒绝配送
@@ -116,7 +117,7 @@ public class MealPreparationOrderListAdapter extends BaseAdapter {
         	viewHolder.tv_distance.setText(dataBean.getLength() + "km");
         }
         if (dataBean.getOrderStatusName().contains(context.getResources().getString(R.string.Delivery_or_arrival))) {
-            if (1 == dataBean.getIsZiQu()){
+            if (Integer.valueOf(1).equals(dataBean.getIsZiQu())){
                 viewHolder.tv_order_status.setText(context.getResources().getString(R.string.Waiting_customers_shop));
             } else {
                 viewHolder.tv_order_status.setText(context.getResources().getString(R.string.Waiting_for_delivery));
@@ -145,8 +146,8 @@ public class MealPreparationOrderListAdapter extends BaseAdapter {
 
         if (
 
-                2 == dataBean.getIsRefundApply() //申请退款不可点击
-                || 2 == dataBean.getIsPartCancelApply() //申请退款不可点击
+                Integer.valueOf(2).equals(dataBean.getIsRefundApply()) //申请退款不可点击
+                || Integer.valueOf(2).equals(dataBean.getIsPartCancelApply()) //申请退款不可点击
                 ||  83 == dataBean.getOrderStatus() //申请退款不可点击 //退款中
                 || 4 == dataBean.getOrderStatus() //申请退款不可点击
                 || 6 == dataBean.getOrderStatus() //申请退款不可点击
@@ -159,11 +160,11 @@ public class MealPreparationOrderListAdapter extends BaseAdapter {
             if (dataBean.getPayType().equals("arrive")){
                 viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);   // 显示货到付款
             } else  {
-                if ((1- dataBean.getIsZiQu()) == 0){
+                if (Integer.valueOf(1).equals(dataBean.getIsZiQu())){
                     viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
                     viewHolder.ll_adress.setVisibility(View.INVISIBLE);
                 }else {
-                    if (3 - dataBean.getIsZiQu() == 0){
+                    if (Integer.valueOf(3).equals(dataBean.getIsZiQu())){
                         viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Direct_mail));//外卖直邮
                         viewHolder.ll_adress.setVisibility(View.VISIBLE);
                     } else {
@@ -194,7 +195,7 @@ public class MealPreparationOrderListAdapter extends BaseAdapter {
             if (dataBean.getAgentPostmanOverTime() != null && dataBean.getAgentPostmanOverTime() > 0){//代理默认超时时间
                 int agentPostmanOverTime = dataBean.getAgentPostmanOverTime() * 1000 * 60;
                 //数据库存了有10和13位的数字，统一是毫秒的，在此先统一成毫秒
-                if (String.valueOf(dataBean.getZiQuTime()).length() < 10){
+                if (String.valueOf(dataBean.getZiQuTime()).length() <= 10){
                     if((dataBean.getZiQuTime()*1000-dataBean.getCreateTime()-(agentPostmanOverTime)) > 3*1000*60){
                         viewHolder.iv_kdd_yu_order.setVisibility(View.VISIBLE);
                     }else{
