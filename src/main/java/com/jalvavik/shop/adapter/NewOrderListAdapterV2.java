@@ -128,7 +128,7 @@ public class NewOrderListAdapterV2 extends BaseAdapter {
                 if (dataBean.getAgentPostmanOverTime() != null && dataBean.getAgentPostmanOverTime() > 0) {
                     int finishTime = dataBean.getAgentPostmanOverTime() * 1000 * 60;
                     //取餐时间为秒级或毫秒级时间戳，公式不同
-                    if (String.valueOf(dataBean.getZiQuTime()).length() < 10) {   //秒级时间戳
+                    if (String.valueOf(dataBean.getZiQuTime()).length() <= 10) {   //秒级时间戳
                         long difer = dataBean.getZiQuTime() * 1000 - dataBean.getCreateTime() - finishTime;
                         if (difer > 180000) {  //3分钟
                             viewHolder.iv_kdd_yu_order.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class NewOrderListAdapterV2 extends BaseAdapter {
             //退款标签只在包名 == com.eltalin.kuaidiandianshop 时显示
             if(context.getPackageName().equals("com.eltalin.kuaidiandianshop")) {
                 //退款的标识   0为正常单  1为申请退款单  2为退款成功
-                if (dataBean.getIsRefundApply() == 1 || dataBean.getIsRefundApply() == 2 || dataBean.getIsRefundApply() == 3) {
+                if (dataBean.getIsRefundApply() != null && (dataBean.getIsRefundApply() == 1 || dataBean.getIsRefundApply() == 2 || dataBean.getIsRefundApply() == 3)) {
                     viewHolder.iv_kdd_back_order.setVisibility(View.VISIBLE);
                     viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
                 } else {
@@ -206,20 +206,21 @@ public class NewOrderListAdapterV2 extends BaseAdapter {
             }
 
 
-            if (1 == dataBean.getIsRefundApply() || 2 == dataBean.getIsRefundApply()) {
+            if (dataBean.getIsRefundApply() != null && (1 == dataBean.getIsRefundApply() || 2 == dataBean.getIsRefundApply())) {
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Request_refund));
                 viewHolder.ll_adress.setVisibility(View.INVISIBLE);
             } else {
                 if (dataBean.getPayType().equals("arrive")) { //0 线上支付  arrive//货到付款
                     viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);
+                    viewHolder.ll_adress.setVisibility(View.VISIBLE);
                 } else {
-                    if ((1 - dataBean.getIsZiQu()) == 0) {  //1 邀请取餐
+                    if (dataBean.getIsZiQu() != null && (1 - dataBean.getIsZiQu()) == 0) {  //1 邀请取餐
                         viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
                         viewHolder.ll_adress.setVisibility(View.INVISIBLE);
-                    } else if ((3 - dataBean.getIsZiQu()) == 0) {  //3 直发
+                    } else if (dataBean.getIsZiQu() != null && (3 - dataBean.getIsZiQu()) == 0) {  //3 直发
                         viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Direct_mail));
                         viewHolder.ll_adress.setVisibility(View.VISIBLE);
-                    } else if ((2 - dataBean.getIsZiQu()) == 0) { //2 堂食
+                    } else if (dataBean.getIsZiQu() != null && (2 - dataBean.getIsZiQu()) == 0) { //2 堂食
                         viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.TangShi));
                         viewHolder.ll_adress.setVisibility(View.INVISIBLE);
                     } else {
