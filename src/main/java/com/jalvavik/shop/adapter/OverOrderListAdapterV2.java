@@ -134,7 +134,7 @@ public class OverOrderListAdapterV2 extends BaseAdapter {
             } else {
                 if (dataBean.getAgentPostmanOverTime() != null && dataBean.getAgentPostmanOverTime() > 0) {
                     int finishTime = dataBean.getAgentPostmanOverTime() * 1000 * 60;
-                    if (String.valueOf(dataBean.getZiQuTime()).length() < 10) {// 存在订单取货时间是0的情况
+                    if (String.valueOf(dataBean.getZiQuTime()).length() <= 10) {// 存在订单取货时间是0的情况
                         if ((dataBean.getZiQuTime() * 1000) - dataBean.getCreateTime() - finishTime > 3 * 1000 * 60) {
                             viewHolder.iv_kdd_yu_order.setVisibility(View.VISIBLE);
                         } else {
@@ -230,26 +230,27 @@ public class OverOrderListAdapterV2 extends BaseAdapter {
                 viewHolder.ll_ServiceTime.setVisibility(View.INVISIBLE);
             }
             //设置显示的状态
-            if (1 == dataBean.getIsRefundApply()) {
+            if (dataBean.getIsRefundApply() != null && 1 == dataBean.getIsRefundApply()) {
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Request_refund));
                 viewHolder.ll_address.setVisibility(View.INVISIBLE);
-            } else if (2 == dataBean.getIsRefundApply()) {
+            } else if (dataBean.getIsRefundApply() != null && 2 == dataBean.getIsRefundApply()) {
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Refund_approved));
                 viewHolder.ll_address.setVisibility(View.INVISIBLE);
-            } else if (3 == dataBean.getIsRefundApply()) {
+            } else if (dataBean.getIsRefundApply() != null && 3 == dataBean.getIsRefundApply()) {
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Refund_declined));
                 viewHolder.ll_address.setVisibility(View.INVISIBLE);
             } else if (dataBean.getPayType().equals("arrive")) {//到付
                 viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);
-            } else if (1 - dataBean.getIsZiQu() == 0) {//邀请
+                viewHolder.ll_address.setVisibility(View.VISIBLE);
+            } else if (dataBean.getIsZiQu() != null && 1 - dataBean.getIsZiQu() == 0) {//邀请
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
                 viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
                 viewHolder.tv_order_sts.setVisibility(View.VISIBLE);
                 viewHolder.ll_address.setVisibility(View.INVISIBLE);
-            } else if (3 - dataBean.getIsZiQu() == 0) {//直邮
+            } else if (dataBean.getIsZiQu() != null && 3 - dataBean.getIsZiQu() == 0) {//直邮
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Direct_mail));
                 viewHolder.ll_address.setVisibility(View.VISIBLE);
-            } else if (2 - dataBean.getIsZiQu() == 0) {//堂食
+            } else if (dataBean.getIsZiQu() != null && 2 - dataBean.getIsZiQu() == 0) {//堂食
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.TangShi));
                 viewHolder.ll_address.setVisibility(View.INVISIBLE);
             } else {
@@ -286,6 +287,7 @@ public class OverOrderListAdapterV2 extends BaseAdapter {
             long currentTime = Long.parseLong(DateTimeUtils.timeStamp());
             int shopCanSee = SharePreferenceMethodUtils.getShopCanSeeUserInfo();
             // 订单完成时间计算
+            viewHolder.ll_buyer_phone.setVisibility(View.VISIBLE);
             if (dataBean.getPostmanFinishTime() != null) {
                 long overTime = currentTime - dataBean.getPostmanFinishTime();
                 if (overTime > shopCanSee * 3600 * 1000) {// 超过显示时间，隐藏用户手机号
