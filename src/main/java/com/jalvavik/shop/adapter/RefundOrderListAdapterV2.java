@@ -87,6 +87,7 @@ public class RefundOrderListAdapterV2 extends BaseAdapter {
         viewHolder.mlvOrdergoods.setEnabled(false);
         setOrderGoodsData(dataBean.getNote(), viewHolder, list.get(position).getGoods());
         viewHolder.iv_kdd_back_order.setVisibility(View.GONE);
+        viewHolder.ll_adress.setVisibility(View.VISIBLE);
 
         viewHolder.iv_kdd_back_order.setBackgroundResource(IconUtil.getDrawbackOrderIcon(language));
 
@@ -145,7 +146,7 @@ public class RefundOrderListAdapterV2 extends BaseAdapter {
             viewHolder.tv_distance.setText(dataBean.getLength() + "km");
         }
         if (dataBean.getOrderStatusName().contains(context.getString(R.string.Delivery_or_arrival))) {
-            if (1 == dataBean.getIsZiQu()) {
+            if (dataBean.getIsZiQu() != null && 1 == dataBean.getIsZiQu()) {
                 viewHolder.tv_order_status.setText(context.getString(R.string.Waiting_customers_shop));
             } else {
                 viewHolder.tv_order_status.setText(context.getString(R.string.Waiting_for_delivery));
@@ -202,19 +203,19 @@ public class RefundOrderListAdapterV2 extends BaseAdapter {
             viewHolder.ll_ServiceTime.setVisibility(View.INVISIBLE);
         }
 
-        if (2 == dataBean.getIsRefundApply() || 2 == dataBean.getIsPartCancelApply() || 83 == dataBean.getOrderStatus() || 4 == dataBean.getOrderStatus() || 6 == dataBean.getOrderStatus() || 82 == dataBean.getOrderStatus()) {
+        if ((dataBean.getIsRefundApply() != null && 2 == dataBean.getIsRefundApply()) || (dataBean.getIsPartCancelApply() != null && 2 == dataBean.getIsPartCancelApply()) || 83 == dataBean.getOrderStatus() || 4 == dataBean.getOrderStatus() || 6 == dataBean.getOrderStatus() || 82 == dataBean.getOrderStatus()) {
             viewHolder.tv_order_sts.setText(context.getString(R.string.Has_Refund));
             viewHolder.ll_adress.setVisibility(View.INVISIBLE);
         } else {
             if (dataBean.getPayType().equals("arrive")) {
                 viewHolder.tv_order_sts.setText(R.string.HuoDao_FuKuan);
-            } else if (1 - dataBean.getIsZiQu() == 0) {
+            } else if (dataBean.getIsZiQu() != null && 1 - dataBean.getIsZiQu() == 0) {
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.invite));
                 viewHolder.ll_adress.setVisibility(View.INVISIBLE);
-            } else if (3 - dataBean.getIsZiQu() == 0) {
+            } else if (dataBean.getIsZiQu() != null && 3 - dataBean.getIsZiQu() == 0) {
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.Direct_mail));
                 viewHolder.ll_adress.setVisibility(View.VISIBLE);
-            } else if (2 - dataBean.getIsZiQu() == 0) {
+            } else if (dataBean.getIsZiQu() != null && 2 - dataBean.getIsZiQu() == 0) {
                 viewHolder.tv_order_sts.setText(context.getResources().getString(R.string.TangShi));
                 viewHolder.ll_adress.setVisibility(View.INVISIBLE);
             } else {
