@@ -50,7 +50,7 @@ public class SearchGuQingGoodsAdapter extends RecyclerView.Adapter<SearchGuQingG
 
     public void setData(List<SearchGoodsListBean.DataBean> data) {
 
-        if (mData != null) {
+        if (data != null) {
             mData = data;
         } else {
             mData = new ArrayList<>();
@@ -58,7 +58,7 @@ public class SearchGuQingGoodsAdapter extends RecyclerView.Adapter<SearchGuQingG
         notifyDataSetChanged();
     }
     public void setData2(List<SearchGoodsListBean.DataBean> data) {
-        if (mData != null) {
+        if (data != null) {
             mData = data;
         } else {
             mData = new ArrayList<>();
