@@ -46,6 +46,8 @@ public class ShopBannerAdapter extends BaseQuickAdapter<BannerBean.DataBean, Bas
 
         final View linkedGoodsLayout = helper.getView(R.id.linked_goods_layout);
         linkedGoodsLayout.setVisibility(View.GONE);
+        final Object rowTag = item;
+        linkedGoodsLayout.setTag(rowTag);
 
         final ImageView goodsIcon = helper.getView(R.id.iv_goods_icon);
         final TextView goodsNameText = helper.getView(R.id.tv_goods_name);
@@ -57,6 +59,9 @@ public class ShopBannerAdapter extends BaseQuickAdapter<BannerBean.DataBean, Bas
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.eTag("商品信息", responseInfo.result);
+                    if (linkedGoodsLayout.getTag() != rowTag) {
+                        return;
+                    }
 
                     GoodsBean bean = null;
                     try {
