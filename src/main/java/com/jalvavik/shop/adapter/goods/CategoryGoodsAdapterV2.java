@@ -89,6 +89,7 @@ public class CategoryGoodsAdapterV2 extends RecyclerView.Adapter<CategoryGoodsAd
         if (mHideShelfTag) {
             holder.ll_shelf.setVisibility(View.GONE);
         } else {
+            holder.ll_shelf.setVisibility(View.VISIBLE);
             if (item.getIsSelling()==1){
                 holder.tv_shelf.setBackground(mContext.getResources().getDrawable(R.drawable.shape_order_text_gray3));
                 holder.tv_shelf.setText(mContext.getResources().getString(R.string.undercarriage));
@@ -309,23 +310,35 @@ public class CategoryGoodsAdapterV2 extends RecyclerView.Adapter<CategoryGoodsAd
             tv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.edit(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.edit(position, mData.get(position));
                     }
                 }
             });
             tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.delete(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.delete(position, mData.get(position));
                     }
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onSelected(getLayoutPosition(), mData.get(getLayoutPosition()));
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
+                    mListener.onSelected(position, mData.get(position));
                 }
             });
         }
