@@ -63,7 +63,7 @@ public class ShopStoryRichTextBean {
         }
 
         public int getReadCount() {
-            return readCount;
+            return readCount == null ? 0 : readCount;
         }
 
         public void setReadCount(int readCount) {
