@@ -160,6 +160,10 @@ public class BussnessCircleFragment extends Fragment implements SwipeRefreshLayo
             mFragmentBussnesscircleRv.setLayoutManager(new LinearLayoutManager(getContext()));
             mFragmentBussnesscircleRv.setAdapter(baseQuickAdapter);
         } else {
+            if (mFragmentBussnesscircleRv.getAdapter() != baseQuickAdapter) {
+                mFragmentBussnesscircleRv.setLayoutManager(new LinearLayoutManager(getContext()));
+                mFragmentBussnesscircleRv.setAdapter(baseQuickAdapter);
+            }
             baseQuickAdapter.setNewData(data);
             baseQuickAdapter.notifyDataSetChanged();
         }
