@@ -111,6 +111,11 @@ public class IngOrderListFragmentV2 extends Fragment {
      */
     private boolean isRequestOver = true;
 
+    /**
+     * 请求进行中时被要求的整表刷新
+     */
+    private boolean pendingReload = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -157,6 +162,10 @@ public class IngOrderListFragmentV2 extends Fragment {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.eTag("列表数据", responseInfo.result);
                     isRequestOver = true;
+                    if (pendingReload) {
+                        pendingReload = false;
+                        getShopOrderList(0, 0L);
+                    }
                     Gson gson = new Gson();
                     OrderListBean requestResultBean = gson.fromJson(responseInfo.result, OrderListBean.class);
                     if (requestResultBean != null) {
@@ -203,12 +212,18 @@ public class IngOrderListFragmentV2 extends Fragment {
                 public void onFailure(HttpException error, String msg) {
                     LogUtils.eTag("列表数据出错", msg);
                     isRequestOver = true;
+                    if (pendingReload) {
+                        pendingReload = false;
+                        getShopOrderList(0, 0L);
+                    }
                     finishRefresh();
                     if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                         startAuto();
                     }
                 }
             });
+        } else if (0 == isMore && 0 == createTime) {
+            pendingReload = true;
         }
     }
 
@@ -646,7 +661,7 @@ public class IngOrderListFragmentV2 extends Fragment {
             String lng = SharePreferenceMethodUtils.getShopLng();
             if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
                 doLength(list, lat, lng);
-            } else {
+            } else if (getActivity() != null) {
                 //初始化定位
                 mLocationClient = new AMapLocationClient(getActivity());
                 //设置定位回调监听
@@ -657,6 +672,9 @@ public class IngOrderListFragmentV2 extends Fragment {
                 mLocationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
+                        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                            return;
+                        }
                         SharePreferenceMethodUtils.putShopLat(aMapLocation.getLatitude() + "");
                         SharePreferenceMethodUtils.putShopLng(aMapLocation.getLongitude() + "");
 
@@ -738,12 +756,14 @@ public class IngOrderListFragmentV2 extends Fragment {
         if (ValidateUtil.isAbsList(dataBean)) {
             if (dataBean.get(dataBean.size() - 1) == null) {
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                finishRefresh();
             } else {
                 createTime = dataBean.get(dataBean.size() - 1).getCreateTime();
                 getShopOrderList(1, createTime);
             }
         } else {
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+            finishRefresh();
         }
     }
 
@@ -1082,6 +1102,8 @@ public class IngOrderListFragmentV2 extends Fragment {
                     }
                 }
                 pintInfoBean.setList(listDetails);
+            } else {
+                pintInfoBean.setList(new ArrayList<PintInfoBean.PintDetailBean>());
             }
 
             //促销活动的打印
@@ -1105,6 +1127,8 @@ public class IngOrderListFragmentV2 extends Fragment {
                         }
                     }
                 }
+                pintInfoBean.setGamesList(gamesList);
+            } else {
                 pintInfoBean.setGamesList(gamesList);
             }
             if (pintInfoBean == null) {
