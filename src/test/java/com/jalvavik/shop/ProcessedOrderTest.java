@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
@@ -298,6 +299,16 @@ public class ProcessedOrderTest extends AppTestCase {
         waitForStatus("20241231100006", 4);
         waitFor("the refund's answer", () -> ShadowToast.showedToast(text(R.string.Refund_Successful)));
         assertFalse(detail.findViewById(R.id.tv_refund_completed_order).isShown());
+    }
+
+    /** Swiping the Processed tab to the completed orders stays on them, with their tab checked. */
+    @Test
+    public void swipeToCompletedOrdersStays() throws Exception {
+        openProcessedTab();
+        ViewPager pager = processed.getView().findViewById(R.id.vp_content1);
+        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(R.id.rb_robbed_order, ((RadioGroup) processed.getView().findViewById(R.id.rg_order)).getCheckedRadioButtonId());
     }
 
     // ---- helpers

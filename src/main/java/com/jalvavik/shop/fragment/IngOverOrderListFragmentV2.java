@@ -197,6 +197,8 @@ public class IngOverOrderListFragmentV2 extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 rb_demand.setChecked(position == 0);
+                rb_robbed_order.setChecked(position == 1);
+                rb_refund.setChecked(position == 2);
             }
 
             @Override
