@@ -706,6 +706,9 @@ public class ManagementFragmentV2 extends Fragment implements View.OnClickListen
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Gson gson = new Gson();
                         CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (1 == bean.getStatus()) {
                             if ("0".equals(isWork)) {
                                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.after_work));
@@ -721,6 +724,9 @@ public class ManagementFragmentV2 extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
                     }
                 });
@@ -735,6 +741,9 @@ public class ManagementFragmentV2 extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     ShopStatistics shopInfo = gson.fromJson(responseInfo.result, ShopStatistics.class);
                     if (1 == shopInfo.getStatus()) {
