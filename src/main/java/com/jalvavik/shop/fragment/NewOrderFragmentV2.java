@@ -105,7 +105,9 @@ public class NewOrderFragmentV2 extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_new_order_v2, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         autoPlay = true;
         autoRefresh = true;
         autoRefreshFlag = true;
@@ -130,7 +132,7 @@ public class NewOrderFragmentV2 extends Fragment implements View.OnClickListener
                     if (TextUtils.isEmpty(createTime)) {
                         createTime = "0";
                     }
-                    ApiNewOrderActions.getShopOrderNewList(isLoadMore, createTime, size, new RequestCallBack<String>() {
+                    ApiNewOrderActions.getShopOrderNewList(isLoadMore, createTime, isLoop && dataBeen.size() > Integer.parseInt(size) ? dataBeen.size() + "" : size, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             OrderListBean bean = new Gson().fromJson(responseInfo.result, OrderListBean.class);
@@ -699,6 +701,14 @@ public class NewOrderFragmentV2 extends Fragment implements View.OnClickListener
         DebugUtils.print("刷新时间戳保存" + createTime);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopAlarm();
+        alarmThread = null;
+        handlerAlarm.removeCallbacksAndMessages(null);
+    }
+
     private static boolean autoRefresh = true;
     private static boolean autoRefreshFlag = true;
 
@@ -736,7 +746,7 @@ public class NewOrderFragmentV2 extends Fragment implements View.OnClickListener
 
     private static void startAuto() {
         autoRefresh = true;
-        if (autoRefreshThread == null) {
+        if (autoRefreshThread == null || !autoRefreshThread.isAlive()) {
             autoRefreshThread = new Thread(runnable);
             autoRefreshThread.start();
         }
@@ -987,6 +997,7 @@ public class NewOrderFragmentV2 extends Fragment implements View.OnClickListener
             getOrderNewList(1, false);
         } else {
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+            finishRefresh();
         }
     }
 
@@ -1116,21 +1127,26 @@ public class NewOrderFragmentV2 extends Fragment implements View.OnClickListener
     /**
      * 开启定时器
      */
+    private volatile Thread alarmThread;
+
     private void startAlarm() {
 
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (autoPlay) {
+                while (autoPlay && alarmThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(8000);
-                        handlerAlarm.sendEmptyMessage(0);
+                        if (alarmThread == Thread.currentThread()) {
+                            handlerAlarm.sendEmptyMessage(0);
+                        }
                     } catch (Exception e) {
                     }
                 }
 
             }
         });
+        alarmThread = thread;
         thread.start();
     }
 
