@@ -159,7 +159,7 @@ public class OverOrderListFragmentV2 extends Fragment {
                 dataBean.get(i).setLength(length);
             }
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (getActivity() != null) {
             mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
