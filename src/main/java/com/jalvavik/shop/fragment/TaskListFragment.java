@@ -41,7 +41,9 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_task_list,container,false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return view;
@@ -138,6 +140,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
         });
 
 
+        fragments.clear();
         TaskNewOrderFragmentV2 taskNewOrderFragmentV2 = new TaskNewOrderFragmentV2();
         fragments.add(taskNewOrderFragmentV2);
 
