@@ -95,7 +95,9 @@ public class TaskNewOrderFragmentV2 extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_task_new_order, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         context = getActivity();
         initData();
@@ -121,19 +123,20 @@ public class TaskNewOrderFragmentV2 extends Fragment implements View.OnClickList
             createTime = "0";
         }
 
-        ApiNewOrderActions.getShopOrderNewList(isLoadMore, createTime, size, new RequestCallBack<String>() {
+        ApiNewOrderActions.getShopOrderNewList(isLoadMore, createTime, isLoop && dataBeen.size() > Integer.parseInt(size) ? dataBeen.size() + "" : size, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 OrderListBean orderListBean = gson.fromJson(responseInfo.result, OrderListBean.class);
                 if (1 == orderListBean.getStatus()) {
+                    long lastTopTime = (dataBeen != null && dataBeen.size() > 0 && dataBeen.get(0) != null && dataBeen.get(0).getCreateTime() != null) ? dataBeen.get(0).getCreateTime() : 0;
                     if (0 == isLoadMore) {
                         if (dataBeen != null && dataBeen.size() > 0) {
                             dataBeen.clear();
                         }
                     }
                     if (orderListBean.getData() != null && orderListBean.getData().size() > 0) {
-                        if (dataBeen != null && dataBeen.size() > 0) {
+                        if (0 == isLoadMore && orderListBean.getData().get(0) != null && orderListBean.getData().get(0).getCreateTime() != null && orderListBean.getData().get(0).getCreateTime() > lastTopTime) {
                             sysCommon.playSound(context, isKeepAlarmHD());
                         }
 
@@ -670,6 +673,7 @@ public class TaskNewOrderFragmentV2 extends Fragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopAlarm();
         EventBus.getDefault().unregister(this);
         DebugUtils.print("刷新时间戳保存" + createTime);
     }
@@ -883,6 +887,7 @@ public class TaskNewOrderFragmentV2 extends Fragment implements View.OnClickList
             getOrderNewList(1, false);
         } else {
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+            finishRefresh();
         }
     }
 
