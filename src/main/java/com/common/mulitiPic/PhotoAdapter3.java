@@ -80,6 +80,7 @@ public class PhotoAdapter3 extends BaseAdapter {
         holder.mPhotoView.setTag(imageItem.getOriginalPath());
         if (position == 0) {//添加图片
             holder.mPhotoView.setImageResource(ImageData.selectedImageList.get(position).getCameraPhoto());
+            holder.mBackLayout.setVisibility(View.GONE);
         } else {
             Bitmap bitmap = CommonImageLoader.getInstance().displatImage(imageItem.getOriginalPath(), holder.mPhotoView.getImageSize(),
                     new CommonImageLoader.ImageCallBack() {
