@@ -62,7 +62,9 @@ public class RefundBaseFragment extends Fragment {
         initView();
         initData();
         getShopOrderList(0);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -396,7 +398,7 @@ public class RefundBaseFragment extends Fragment {
                 dataBean.get(i).setLength(length);
             }
             adapter.notifyDataSetChanged();
-        }else{
+        }else if(getActivity() != null){
             mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption mLocationClientOption = new AMapLocationClientOption();
             mLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置为高精度定位模式
@@ -436,8 +438,12 @@ public class RefundBaseFragment extends Fragment {
         if (dataBean != null && dataBean.size() > 0) {
             if (createTime.equalsIgnoreCase(dataBean.get(dataBean.size() - 1).getCreateTime() + ""))
                 getShopOrderList(1);
-            else
+            else {
                 ToastUtil.showToast(getActivity(), "没有更多订单");
+                finishRefresh();
+            }
+        } else {
+            finishRefresh();
         }
     }
 
