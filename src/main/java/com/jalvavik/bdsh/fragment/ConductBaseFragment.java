@@ -76,7 +76,9 @@ public class ConductBaseFragment extends Fragment {
         initView();
         initData();
         getShopOrderList(0);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -375,6 +377,9 @@ public class ConductBaseFragment extends Fragment {
         String lat = SharePreferenceMethodUtils.getShopLat();
         String lng = SharePreferenceMethodUtils.getShopLng();
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+            if (getActivity() == null) {
+                return;
+            }
             NewOrderFragment.mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -425,7 +430,10 @@ public class ConductBaseFragment extends Fragment {
                 getShopOrderList(1);
             } else {
                 ToastUtil.showToast(getActivity(), "没有更多订单");
+                finishRefresh();
             }
+        } else {
+            finishRefresh();
         }
     }
 
