@@ -238,6 +238,9 @@ public class MealPreparationOrderListFragment extends Fragment {
         String lat = SharePreferenceMethodUtils.getShopLat();
         String lng = SharePreferenceMethodUtils.getShopLng();
         if(TextUtils.isEmpty(lat)||TextUtils.isEmpty(lng)){
+            if(getActivity()==null){
+                return;
+            }
             //需要重新请求定位
             mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption option = new AMapLocationClientOption();
@@ -289,7 +292,10 @@ public class MealPreparationOrderListFragment extends Fragment {
                 getShopOrderList(1);
             }else{
                 ToastUtil.showToast(getActivity(),getResources().getString(R.string.no_more));
+                finishRefresh();
             }
+        }else{
+            finishRefresh();
         }
     }
     private void refresh(PullToRefreshBase<ListView> refreshView) {
