@@ -449,7 +449,7 @@ public class RefundOrderListFragmentV2 extends Fragment {
                 dataBean.get(i).setLength(length);
             }
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (getActivity() != null) {
             mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//高精度定位模式
@@ -490,7 +490,10 @@ public class RefundOrderListFragmentV2 extends Fragment {
                 getShopOrderList(1);
             } else {
                 ToastUtil.showToast(getActivity(), "没有更多订单");
+                finishRefresh();
             }
+        } else {
+            finishRefresh();
         }
     }
     //刷新
