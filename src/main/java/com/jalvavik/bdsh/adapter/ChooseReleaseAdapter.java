@@ -144,8 +144,12 @@ public class ChooseReleaseAdapter extends RecyclerView.Adapter<ChooseReleaseAdap
             tv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
                     if (mListener != null) {
-                        mListener.edit(getLayoutPosition(), mData.get(getLayoutPosition()));
+                        mListener.edit(position, mData.get(position));
                     }
                 }
             });
@@ -154,21 +158,33 @@ public class ChooseReleaseAdapter extends RecyclerView.Adapter<ChooseReleaseAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mListener.onSelected(getLayoutPosition() , mData.get(getLayoutPosition()));
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
+                    mListener.onSelected(position , mData.get(position));
                 }
             });
 
             tv_banner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mListener.onBannerSetting(getLayoutPosition() , mData.get(getLayoutPosition()));
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
+                    mListener.onBannerSetting(position , mData.get(position));
                 }
             });
 
             tv_secondary.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mListener.onSecondarySetting(getLayoutPosition() , mData.get(getLayoutPosition()));
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                        return;
+                    }
+                    mListener.onSecondarySetting(position , mData.get(position));
                 }
             });
         }
