@@ -129,23 +129,25 @@ public class BatchPrintOrderListAdapter extends BaseAdapter {
                         holder.tv_ServiceTime.setText(DateTimeUtils.timeStamp2Date(dataBean.getZiQuTime()));
                     }
                     // 退款订单
-                    if (1 == dataBean.getIsRefundApply()) {
+                    if (dataBean.getIsRefundApply() != null && 1 == dataBean.getIsRefundApply()) {
                         holder.ll_adress.setVisibility(View.INVISIBLE);
-                    } else if (2 == dataBean.getIsRefundApply()) { // 退款
+                    } else if (dataBean.getIsRefundApply() != null && 2 == dataBean.getIsRefundApply()) { // 退款
                         holder.ll_adress.setVisibility(View.INVISIBLE);
-                    } else if (3 == dataBean.getIsRefundApply()) {
+                    } else if (dataBean.getIsRefundApply() != null && 3 == dataBean.getIsRefundApply()) {
                         holder.ll_adress.setVisibility(View.INVISIBLE);
                     } else if (!dataBean.getPayType().equals("arrive")) { // 判断是否货到付款
                         // isZiQu为1时隐藏收货地址
-                        if (1 - dataBean.getIsZiQu() == 0) {
+                        if (dataBean.getIsZiQu() != null && 1 - dataBean.getIsZiQu() == 0) {
                             holder.ll_adress.setVisibility(View.INVISIBLE);
-                        } else if (3 - dataBean.getIsZiQu() == 0) {
+                        } else if (dataBean.getIsZiQu() != null && 3 - dataBean.getIsZiQu() == 0) {
                             holder.ll_adress.setVisibility(View.VISIBLE);
                         } else { // 显示
 
                             holder.ll_adress.setVisibility(View.VISIBLE);
 
                         }
+                    } else {
+                        holder.ll_adress.setVisibility(View.VISIBLE);
                     }
 
                     if (1 == dataBean.getIsUrgent()) {
