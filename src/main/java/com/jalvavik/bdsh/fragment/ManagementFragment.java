@@ -214,6 +214,9 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
         ApiManagementActions.StatusModify(shopId, isWork, isOpen, isStopWork, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 CommonRequestResultBean modifyBean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == modifyBean.getStatus()) {
