@@ -230,7 +230,7 @@ public class HuoDongRuleModifyActivity extends BaseActivity implements View.OnCl
             pId = ruleListBean.getPId()+"";
         }
 
-        ApiManagementActions.modifyGameRule(shopId, pId, ruleListBean.getId()+"", tv_rule_name.getText().toString(),"",
+        ApiManagementActions.modifyGameRule(shopId, pId, ruleListBean.getId()+"", tv_rule_name.getText().toString(),ruleListBean.getNameLang() == null ? "" : ruleListBean.getNameLang(),
                 tv_rule_rang.getText().toString(),tv_rule_award.getText().toString(),
                 tv_rule_shopAward.getText().toString(),tv_rule_platformAward.getText().toString(),goodsId,new RequestCallBack<String>() {
             @Override
