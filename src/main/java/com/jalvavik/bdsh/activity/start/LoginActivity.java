@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Gson gson = new Gson();
                     LoginBean mLoginInfo = gson.fromJson(responseInfo.result, LoginBean.class);
                     if (1 == mLoginInfo.getStatus()) {
-                        if (mLoginInfo.getInfo().getShop() != null && mLoginInfo.getInfo().getShop().size() > 0) {
+                        if (mLoginInfo.getInfo() != null && mLoginInfo.getInfo().getShop() != null && mLoginInfo.getInfo().getShop().size() > 0) {
                             SharePreferenceMethodUtils.putAccessToken(mLoginInfo.getInfo().getToken());
                             SharePreferenceMethodUtils.putShareUserName(mLoginInfo.getInfo().getUsername());
                             SharePreferenceMethodUtils.putShareName(mLoginInfo.getInfo().getName());
