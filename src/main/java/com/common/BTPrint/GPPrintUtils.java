@@ -337,10 +337,10 @@ public class GPPrintUtils {
 
                 Vector<Byte> datas = esc.getCommand(); // 获取指令数据
 
-                String sss = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
+                String base64Command = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
 
                 try {
-                    int rs = mGpService.sendEscCommand(mPrinterIndex, sss);
+                    int rs = mGpService.sendEscCommand(mPrinterIndex, base64Command);
                     GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];
                     if (r != GpCom.ERROR_CODE.SUCCESS) {
                         ToastUtil.showToast(context, GpCom.getErrorText(r));
@@ -428,14 +428,14 @@ public class GPPrintUtils {
 
         Vector<Byte> datas = esc.getCommand(); // 获取指令数据
 
-        String sss = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
+        String base64Command = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
 
         if (mGpService == null) {
             return;
         }
 
         try {
-            int rs = mGpService.sendEscCommand(mPrinterIndex, sss);
+            int rs = mGpService.sendEscCommand(mPrinterIndex, base64Command);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];
             if (r != GpCom.ERROR_CODE.SUCCESS) {
                 ToastUtil.showToast(context, GpCom.getErrorText(r));

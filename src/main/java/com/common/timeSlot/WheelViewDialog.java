@@ -33,9 +33,9 @@ public class WheelViewDialog {
 
 	private CallBackListener callBackListener;
 
-	private String mx[];
+	private String startEnd[];
 
-	private String mm[];
+	private String hourMinute[];
 	private String def1 = "";
 	private String def2 = "";
 	private String def3 = "";
@@ -79,41 +79,41 @@ public class WheelViewDialog {
 		def3 = "";
 		def4 = "";
 		if (!TextUtils.isEmpty(def)) {
-			mx = def.split("-");
-			if (!"-".equalsIgnoreCase(def) && mx != null && mx.length > 1) {
+			startEnd = def.split("-");
+			if (!"-".equalsIgnoreCase(def) && startEnd != null && startEnd.length > 1) {
 				for (int j = 0; j < values.size(); j++) {
-					if (mx[0] != null) {
-						mm = mx[0].split(":");// 12:25 mm[0]为12 mm[1]为25
-						if (mm[0] != null && mm[0].equals(values.get(j))) {
+					if (startEnd[0] != null) {
+						hourMinute = startEnd[0].split(":");// 12:25 hourMinute[0]为12 hourMinute[1]为25
+						if (hourMinute[0] != null && hourMinute[0].equals(values.get(j))) {
 							defIndex = j;
-							def1 = mm[0];
+							def1 = hourMinute[0];
 						}
 					}
 				}
 				for (int j = 0; j < values2.size(); j++) {
-					if (mx[0] != null) {
-						mm = mx[0].split(":");
-						if (mm[1] != null && mm[1].equals(values2.get(j))) {
+					if (startEnd[0] != null) {
+						hourMinute = startEnd[0].split(":");
+						if (hourMinute[1] != null && hourMinute[1].equals(values2.get(j))) {
 							defIndex2 = j;
-							def2 = mm[1];
+							def2 = hourMinute[1];
 						}
 					}
 				}
 				for (int x = 0; x < values3.size(); x++) {
-					if (mx[1] != null) {
-						mm = mx[1].split(":");
-						if (mm[0] != null && mm[0].equals(values3.get(x))) {
+					if (startEnd[1] != null) {
+						hourMinute = startEnd[1].split(":");
+						if (hourMinute[0] != null && hourMinute[0].equals(values3.get(x))) {
 							defIndex3 = x;
-							def3 = mm[0];
+							def3 = hourMinute[0];
 						}
 					}
 				}
 				for (int x = 0; x < values4.size(); x++) {
-					if (mx[1] != null) {
-						mm = mx[1].split(":");
-						if (mm[1] != null && mm[1].equals(values4.get(x))) {
+					if (startEnd[1] != null) {
+						hourMinute = startEnd[1].split(":");
+						if (hourMinute[1] != null && hourMinute[1].equals(values4.get(x))) {
 							defIndex4 = x;
-							def4 = mm[1];
+							def4 = hourMinute[1];
 						}
 					}
 				}
@@ -205,20 +205,20 @@ public class WheelViewDialog {
 									textView.setText(def);
 								}
 
-								String msgg = textView.getText() + "";
+								String picked = textView.getText() + "";
 								if(context.getResources().getString(R.string.Order_time_period).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(27,msgg));
+									EventBus.getDefault().post(new CommonEvent(27,picked));
 								}else if(context.getResources().getString(R.string.Delivery_time).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(29,msgg));
+									EventBus.getDefault().post(new CommonEvent(29,picked));
 								}else if(context.getResources().getString(R.string.Appointment_period).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(32,msgg));
+									EventBus.getDefault().post(new CommonEvent(32,picked));
 								}else if(context.getResources().getString(R.string.Scheduled_time).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(39,msgg));
+									EventBus.getDefault().post(new CommonEvent(39,picked));
 
 								}else if(context.getResources().getString(R.string.Ps_hours).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(123,msgg));
+									EventBus.getDefault().post(new CommonEvent(123,picked));
 								} else{
-									EventBus.getDefault().post(new CommonEvent(24,msgg));
+									EventBus.getDefault().post(new CommonEvent(24,picked));
 								}
 								if (callBackListener != null) {
 									callBackListener.onClickOk(textView.getText().toString().trim());
@@ -229,19 +229,19 @@ public class WheelViewDialog {
 
 							if(!wv1.equals("") && !wv2.equals("") && !wv3.equals("") && !wv4.equals("")){
 								textView.setText(currentWheel1Value + ":" + currentWheel2Value + "-" + currentWheel3Value + ":" + currentWheel4Value);
-								String msg = textView.getText() + "";
+								String picked = textView.getText() + "";
 								if(context.getResources().getString(R.string.Order_time_period).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(27,msg));
+									EventBus.getDefault().post(new CommonEvent(27,picked));
 								}else if(context.getResources().getString(R.string.Delivery_time).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(29,msg));
+									EventBus.getDefault().post(new CommonEvent(29,picked));
 								}else if(context.getResources().getString(R.string.Appointment_period).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(32,msg));
+									EventBus.getDefault().post(new CommonEvent(32,picked));
 								}else if(context.getResources().getString(R.string.Scheduled_time).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(39,msg));
+									EventBus.getDefault().post(new CommonEvent(39,picked));
 								}else if(context.getResources().getString(R.string.Ps_hours).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(123,msg));
+									EventBus.getDefault().post(new CommonEvent(123,picked));
 								}else{
-									EventBus.getDefault().post(new CommonEvent(24,msg));
+									EventBus.getDefault().post(new CommonEvent(24,picked));
 								}
 								if (callBackListener != null) {
 									callBackListener.onClickOk(textView.getText().toString().trim());
@@ -281,19 +281,19 @@ public class WheelViewDialog {
 								if (callBackListener != null) {
 									callBackListener.onClickOk(textView.getText().toString().trim());
 								}
-								String msggg = textView.getText() + "";
+								String picked = textView.getText() + "";
 								if(context.getResources().getString(R.string.Order_time_period).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(27,msggg));
+									EventBus.getDefault().post(new CommonEvent(27,picked));
 								}else if(context.getResources().getString(R.string.Delivery_time).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(29,msggg));
+									EventBus.getDefault().post(new CommonEvent(29,picked));
 								}else if(context.getResources().getString(R.string.Appointment_period).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(32,msggg));
+									EventBus.getDefault().post(new CommonEvent(32,picked));
 								}else if(context.getResources().getString(R.string.Scheduled_time).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(39,msggg));
+									EventBus.getDefault().post(new CommonEvent(39,picked));
 								}else if(context.getResources().getString(R.string.Ps_hours).equals(title)){
-									EventBus.getDefault().post(new CommonEvent(123,msggg));
+									EventBus.getDefault().post(new CommonEvent(123,picked));
 								} else{
-									EventBus.getDefault().post(new CommonEvent(24,msggg));
+									EventBus.getDefault().post(new CommonEvent(24,picked));
 								}
 							}
 

@@ -26,7 +26,7 @@ public class WheelViewDialog2 {
 	private int currentWheel1Position;
 	private int currentWheel2Position;
 
-	private String mx[];
+	private String defParts[];
 
 	private int defIndex = 0;
 	private int defIndex2 = 0;
@@ -38,15 +38,15 @@ public class WheelViewDialog2 {
 		currentWheel1Value = "";
 		currentWheel2Value = "";
 		if (!TextUtils.isEmpty(def)) {
-			mx = def.split("[ :]");
-			if (!" ".equalsIgnoreCase(def) && mx != null && mx.length > 1) {
+			defParts = def.split("[ :]");
+			if (!" ".equalsIgnoreCase(def) && defParts != null && defParts.length > 1) {
 				for (int j = 0; j < values.size(); j++) {
-					if (mx[0] != null && mx[0].equals(values.get(j))) {
+					if (defParts[0] != null && defParts[0].equals(values.get(j))) {
 						defIndex = j;
 					}
 				}
 				for (int x = 0; x < values2.size(); x++) {
-					if (mx[1] != null && mx[1].equals(values2.get(x))) {
+					if (defParts[1] != null && defParts[1].equals(values2.get(x))) {
 						defIndex2 = x;
 					}
 				}

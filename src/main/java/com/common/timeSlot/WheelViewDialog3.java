@@ -22,7 +22,7 @@ public class WheelViewDialog3 {
 	public static void show(final Context context, final TextView textView, final String def,
 							String title, final ArrayList<String> values) {
 		int defIndex = 0;
-		final String sex[] = {def};
+		final String picked[] = {def};
 
 
 
@@ -54,7 +54,7 @@ public class WheelViewDialog3 {
 					public void run() {
 						if (id >= 0 && id < values.size()) {
 							textView.setText(values.get(id));
-							sex[0]  = values.get(id);
+							picked[0]  = values.get(id);
 						}
 					}
 				});
@@ -70,12 +70,12 @@ public class WheelViewDialog3 {
 					@Override
 					public void onClick(View v) {
 						try {
-							if(TextUtils.isEmpty(def) && TextUtils.isEmpty(sex[0])){
+							if(TextUtils.isEmpty(def) && TextUtils.isEmpty(picked[0])){
 								textView.setText(values.get(0));
 								EventBus.getDefault().post(new CommonEvent(47,""+values.get(0)));
 							}else{
-								textView.setText(sex[0]);
-								EventBus.getDefault().post(new CommonEvent(47,sex[0]));
+								textView.setText(picked[0]);
+								EventBus.getDefault().post(new CommonEvent(47,picked[0]));
 							}
 						}catch (Exception e){
 

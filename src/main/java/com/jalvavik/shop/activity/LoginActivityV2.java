@@ -631,8 +631,8 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
 
                     // 显示隐藏多语言的部分
                     if ("1".equalsIgnoreCase(SharePreferenceMethodUtils.getIsShowInternational())) {
-                        boolean blag = SharePreferenceMethodUtils.getHaveSwitchedLanguages();
-                        if (!blag) {
+                        boolean haveSwitchedLanguages = SharePreferenceMethodUtils.getHaveSwitchedLanguages();
+                        if (!haveSwitchedLanguages) {
                             // 首次进入选择语言
                             MeSettingUtils.gotoLanguage(mContext);
                         }

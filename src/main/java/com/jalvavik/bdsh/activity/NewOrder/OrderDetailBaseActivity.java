@@ -242,47 +242,47 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("订单详情" + responseInfo.result.toString());
                 Gson gson = new Gson();
-                OrderDetailBean bb = gson.fromJson(responseInfo.result, OrderDetailBean.class);
-                if (1 == bb.getStatus()) {
-                    if (!TextUtils.isEmpty(bb.getInfo().getShopName())) {
-                        tv_shopname.setText(bb.getInfo().getShopName());
+                OrderDetailBean detail = gson.fromJson(responseInfo.result, OrderDetailBean.class);
+                if (1 == detail.getStatus()) {
+                    if (!TextUtils.isEmpty(detail.getInfo().getShopName())) {
+                        tv_shopname.setText(detail.getInfo().getShopName());
                     }
-                    shopId = bb.getInfo().getShopId() + "";
+                    shopId = detail.getInfo().getShopId() + "";
 
                     //餐具价格/餐具数
-                    canJuPrice = bb.getInfo().getCanJuPrice();
-                    canJuCount = bb.getInfo().getCanJuCount();
-                    tv_name.setText(bb.getInfo().getBuyer() + "");
-                    tv_phone.setText(bb.getInfo().getTelephone() + "");
-                    tv_number.setText(bb.getInfo().getOrderNo());
-                    tv_address.setText(bb.getInfo().getAddress() + "");
+                    canJuPrice = detail.getInfo().getCanJuPrice();
+                    canJuCount = detail.getInfo().getCanJuCount();
+                    tv_name.setText(detail.getInfo().getBuyer() + "");
+                    tv_phone.setText(detail.getInfo().getTelephone() + "");
+                    tv_number.setText(detail.getInfo().getOrderNo());
+                    tv_address.setText(detail.getInfo().getAddress() + "");
 
-                    tv_Total.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(bb.getInfo().getTotalPrice(), 2));
+                    tv_Total.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(detail.getInfo().getTotalPrice(), 2));
 
-                    tv_platform_discount.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(bb.getInfo().getPlatformAwardMoney(), 2));
-                    tv_shop_discount.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(bb.getInfo().getShopAwardMoney(), 2));
-                    tv_income.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(bb.getInfo().getShopMoney(), 2));
+                    tv_platform_discount.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(detail.getInfo().getPlatformAwardMoney(), 2));
+                    tv_shop_discount.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(detail.getInfo().getShopAwardMoney(), 2));
+                    tv_income.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(detail.getInfo().getShopMoney(), 2));
 
                     //客户地址
-                    poiName_user = bb.getInfo().getAddress();
+                    poiName_user = detail.getInfo().getAddress();
                     //用户坐标
-                    latEndD_user = bb.getInfo().getLat();
-                    lngEndD_user = bb.getInfo().getLng();
+                    latEndD_user = detail.getInfo().getLat();
+                    lngEndD_user = detail.getInfo().getLng();
 
-                    tv_total_price.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(bb.getInfo().getTotalGoodsMoney(), 2));
-                    if (bb.getInfo().getOriginalYunFeiShop() != null) {
-                        originalYunFeiShop = bb.getInfo().getOriginalYunFeiShop();
+                    tv_total_price.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(detail.getInfo().getTotalGoodsMoney(), 2));
+                    if (detail.getInfo().getOriginalYunFeiShop() != null) {
+                        originalYunFeiShop = detail.getInfo().getOriginalYunFeiShop();
                     }
 
-                    if(0<bb.getInfo().getAwardMoney()){
-                        tv_discount.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(bb.getInfo().getAwardMoney(), 2));
+                    if(0<detail.getInfo().getAwardMoney()){
+                        tv_discount.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(detail.getInfo().getAwardMoney(), 2));
                     }else {
                         tv_discount.setText(SharePreferenceMethodUtils.getCurrencyUnit() + "0.0");
                     }
 
 
-                    if (bb.getInfo().getPacketPrice()!=null&&bb.getInfo().getPacketPrice()>0){
-                        tv_packetPrice.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(bb.getInfo().getPacketPrice(), 2));
+                    if (detail.getInfo().getPacketPrice()!=null&&detail.getInfo().getPacketPrice()>0){
+                        tv_packetPrice.setText(SharePreferenceMethodUtils.getCurrencyUnit() + DoubleUtil.round(detail.getInfo().getPacketPrice(), 2));
                     }else {
                         tv_packetPrice.setText(SharePreferenceMethodUtils.getCurrencyUnit() + "0.0");
                     }
@@ -291,87 +291,87 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
 
                     String currLang = SharePreferenceMethodUtils.getSysSameLanguage();//多语言
                     String addPrintStoreName = "";
-                    if (ValidateUtil.isNotNull(currLang) && !currLang.equals("cn") && ValidateUtil.isNotNull(bb.getInfo().getShopNameLang())) {
-                        addPrintStoreName = LanguageUtils.getGsonString(bb.getInfo().getShopNameLang());
+                    if (ValidateUtil.isNotNull(currLang) && !currLang.equals("cn") && ValidateUtil.isNotNull(detail.getInfo().getShopNameLang())) {
+                        addPrintStoreName = LanguageUtils.getGsonString(detail.getInfo().getShopNameLang());
                         if (ValidateUtil.isNull(addPrintStoreName))
-                            addPrintStoreName = bb.getInfo().getShopName();
+                            addPrintStoreName = detail.getInfo().getShopName();
                     } else {
-                        addPrintStoreName = bb.getInfo().getShopName();
+                        addPrintStoreName = detail.getInfo().getShopName();
                     }
                     pintInfoBean.setTitle(addPrintStoreName);
-                    pintInfoBean.setShopPhone(bb.getInfo().getShopPhone());
+                    pintInfoBean.setShopPhone(detail.getInfo().getShopPhone());
                     pintInfoBean.isZhekou = SharePreferenceMethodUtils.getIsShowZheKouTip() + "";
-                    pintInfoBean.setBuyer(bb.getInfo().getBuyer());
-                    pintInfoBean.setBuyerPhone(bb.getInfo().getTelephone());
-                    pintInfoBean.setBuyerAddress(bb.getInfo().getAddress());
-                    pintInfoBean.setBuyerRoomAddress(bb.getInfo().getAddress2());
-                    pintInfoBean.setOrderNo(bb.getInfo().getOrderNo());
+                    pintInfoBean.setBuyer(detail.getInfo().getBuyer());
+                    pintInfoBean.setBuyerPhone(detail.getInfo().getTelephone());
+                    pintInfoBean.setBuyerAddress(detail.getInfo().getAddress());
+                    pintInfoBean.setBuyerRoomAddress(detail.getInfo().getAddress2());
+                    pintInfoBean.setOrderNo(detail.getInfo().getOrderNo());
 
-                    pintInfoBean.setCanJuCount(bb.getInfo().getCanJuCount());
-                    pintInfoBean.setCanJuPrice(bb.getInfo().getCanJuPrice());
-                    pintInfoBean.setOrderPreNo(bb.getInfo().getPreDayNo() + "");
-                    pintInfoBean.setPacketPrice(bb.getInfo().getPacketPrice());
-                    pintInfoBean.setIsZiQu(bb.getInfo().getIsZiQu());
+                    pintInfoBean.setCanJuCount(detail.getInfo().getCanJuCount());
+                    pintInfoBean.setCanJuPrice(detail.getInfo().getCanJuPrice());
+                    pintInfoBean.setOrderPreNo(detail.getInfo().getPreDayNo() + "");
+                    pintInfoBean.setPacketPrice(detail.getInfo().getPacketPrice());
+                    pintInfoBean.setIsZiQu(detail.getInfo().getIsZiQu());
 
-                    String time = DateTimeUtils.timeStamp2Date(bb.getInfo().getCreateTime());
+                    String time = DateTimeUtils.timeStamp2Date(detail.getInfo().getCreateTime());
                     pintInfoBean.setOrderTime(time);
-                    order = bb.getInfo().getOrderNo();
+                    order = detail.getInfo().getOrderNo();
 
                     String canJuTime = "";
-                    if (0 != bb.getInfo().getZiQuTime() && !TextUtils.isEmpty(bb.getInfo().getZiQuTime()+"")) {
-                        canJuTime = DateTimeUtils.timeStamp2Date(bb.getInfo().getZiQuTime());
+                    if (0 != detail.getInfo().getZiQuTime() && !TextUtils.isEmpty(detail.getInfo().getZiQuTime()+"")) {
+                        canJuTime = DateTimeUtils.timeStamp2Date(detail.getInfo().getZiQuTime());
                     }else {
                         canJuTime = "尽快送达";
                     }
 
                     String isTime = SharePreferenceMethodUtils.getIsPsTimeChoicePeriod();
-                    if (ValidateUtil.isNotNull(isTime)&&isTime.equals("1")&& ValidateUtil.isNotNull( bb.getInfo().getDeliveryTimeSlot())){
-                        pintInfoBean.setWantTime(bb.getInfo().getDeliveryTimeSlot());
+                    if (ValidateUtil.isNotNull(isTime)&&isTime.equals("1")&& ValidateUtil.isNotNull( detail.getInfo().getDeliveryTimeSlot())){
+                        pintInfoBean.setWantTime(detail.getInfo().getDeliveryTimeSlot());
                     }else {
                         pintInfoBean.setWantTime(canJuTime);
                     }
-                    pintInfoBean.setTotalCount("" + bb.getInfo().getTotalCount());
-                    pintInfoBean.setTotalMoney("" + bb.getInfo().getTotalMoney());
-                    pintInfoBean.setPayMoney("" + bb.getInfo().getTotalPrice());
-                    pintInfoBean.setDeliveryMoney("" + bb.getInfo().getDeliveryPrice());
-                    pintInfoBean.setAwardMoney("" + bb.getInfo().getAwardMoney());
-                    pintInfoBean.setNote("" + bb.getInfo().getNote());
-                    pintInfoBean.setIsAppointment(bb.getInfo().getIsAppointment());
+                    pintInfoBean.setTotalCount("" + detail.getInfo().getTotalCount());
+                    pintInfoBean.setTotalMoney("" + detail.getInfo().getTotalMoney());
+                    pintInfoBean.setPayMoney("" + detail.getInfo().getTotalPrice());
+                    pintInfoBean.setDeliveryMoney("" + detail.getInfo().getDeliveryPrice());
+                    pintInfoBean.setAwardMoney("" + detail.getInfo().getAwardMoney());
+                    pintInfoBean.setNote("" + detail.getInfo().getNote());
+                    pintInfoBean.setIsAppointment(detail.getInfo().getIsAppointment());
 
                     String desc = SharePreferenceMethodUtils.getPrintNote();//在本地获取打印页面的备注信息
                     pintInfoBean.setDescs(desc);
 
 
-                    if (bb.getInfo().getOrderStatusName().contains("配送或到店")) {
-                        if (1 == bb.getInfo().getIsZiQu()) {
+                    if (detail.getInfo().getOrderStatusName().contains("配送或到店")) {
+                        if (1 == detail.getInfo().getIsZiQu()) {
                             tv_status.setText("等待顾客到店消费~");
                         } else {
                             tv_status.setText("等待配送员接单~");
                         }
                     } else {
-                        tv_status.setText(bb.getInfo().getOrderStatusName());
+                        tv_status.setText(detail.getInfo().getOrderStatusName());
                     }
                     //用户申请退款
-                    if (null != bb.getInfo().getIsRefundApply() && 1 == bb.getInfo().getIsRefundApply()) {
+                    if (null != detail.getInfo().getIsRefundApply() && 1 == detail.getInfo().getIsRefundApply()) {
                         tv_status.setText("用户申请退款");
                         tv_tuikuan.setVisibility(View.VISIBLE);
-                        tv_tuikuan.setText("退款原因 : " + (TextUtils.isEmpty(bb.getInfo().getCancelReason()) ? "当前用户未输入退款原因" : bb.getInfo().getCancelReason()));
+                        tv_tuikuan.setText("退款原因 : " + (TextUtils.isEmpty(detail.getInfo().getCancelReason()) ? "当前用户未输入退款原因" : detail.getInfo().getCancelReason()));
                     }
 
-                    if (null != bb.getInfo().getIsRefundApply() && 2 == bb.getInfo().getIsRefundApply()) {
+                    if (null != detail.getInfo().getIsRefundApply() && 2 == detail.getInfo().getIsRefundApply()) {
                         tv_tuikuan.setVisibility(View.VISIBLE);
-                        tv_tuikuan.setText("退款原因 : " + (TextUtils.isEmpty(bb.getInfo().getCancelReason()) ? "当前用户未输入退款原因" : bb.getInfo().getCancelReason()));
+                        tv_tuikuan.setText("退款原因 : " + (TextUtils.isEmpty(detail.getInfo().getCancelReason()) ? "当前用户未输入退款原因" : detail.getInfo().getCancelReason()));
                     }
 
-                    status = bb.getInfo().getOrderStatus();
+                    status = detail.getInfo().getOrderStatus();
                     //设置状态
-                    setView(bb.getInfo().getOrderStatus(), null != bb.getInfo().getIsRefundApply() ? bb.getInfo().getIsRefundApply() : 0);
+                    setView(detail.getInfo().getOrderStatus(), null != detail.getInfo().getIsRefundApply() ? detail.getInfo().getIsRefundApply() : 0);
                     setListener();
 
                     String payType = "";
-                    String param = bb.getInfo().getPayType();
+                    String param = detail.getInfo().getPayType();
                     if (!StringUtils.isEmpty(param) && param.equals("yiyi")) {
-                        param = bb.getInfo().getPayType2();
+                        param = detail.getInfo().getPayType2();
                     }
                     if (!StringUtils.isEmpty(param)) {
                         payType = OrderUtils.getPayTypeName(OrderDetailBaseActivity.this, param);
@@ -380,9 +380,9 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
                     pintInfoBean.setPayType(payType);
 
 
-                    if (bb.getInfo().getSpecs() != null && bb.getInfo().getSpecs().size() > 0) {
+                    if (detail.getInfo().getSpecs() != null && detail.getInfo().getSpecs().size() > 0) {
                         if (roomAdapter == null) {
-                            roomAdapter = new RoomAdapter(OrderDetailBaseActivity.this, bb.getInfo().getSpecs());
+                            roomAdapter = new RoomAdapter(OrderDetailBaseActivity.this, detail.getInfo().getSpecs());
                             setHeight();
                             lv_room.setAdapter(roomAdapter);
                         } else {
@@ -392,59 +392,59 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
                     } else {
                         ll_room.setVisibility(View.GONE);
                     }
-                    if (!TextUtils.isEmpty(bb.getInfo().getNote())) {
+                    if (!TextUtils.isEmpty(detail.getInfo().getNote())) {
                         ll_beizhu.setVisibility(View.VISIBLE);
-                        tv_beizhu.setText((bb.getInfo().getNote()));
+                        tv_beizhu.setText((detail.getInfo().getNote()));
                     } else {
                         ll_beizhu.setVisibility(View.GONE);
                     }
-                    if (1 - bb.getInfo().getIsZiQu() == 0) {
+                    if (1 - detail.getInfo().getIsZiQu() == 0) {
                         ll_address.setVisibility(View.GONE);
                         tv_timename.setText("自取时间" + ":");
-                        if (0 != bb.getInfo().getZiQuTime() && !TextUtils.isEmpty(bb.getInfo().getZiQuTime() + "")){
-                            tv_delivery_time.setText(DateTimeUtils.getLongToDateTime(bb.getInfo().getZiQuTime()));
+                        if (0 != detail.getInfo().getZiQuTime() && !TextUtils.isEmpty(detail.getInfo().getZiQuTime() + "")){
+                            tv_delivery_time.setText(DateTimeUtils.getLongToDateTime(detail.getInfo().getZiQuTime()));
                         }else {
                             ll_delivery_time.setVisibility(View.GONE);
                         }
                         ll_delivery.setVisibility(View.GONE);
                     } else {
                         //如果订单状态是已完成状态
-                        if ("订单已完成".equals(bb.getInfo().getOrderStatusName())) {
-                            if (!TextUtils.isEmpty(bb.getInfo().getPostmanFinishTime()+"")&&0!=bb.getInfo().getPostmanFinishTime()){
+                        if ("订单已完成".equals(detail.getInfo().getOrderStatusName())) {
+                            if (!TextUtils.isEmpty(detail.getInfo().getPostmanFinishTime()+"")&&0!=detail.getInfo().getPostmanFinishTime()){
                                 //送达结束的订单查看的是订单完成时间
-                                tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(bb.getInfo().getPostmanFinishTime()) + "");
+                                tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(detail.getInfo().getPostmanFinishTime()) + "");
                             }else {
 
                                tv_delivery_time.setText("尽快送达");
                             }
                         } else {
                             tv_timename.setText("要求送达时间:");
-                            if (0 != bb.getInfo().getZiQuTime() && !TextUtils.isEmpty(bb.getInfo().getZiQuTime()+"")){
-                            tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(bb.getInfo().getZiQuTime()));
+                            if (0 != detail.getInfo().getZiQuTime() && !TextUtils.isEmpty(detail.getInfo().getZiQuTime()+"")){
+                            tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(detail.getInfo().getZiQuTime()));
                             }else {
                                 tv_delivery_time.setText("尽快送达");
                             }
                         }
-                        tv_delivery_price.setText(SharePreferenceMethodUtils.getCurrencyUnit() + bb.getInfo().getDeliveryPrice());
+                        tv_delivery_price.setText(SharePreferenceMethodUtils.getCurrencyUnit() + detail.getInfo().getDeliveryPrice());
 
                         ll_delivery.setVisibility(View.VISIBLE);
                     }
 
                     List<String> gamesList = new ArrayList<>();//打印活动
-                    if (bb.getInfo().getGameAward() != null) {
+                    if (detail.getInfo().getGameAward() != null) {
                         ll_huodong.setVisibility(View.VISIBLE);
-                        for (int i = 0; i < bb.getInfo().getGameAward().size(); i++) {
-                            if (((GameAwardBean) bb.getInfo().getGameAward().get(i)).getGameType() == 1) {
-                                tv_huodong_jian.setText("已满" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getRang() + "减" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getAward());
+                        for (int i = 0; i < detail.getInfo().getGameAward().size(); i++) {
+                            if (((GameAwardBean) detail.getInfo().getGameAward().get(i)).getGameType() == 1) {
+                                tv_huodong_jian.setText("已满" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getRang() + "减" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getAward());
                                 gamesList.add(tv_huodong_jian.getText()+"");
-                            } else if (((GameAwardBean) bb.getInfo().getGameAward().get(i)).getGameType() == 2) {
-                                tv_huodong_zeng.setText("已满" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getRang() + "赠" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getGoodsName());
+                            } else if (((GameAwardBean) detail.getInfo().getGameAward().get(i)).getGameType() == 2) {
+                                tv_huodong_zeng.setText("已满" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getRang() + "赠" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getGoodsName());
                                 gamesList.add(tv_huodong_zeng.getText()+"");
-                            } else if (((GameAwardBean) bb.getInfo().getGameAward().get(i)).getGameType() == 3) {
-                                tv_huodong_shou.setText("已满" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getRang() + "减" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getAward());
+                            } else if (((GameAwardBean) detail.getInfo().getGameAward().get(i)).getGameType() == 3) {
+                                tv_huodong_shou.setText("已满" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getRang() + "减" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getAward());
                                 gamesList.add(tv_huodong_shou.getText()+"");
-                            } else if (((GameAwardBean) bb.getInfo().getGameAward().get(i)).getGameType() == 4) {
-                                tv_huodong_shou.setText("已满" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getRang() + "赠" + ((GameAwardBean) bb.getInfo().getGameAward().get(i)).getGoodsName());
+                            } else if (((GameAwardBean) detail.getInfo().getGameAward().get(i)).getGameType() == 4) {
+                                tv_huodong_shou.setText("已满" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getRang() + "赠" + ((GameAwardBean) detail.getInfo().getGameAward().get(i)).getGoodsName());
                                 gamesList.add(tv_huodong_shou.getText()+"");
                             }
                         }
@@ -461,14 +461,14 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
                     }else{
                         ll_huodong.setVisibility(View.GONE);
                     }
-                    if (19 == bb.getInfo().getOrderStatus() || 7 == bb.getInfo().getOrderStatus() ||
-                            8 == bb.getInfo().getOrderStatus() ||
-                            21 == bb.getInfo().getOrderStatus() ||
-                            13 == bb.getInfo().getOrderStatus() ||
-                            51 == bb.getInfo().getOrderStatus() ||
-                            9 == bb.getInfo().getOrderStatus()) {
-                        tv_post_name.setText(bb.getInfo().getPostmanName());
-                        tv_post_phone.setText(bb.getInfo().getPostmanPhone());
+                    if (19 == detail.getInfo().getOrderStatus() || 7 == detail.getInfo().getOrderStatus() ||
+                            8 == detail.getInfo().getOrderStatus() ||
+                            21 == detail.getInfo().getOrderStatus() ||
+                            13 == detail.getInfo().getOrderStatus() ||
+                            51 == detail.getInfo().getOrderStatus() ||
+                            9 == detail.getInfo().getOrderStatus()) {
+                        tv_post_name.setText(detail.getInfo().getPostmanName());
+                        tv_post_phone.setText(detail.getInfo().getPostmanPhone());
                     } else {
                         ll_post.setVisibility(View.GONE);
                     }
@@ -480,13 +480,13 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
 
                         long now = Long.parseLong(DateTimeUtils.timeStamp());
                         int shopCanSee = SharePreferenceMethodUtils.getShopCanSeeUserInfo();
-                        if (bb.getInfo().getPostmanFinishTime()!=null){
-                            if (now - bb.getInfo().getPostmanFinishTime() > 60 * 60 * 1000 * shopCanSee) {
+                        if (detail.getInfo().getPostmanFinishTime()!=null){
+                            if (now - detail.getInfo().getPostmanFinishTime() > 60 * 60 * 1000 * shopCanSee) {
                                 ll_buyer_phone.setVisibility(View.GONE);
                             }
                         }
                     }
-                    orderDetailAdapter = new OrderDetailAdapter(OrderDetailBaseActivity.this, bb.getInfo().getGoods());
+                    orderDetailAdapter = new OrderDetailAdapter(OrderDetailBaseActivity.this, detail.getInfo().getGoods());
                     mylistview.setAdapter(orderDetailAdapter);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -494,7 +494,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
                             scrollView.smoothScrollTo(0, 0);
                         }
                     }, 100);
-                    List<OrderDetailBean.InfoBean.GoodsBean> goodsDataList = bb.getInfo().getGoods();
+                    List<OrderDetailBean.InfoBean.GoodsBean> goodsDataList = detail.getInfo().getGoods();
                     if (goodsDataList != null && goodsDataList.size() > 0) {
                         List<PintInfoBean.PintDetailBean> pintDetailBeanList = new ArrayList<>();
                         for (int i = 0; i < goodsDataList.size(); i++) {
@@ -532,7 +532,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
 
 
                 } else {
-                    ToastUtil.showToast(mContext, bb.getError());
+                    ToastUtil.showToast(mContext, detail.getError());
                 }
                 sysCommon.hideProgressDialog();
             }

@@ -331,27 +331,25 @@ public class BusinessMoreActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void showConsumption(String currentValue){
-		String[] y1 = new String[24];
-		String[] y2 =  new String[60];
+		String[] hours = new String[24];
+		String[] minutes =  new String[60];
 		ArrayList<String> wheelData = new ArrayList<String>();
 		ArrayList<String> wheelData2 = new ArrayList<String>();
 
 		for(int i = 1 ; i < 25 ; i++){
-			String z = i < 10 ? "0"+i : i+"";
-			y1[i-1] = z;
+			String label = i < 10 ? "0"+i : i+"";
+			hours[i-1] = label;
 		}
 		for(int i = 1 ; i < 61 ; i++){
-			String z = i < 10 ? "0"+i : i+"";
-			y2[i-1] = z;
+			String label = i < 10 ? "0"+i : i+"";
+			minutes[i-1] = label;
 		}
 
-		String[] heathArr = y1;
-		String[] heathArr2 = y2;
-		for(int i = 0 ; i<heathArr.length ; i++){
-			wheelData.add(heathArr[i]);
+		for(int i = 0 ; i<hours.length ; i++){
+			wheelData.add(hours[i]);
 		}
-		for(int i = 0 ; i<heathArr2.length ; i++){
-			wheelData2.add(heathArr2[i]);
+		for(int i = 0 ; i<minutes.length ; i++){
+			wheelData2.add(minutes[i]);
 		}
 		WheelViewDialog2 wheelViewDialog = new WheelViewDialog2();
 		wheelViewDialog.show(this,tv_consumption,currentValue,"自动确认时间",wheelData,wheelData2);

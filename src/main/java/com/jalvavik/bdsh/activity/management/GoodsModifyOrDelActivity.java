@@ -233,9 +233,9 @@ public class GoodsModifyOrDelActivity extends BaseActivity implements View.OnCli
                 photoPath = createPhotoFile + "/" + imageName;
                 switch (operate) {
                     case 1:
-                        Intent itstart = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        itstart.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(createPhotoFile, imageName)));
-                        startActivityForResult(itstart, PHOTO_REQUEST_TAKEPHOTO);
+                        Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(createPhotoFile, imageName)));
+                        startActivityForResult(intentFromCapture, PHOTO_REQUEST_TAKEPHOTO);
                         break;
                     case 2:
                         Intent intent_qx = new Intent(Intent.ACTION_PICK, null);
@@ -366,12 +366,12 @@ public class GoodsModifyOrDelActivity extends BaseActivity implements View.OnCli
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     DebugUtils.print("商品类别修改" + responseInfo.result.toString());
                     Gson gson = new Gson();
-                    CommonRequestResultBean crrb = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
-                    if (1 == crrb.getStatus()) {
+                    CommonRequestResultBean result = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                    if (1 == result.getStatus()) {
                         EventBus.getDefault().post(new CommonEvent(4));
                         onBackPressed();
                     } else {
-                        ToastUtil.showToast(mContext, crrb.getError());
+                        ToastUtil.showToast(mContext, result.getError());
                     }
                 }
 
@@ -400,12 +400,12 @@ public class GoodsModifyOrDelActivity extends BaseActivity implements View.OnCli
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("商品类别删除" + responseInfo.result.toString());
                 Gson gson = new Gson();
-                CommonRequestResultBean crrb = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
-                if (1 == crrb.getStatus()) {
+                CommonRequestResultBean result = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
+                if (1 == result.getStatus()) {
                     EventBus.getDefault().post(new CommonEvent(4));
                     onBackPressed();
                 } else {
-                    ToastUtil.showToast(mContext, crrb.getError());
+                    ToastUtil.showToast(mContext, result.getError());
                 }
             }
 

@@ -66,7 +66,7 @@ public class ModifyLiveActivity extends BaseActivity {
     private String shopId;
     private TextView tv_main_title,tv_back;
     private String imageIds;
-    private String typebt="";
+    private String photoOnServer="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class ModifyLiveActivity extends BaseActivity {
         String originalPath = tempItem.getOriginalPath();
 
         if (originalPath.indexOf("http:")!=-1) {
-            typebt="1";
+            photoOnServer="1";
           return null;
         }else {
             MediaUtil.createPhotoFile();
@@ -312,7 +312,7 @@ public class ModifyLiveActivity extends BaseActivity {
             ToastUtil.showToast(mContext, "请输入分类名称");
             return;
         } else {
-            if ( "1".equals(typebt) && typebt!=null){
+            if ( "1".equals(photoOnServer) && photoOnServer!=null){
                 sysCommon.showProgressDialog(this);
                 ApiManagementActions.upStoreImage(shopId, typeId, name, file1, file02, file03, file04, file05, file06, file07, file08,
                         file09, new RequestCallBack<String>() {

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -320,10 +319,6 @@ public class QualificationsActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
-            //获取系统window服务
-            WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-            //获取手机分辩率
-            int screenWidth = (int) Float.parseFloat(String.valueOf((wm.getDefaultDisplay().getHeight() * 0.85)));
             DebugUtils.print(photoPath);
             switch (requestCode) {
                 case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用

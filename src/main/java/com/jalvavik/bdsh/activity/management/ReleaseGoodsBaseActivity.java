@@ -967,12 +967,12 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
                             if (!TextUtils.isEmpty(getIntent().getStringExtra("activity"))&& "HuoDong".equals(getIntent().getStringExtra("activity"))) {
                                 addHuoDongGoods();
                             } else {
-                                String ss = null;
+                                String specsJson = null;
                                 if (goodsSpecsListbeen.size() > 0) {
                                     Gson gson = new Gson();
-                                    ss = gson.toJson(goodsSpecsListbeen);
+                                    specsJson = gson.toJson(goodsSpecsListbeen);
                                 }
-                                getGoodsAdd(ss);
+                                getGoodsAdd(specsJson);
                             }
                             break;
                     }
@@ -1143,13 +1143,13 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
     /**
      * 新增商品
      */
-    private void getGoodsAdd(String ss) {
+    private void getGoodsAdd(String specsJson) {
         String langName = "";
         String langDescs = "";
         List<MultilingualBean> nameLangBeanList = new ArrayList<>();
         List<MultilingualBean> descsLangBeanList = new ArrayList<>();
-        if (TextUtils.isEmpty(ss)) {
-            ss = "";
+        if (TextUtils.isEmpty(specsJson)) {
+            specsJson = "";
         }
         name = tv_goods_name.getText().toString().trim();
         descs = tv_goods_descs.getText().toString().trim();
@@ -1228,7 +1228,7 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
                     break;
 
             }
-            if (!TextUtils.isEmpty(ss)) {
+            if (!TextUtils.isEmpty(specsJson)) {
                 isMultiSpecs = 1 + "";
             }
 
@@ -1248,7 +1248,7 @@ public class ReleaseGoodsBaseActivity  extends BaseActivity implements View.OnCl
             SharePreferenceMethodUtils.getSysSameLanguage();
             sysCommon.showProgressDialog(this);
             ApiManagementActions.goodsAdd(shopId, categoryId, basicInfoId, upc, name, descs, price, originalPrice, image, stock, isMultiSpecs, isHot, isNew, packetPrice, isBigSell, orderNo,
-                    path1, path2, path3, path4, path5, path6, path7, path8, path9, ss, langName, langDescs, isZheKou, canBuyType, canBuyTimes, canBuyCount,weight,1,minBuyCount, new RequestCallBack<String>() {
+                    path1, path2, path3, path4, path5, path6, path7, path8, path9, specsJson, langName, langDescs, isZheKou, canBuyType, canBuyTimes, canBuyCount,weight,1,minBuyCount, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             DebugUtils.print("商品信息新增" + responseInfo.result.toString());

@@ -413,49 +413,45 @@ public class ReleaseHouseActivity extends BaseActivity implements View.OnClickLi
 
 
     private void showTypeTime(String selectTime) {
-        String[] y = new String[24];
-        String[] y2 = new String[60];
+        String[] hours = new String[24];
+        String[] minutes = new String[60];
         final ArrayList<String> wheelData = new ArrayList<>();
         final ArrayList<String> wheelData2 = new ArrayList<>();
         final ArrayList<String> wheelData3 = new ArrayList<>();
         final ArrayList<String> wheelData4 = new ArrayList<String>();
         // 小时与分钟初始化
         for (int i = 0; i < 24; i++) {
-            String s = "";
+            String label = "";
             if (i < 10) {
-                s = "0" + i;
+                label = "0" + i;
             } else {
-                s = "" + i;
+                label = "" + i;
             }
-            y[i] = s;
+            hours[i] = label;
         }
         for (int i = 0; i < 60; i++) {
-            String s = "";
+            String label = "";
             if (i < 10) {
-                s = "0" + i;
+                label = "0" + i;
             } else {
-                s = "" + i;
+                label = "" + i;
             }
-            y2[i] = s;
-        }
-        String[] heath = y;
-        String[] arrQ = y2;
-        String[] arrY = y;
-        String[] arrY2 = y2;
-
-        for (int i = 0; i < heath.length; i++) {
-            wheelData.add(heath[i]);
-        }
-        for (int i = 0; i < arrQ.length; i++) {
-            wheelData2.add(arrQ[i]);
+            minutes[i] = label;
         }
 
-        for (int i = 0; i < arrY.length; i++) {
-            wheelData3.add(arrY[i]);
+        for (int i = 0; i < hours.length; i++) {
+            wheelData.add(hours[i]);
+        }
+        for (int i = 0; i < minutes.length; i++) {
+            wheelData2.add(minutes[i]);
         }
 
-        for (int i = 0; i < arrY2.length; i++) {
-            wheelData4.add(arrY2[i]);
+        for (int i = 0; i < hours.length; i++) {
+            wheelData3.add(hours[i]);
+        }
+
+        for (int i = 0; i < minutes.length; i++) {
+            wheelData4.add(minutes[i]);
         }
         WheelViewDialog dialog = new WheelViewDialog();
         dialog.show(this, tv_times, selectTime,

@@ -101,39 +101,37 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
      * 显示预约时段选择对话框
      */
     private void showTypeTime(String balance) {
-        String[] heathArr = {}, heathArr2 = {}, heathArr3 = {}, heathArr4 = {};
+        String[] hours = {}, minutes = {};
 
-        heathArr = new String[24];
-        heathArr2 = new String[60];
+        hours = new String[24];
+        minutes = new String[60];
 
         ArrayList<String> datas = new ArrayList<>();
         ArrayList<String> datas2 = new ArrayList<>();
         ArrayList<String> datas3 = new ArrayList<>();
         ArrayList<String> datas4 = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            String health = "";
+            String label = "";
             if (i < 10) {
-                health = "0" + i;
+                label = "0" + i;
             } else {
-                health = i + "";
+                label = i + "";
             }
-            heathArr[i] = health;
+            hours[i] = label;
         }
         for (int i = 0; i < 60; i++) {
-            String health = "";
+            String label = "";
             if (i < 10) {
-                health = "0" + i;
+                label = "0" + i;
             } else {
-                health = i + "";
+                label = i + "";
             }
-            heathArr2[i] = health;
+            minutes[i] = label;
         }
-        heathArr3 = heathArr;
-        heathArr4 = heathArr2;
-        String[] data = heathArr;
-        String[] data2 = heathArr2;
-        String[] data3 = heathArr3;
-        String[] data4 = heathArr4;
+        String[] data = hours;
+        String[] data2 = minutes;
+        String[] data3 = hours;
+        String[] data4 = minutes;
 
         for (int i = 0; i < data.length; i++) {
             datas.add(data[i]);

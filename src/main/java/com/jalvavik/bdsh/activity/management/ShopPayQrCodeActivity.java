@@ -1,6 +1,5 @@
 package com.jalvavik.bdsh.activity.management;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,7 +7,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -199,11 +197,6 @@ public class ShopPayQrCodeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            int w = wm.getDefaultDisplay().getHeight();
-            String ww = String.valueOf((float) w * 0.85);
-            float www = Float.parseFloat(ww);
-            int wwww = (int) www;
             String filePath;
             DebugUtils.print(photoPath);
             switch (requestCode) {

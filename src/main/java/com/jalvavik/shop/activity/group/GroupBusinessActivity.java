@@ -521,55 +521,50 @@ public class GroupBusinessActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showTypeTime(final String selectedTime) {
-        String[] heathArr = null;
-        String[] heathArr2 = null;
-
-        String s[] = new String[24];
-        String m[] = new String[60];
+        String hours[] = new String[24];
+        String minutes[] = new String[60];
         for (int x = 0; x < 24; x++) {
-            String temp_mm = null;
+            String label = null;
             if (x < 10) {
-                temp_mm = "0" + x;
+                label = "0" + x;
             } else {
-                temp_mm = "" + x;
+                label = "" + x;
             }
 
-            s[x] = temp_mm;
+            hours[x] = label;
         }
 
         for (int i = 0; i < 60; i++) {
-            String temp_mm = null;
+            String label = null;
             if (i < 10) {
-                temp_mm = "0" + i;
+                label = "0" + i;
             } else {
-                temp_mm = "" + i;
+                label = "" + i;
             }
-            m[i] = temp_mm;
+            minutes[i] = label;
         }
-        heathArr = s;
-        heathArr2 = m;
         // 两个数组 为小时分钟
         ArrayList<String> wheelData = new ArrayList<String>();
-        ArrayList<String> wheelData_mm = new ArrayList<String>();
-        ArrayList<String> wheelData_mm2 = new ArrayList<String>();
-        ArrayList<String> wheelData_mm3 = new ArrayList<String>();
-        for (int i = 0; i < heathArr.length; i++) {
-            wheelData.add(heathArr[i]);
+        ArrayList<String> startMinutes = new ArrayList<String>();
+        ArrayList<String> endHours = new ArrayList<String>();
+        ArrayList<String> endMinutes = new ArrayList<String>();
+        for (int i = 0; i < hours.length; i++) {
+            wheelData.add(hours[i]);
         }
-        if (heathArr2 != null) {
-            for (int j = 0; j < heathArr2.length; j++) {
-                wheelData_mm.add(heathArr2[j]);
+        if (minutes != null) {
+            for (int j = 0; j < minutes.length; j++) {
+                startMinutes.add(minutes[j]);
             }
 
         }
-        for (int j = 0; j < s.length; j++) {
-            wheelData_mm2.add(s[j]);
+        for (int j = 0; j < hours.length; j++) {
+            endHours.add(hours[j]);
         }
-        for (int j = 0; j < m.length; j++) {
-            wheelData_mm3.add(m[j]);
+        for (int j = 0; j < minutes.length; j++) {
+            endMinutes.add(minutes[j]);
         }
         WheelViewDialog timeSlotDialog = new WheelViewDialog();
-        timeSlotDialog.show(this, tv_jdTime, selectedTime, getResources().getString(R.string.Order_time_period), wheelData, wheelData_mm, wheelData_mm2, wheelData_mm3);
+        timeSlotDialog.show(this, tv_jdTime, selectedTime, getResources().getString(R.string.Order_time_period), wheelData, startMinutes, endHours, endMinutes);
     }
 
     @Override

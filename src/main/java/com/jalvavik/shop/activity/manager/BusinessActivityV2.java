@@ -674,45 +674,43 @@ public class BusinessActivityV2 extends BaseActivity implements View.OnClickList
     }
 
     private void showTypeTime(String title) {
-        String[] horTypes = new String[24];
-        String[] verTypes = new String[60];
-        ArrayList<String> shorTypes = new ArrayList<String>();
-        ArrayList<String> sverTypes = new ArrayList<String>();
-        ArrayList<String> shorTypes1 = new ArrayList<String>();
-        ArrayList<String> sverTypes1 = new ArrayList<String>();
+        String[] hours = new String[24];
+        String[] minutes = new String[60];
+        ArrayList<String> startHours = new ArrayList<String>();
+        ArrayList<String> startMinutes = new ArrayList<String>();
+        ArrayList<String> endHours = new ArrayList<String>();
+        ArrayList<String> endMinutes = new ArrayList<String>();
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
-                horTypes[i] = "0" + i;
+                hours[i] = "0" + i;
             } else {
-                horTypes[i] = i + "";
+                hours[i] = i + "";
             }
         }
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                verTypes[i] = "0" + i;
+                minutes[i] = "0" + i;
             } else {
-                verTypes[i] = i + "";
+                minutes[i] = i + "";
             }
         }
-        String[] horTypes1 = horTypes;
-        String[] verTypes1 = verTypes;
 
-        for (int i = 0; i < horTypes.length; i++) {
-            shorTypes.add(horTypes[i]);
+        for (int i = 0; i < hours.length; i++) {
+            startHours.add(hours[i]);
         }
-        for (int i = 0; i < verTypes.length; i++) {
-            sverTypes.add(verTypes[i]);
+        for (int i = 0; i < minutes.length; i++) {
+            startMinutes.add(minutes[i]);
         }
-        for (int i = 0; i < horTypes1.length; i++) {
-            shorTypes1.add(horTypes1[i]);
+        for (int i = 0; i < hours.length; i++) {
+            endHours.add(hours[i]);
         }
-        for (int i = 0; i < verTypes1.length; i++) {
-            sverTypes1.add(verTypes1[i]);
+        for (int i = 0; i < minutes.length; i++) {
+            endMinutes.add(minutes[i]);
         }
 
         WheelViewDialog typeDialog = new WheelViewDialog();
-        typeDialog.show(this, tv_jdTime, title, getResources().getString(R.string.Order_time_period), shorTypes, sverTypes, shorTypes1,
-                sverTypes1);
+        typeDialog.show(this, tv_jdTime, title, getResources().getString(R.string.Order_time_period), startHours, startMinutes, endHours,
+                endMinutes);
     }
 
     @Override
