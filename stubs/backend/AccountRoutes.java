@@ -166,8 +166,7 @@ public class AccountRoutes {
         b.route("/action/tip/info/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonArray data = r.store().findArray("tips", "tipType", r.param("tipType"));
-                return MerchantBackend.ok("data", data);
+                return MerchantBackend.ok("data", r.store().findArray("tips", "tipType", r.param("tipType")));
             }
         });
 

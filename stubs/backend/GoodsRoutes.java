@@ -252,8 +252,7 @@ public class GoodsRoutes {
         b.route("/action/goods/image/add", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonObject g = ownGoods(r, r.param("goodsId"));
-                addImages(r, g, "2".equals(r.param("type")) ? 2 : 1);
+                addImages(r, ownGoods(r, r.param("goodsId")), "2".equals(r.param("type")) ? 2 : 1);
                 return MerchantBackend.ok();
             }
         });

@@ -74,10 +74,10 @@ public class GroupRoutes {
                 if (order == null) {
                     return MerchantBackend.error("核销码错误");
                 }
-                if (order.get("orderStatus").getAsInt() != 5) {
+                if (order.get("orderStatus").getAsInt() != OrderRoutes.SHOP_SURE) {
                     return MerchantBackend.error("该核销码已使用");
                 }
-                order.addProperty("orderStatus", 9);
+                order.addProperty("orderStatus", OrderRoutes.OVER);
                 order.addProperty("shopFinishTime", System.currentTimeMillis());
                 return MerchantBackend.ok("info", view(order));
             }
@@ -87,13 +87,13 @@ public class GroupRoutes {
         b.route("/action/shop/order/ing/list?groupOrder=1", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                return groupOrders(r, 5);
+                return groupOrders(r, OrderRoutes.SHOP_SURE);
             }
         });
         b.route("/action/shop/order/finish/list?groupOrder=1", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                return groupOrders(r, 9);
+                return groupOrders(r, OrderRoutes.OVER);
             }
         });
 
@@ -201,7 +201,7 @@ public class GroupRoutes {
     /** A group order as the app reads it: with the name of its state. */
     private static JsonObject view(JsonObject order) {
         JsonObject o = order.deepCopy();
-        boolean redeemed = o.get("orderStatus").getAsInt() == 9;
+        boolean redeemed = o.get("orderStatus").getAsInt() == OrderRoutes.OVER;
         JsonObject lang = new JsonObject();
         lang.addProperty("han", redeemed ? "已核销" : "待核销");
         lang.addProperty("en", redeemed ? "Redeemed" : "Waiting for the customer");

@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -208,9 +209,9 @@ public class MerchantBackend {
                     upload = uploads.get(path.substring("/files/".length()));
                 }
                 if (upload == null) {
-                    sendJson(exchange, 404, error("no such file"));
+                    sendJson(exchange, HttpURLConnection.HTTP_NOT_FOUND, error("no such file"));
                 } else {
-                    send(exchange, 200, upload.contentType == null ? "application/octet-stream" : upload.contentType, upload.bytes);
+                    send(exchange, HttpURLConnection.HTTP_OK, upload.contentType == null ? "application/octet-stream" : upload.contentType, upload.bytes);
                 }
                 return;
             }
@@ -248,7 +249,7 @@ public class MerchantBackend {
                 }
             }
             if (route == null) {
-                sendJson(exchange, 404, error("no such path: " + path));
+                sendJson(exchange, HttpURLConnection.HTTP_NOT_FOUND, error("no such path: " + path));
                 return;
             }
             byte[] answer;
@@ -261,10 +262,10 @@ public class MerchantBackend {
                 }
                 answer = GSON.toJson(result).getBytes(UTF8);
             }
-            send(exchange, 200, JSON, answer);
+            send(exchange, HttpURLConnection.HTTP_OK, JSON, answer);
         } catch (Exception e) {
             e.printStackTrace();
-            sendJson(exchange, 500, error(String.valueOf(e)));
+            sendJson(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, error(String.valueOf(e)));
         }
     }
 

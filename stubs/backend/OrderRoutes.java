@@ -167,8 +167,7 @@ public class OrderRoutes {
         b.route("/action/user/banner/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonArray data = r.store().findArray("adverts", "type", r.param("type"));
-                return MerchantBackend.ok("data", data);
+                return MerchantBackend.ok("data", r.store().findArray("adverts", "type", r.param("type")));
             }
         });
         b.route("/action/shop/icon/list", new Route() {

@@ -108,7 +108,7 @@ public class ProcessedOrderRoutes {
                 if (r.param("expressNo").trim().isEmpty()) {
                     return MerchantBackend.error("请输入快递单号");
                 }
-                if (Store.number(order, "isZiQu") != 3 || status(order) != 5) {
+                if (Store.number(order, "isZiQu") != 3 || status(order) != OrderRoutes.SHOP_SURE) {
                     return MerchantBackend.error("订单当前状态不能填写快递单号");
                 }
                 order.addProperty("expressNo", r.param("expressNo").trim());
@@ -141,7 +141,7 @@ public class ProcessedOrderRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonObject order = order(r);
-                if (Store.number(order, "isZiQu") != 1 || !in(status(order), new int[]{5, 23})) {
+                if (Store.number(order, "isZiQu") != 1 || !in(status(order), new int[]{OrderRoutes.SHOP_SURE, OrderRoutes.SHOP_READY})) {
                     return MerchantBackend.error("订单当前状态不能确认取货");
                 }
                 finish(order, "shopFinishTime");
@@ -158,7 +158,7 @@ public class ProcessedOrderRoutes {
                     return MerchantBackend.error("该订单没有待处理的退款申请");
                 }
                 order.addProperty("isRefundApply", 2);
-                order.addProperty("orderStatus", 4);
+                order.addProperty("orderStatus", OrderRoutes.PAYED_CANCEL);
                 order.addProperty("cancelTime", System.currentTimeMillis());
                 return MerchantBackend.ok();
             }
@@ -236,10 +236,10 @@ public class ProcessedOrderRoutes {
             @Override
             public JsonObject handle(Request r) {
                 JsonObject order = order(r);
-                if (status(order) != 9) {
+                if (status(order) != OrderRoutes.OVER) {
                     return MerchantBackend.error("只能退款已完成的订单");
                 }
-                order.addProperty("orderStatus", 4);
+                order.addProperty("orderStatus", OrderRoutes.PAYED_CANCEL);
                 order.addProperty("cancelTime", System.currentTimeMillis());
                 if (!r.param("reason").isEmpty()) {
                     order.addProperty("cancelReason", r.param("reason"));
@@ -304,8 +304,7 @@ public class ProcessedOrderRoutes {
     /** The order named by the "orderNo" parameter among the orders of the session's shop. */
     private static JsonObject order(Request r) {
         JsonObject shop = r.requireShop();
-        String orderNo = r.param("orderNo");
-        for (JsonObject order : r.store().findAll("orders", "orderNo", orderNo)) {
+        for (JsonObject order : r.store().findAll("orders", "orderNo", r.param("orderNo"))) {
             if (Store.text(shop, "id").equals(Store.text(order, "shopId"))) {
                 return order;
             }
@@ -372,7 +371,7 @@ public class ProcessedOrderRoutes {
     }
 
     private static void finish(JsonObject order, String timeKey) {
-        order.addProperty("orderStatus", 9);
+        order.addProperty("orderStatus", OrderRoutes.OVER);
         order.addProperty(timeKey, System.currentTimeMillis());
     }
 

@@ -28,8 +28,7 @@ public class PromotionRoutes {
         b.route("/action/shop/game/list", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonArray data = r.store().findArray("games", "shopId", r.shopId());
-                return MerchantBackend.ok("data", data);
+                return MerchantBackend.ok("data", r.store().findArray("games", "shopId", r.shopId()));
             }
         });
         b.route("/action/shop/game/add", new Route() {
@@ -51,8 +50,7 @@ public class PromotionRoutes {
         b.route("/action/shop/game/modify", new Route() {
             @Override
             public JsonObject handle(Request r) {
-                JsonObject game = changeableGame(r, r.param("id"));
-                takeGame(r, game);
+                takeGame(r, changeableGame(r, r.param("id")));
                 return MerchantBackend.ok();
             }
         });

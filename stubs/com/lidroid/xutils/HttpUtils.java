@@ -65,7 +65,7 @@ public class HttpUtils {
                     conn = open(method, url, params);
                     int status = conn.getResponseCode();
                     byte[] body = readBody(conn, status);
-                    if (status >= 200 && status < 300) {
+                    if (status >= HttpURLConnection.HTTP_OK && status < HttpURLConnection.HTTP_MULT_CHOICE) {
                         postSuccess(callBack, new ResponseInfo<String>(new String(body, CHARSET), status));
                     } else {
                         postFailure(callBack, new HttpException(status, conn.getResponseMessage()));
@@ -91,7 +91,7 @@ public class HttpUtils {
                 try {
                     conn = open(HttpMethod.GET, url, null);
                     int status = conn.getResponseCode();
-                    if (status < 200 || status >= 300) {
+                    if (status < HttpURLConnection.HTTP_OK || status >= HttpURLConnection.HTTP_MULT_CHOICE) {
                         postFailure(callBack, new HttpException(status, conn.getResponseMessage()));
                         return;
                     }
@@ -177,7 +177,7 @@ public class HttpUtils {
     }
 
     private static byte[] readBody(HttpURLConnection conn, int status) throws IOException {
-        InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+        InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (in != null) {
             try {

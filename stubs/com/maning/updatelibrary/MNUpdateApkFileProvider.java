@@ -1,4 +1,4 @@
-// Stand-in for the MN update library's MNUpdateApkFileProvider (com.maning.updatelibrary), not served: the
+// Stand-in for MNUpdateAPK's MNUpdateApkFileProvider (com.maning.updatelibrary), not served: the
 // support FileProvider under its own name, so that the app's manifest entry for the downloaded APK has a class.
 package com.maning.updatelibrary;
 

@@ -3,6 +3,7 @@
 package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
@@ -29,11 +30,11 @@ public class PickerOptions {
     public int textSizeTitle = 18;
     /** In sp. */
     public int textSizeContent = 18;
-    public int textColorTitle = 0xFF000000;
+    public int textColorTitle = Color.BLACK;
     public int textColorConfirm = 0xFF057DFF;
     public int textColorCancel = 0xFF057DFF;
     public int bgColorTitle = 0xFFF5F5F5;
-    public int bgColorWheel = 0xFFFFFFFF;
+    public int bgColorWheel = Color.WHITE;
     public boolean cancelable = true;
     public boolean isDialog;
 }

@@ -5,6 +5,7 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -75,7 +76,7 @@ public class TimePickerView {
             picker.setWrapSelectorWheel(mPickerOptions.cyclic);
             wheels.addView(picker);
             if (!TextUtils.isEmpty(mPickerOptions.labels[i])) {
-                wheels.addView(newText(context, mPickerOptions.labels[i], 0xFF000000, mPickerOptions.textSizeContent));
+                wheels.addView(newText(context, mPickerOptions.labels[i], Color.BLACK, mPickerOptions.textSizeContent));
             }
             pickers[i] = picker;
         }

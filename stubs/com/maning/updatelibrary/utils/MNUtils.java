@@ -1,4 +1,4 @@
-// Stand-in for the MN update library's MNUtils (com.maning.updatelibrary.utils), not served: file helpers for
+// Stand-in for MNUpdateAPK's MNUtils (com.maning.updatelibrary.utils), not served: file helpers for
 // installing a downloaded APK.
 package com.maning.updatelibrary.utils;
 

@@ -37,11 +37,11 @@ public class PopWindow {
             return;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.pop_home_advert, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
-        tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        ImageView iv_image = view.findViewById(R.id.iv_image);
+        tv_sure = view.findViewById(R.id.tv_sure);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
         tv_title.setText(title);
         tv_content.setText(content);

@@ -40,12 +40,12 @@ public class PopWindowCheck {
     public void show(String title, String content, boolean cancelable, boolean showSure, final boolean showCancel,
                      final VersionCallBackInterface callBack) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_version_check, null);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
-        tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        pb_version_progress = (ProgressBar) view.findViewById(R.id.pb_version_progress);
-        tv_version_progress = (TextView) view.findViewById(R.id.tv_version_progress);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_content = view.findViewById(R.id.tv_content);
+        tv_sure = view.findViewById(R.id.tv_sure);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
+        pb_version_progress = view.findViewById(R.id.pb_version_progress);
+        tv_version_progress = view.findViewById(R.id.tv_version_progress);
 
         tv_title.setText(title);
         tv_content.setText(content);

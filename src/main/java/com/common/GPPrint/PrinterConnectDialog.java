@@ -51,8 +51,8 @@ public class PrinterConnectDialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_printer_connect);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        lv_printers = (ListView) findViewById(R.id.lv_printers);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        lv_printers = findViewById(R.id.lv_printers);
         tv_main_title.setText(getResources().getString(R.string.Connect_printer));
 
         boolean[] connectStatus = getIntent().getBooleanArrayExtra(GPStatus.CONNECT_STATUS);
@@ -99,13 +99,12 @@ public class PrinterConnectDialog extends Activity {
      */
     private void openPort(int printerId, String address) {
         try {
-            int rel = mGpService.openPort(printerId, PORT_BLUETOOTH, address, 0);
-            GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
-            if (r == GpCom.ERROR_CODE.SUCCESS || r == GpCom.ERROR_CODE.DEVICE_ALREADY_OPEN) {
+            GpCom.ERROR_CODE result = GpCom.ERROR_CODE.values()[mGpService.openPort(printerId, PORT_BLUETOOTH, address, 0)];
+            if (result == GpCom.ERROR_CODE.SUCCESS || result == GpCom.ERROR_CODE.DEVICE_ALREADY_OPEN) {
                 states[printerId] = true;
                 ToastUtil.showToast(this, R.string.Print_Status_Connected);
             } else {
-                ToastUtil.showToast(this, GpCom.getErrorText(r));
+                ToastUtil.showToast(this, GpCom.getErrorText(result));
             }
         } catch (RemoteException e) {
             e.printStackTrace();

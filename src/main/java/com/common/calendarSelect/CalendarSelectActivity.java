@@ -38,11 +38,11 @@ public class CalendarSelectActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        dp_start = (DatePicker) findViewById(R.id.dp_start);
-        dp_end = (DatePicker) findViewById(R.id.dp_end);
-        btn_do = (Button) findViewById(R.id.btn_do);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        dp_start = findViewById(R.id.dp_start);
+        dp_end = findViewById(R.id.dp_end);
+        btn_do = findViewById(R.id.btn_do);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_main_title.setText(R.string.Business_date);

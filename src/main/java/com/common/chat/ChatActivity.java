@@ -57,11 +57,11 @@ public class ChatActivity extends CharBaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        lv_chat = (ListView) findViewById(R.id.lv_chat);
-        et_message = (EditText) findViewById(R.id.et_message);
-        btn_send = (Button) findViewById(R.id.btn_send);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        lv_chat = findViewById(R.id.lv_chat);
+        et_message = findViewById(R.id.et_message);
+        btn_send = findViewById(R.id.btn_send);
         tv_back.setVisibility(View.VISIBLE);
         btn_send.setText("发送");
     }

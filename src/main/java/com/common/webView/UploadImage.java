@@ -42,9 +42,7 @@ public class UploadImage {
     private static Activity mActivity;
 
     public static String getNowTime() {
-        Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMddHHmmssSS");
-        return dateFormat.format(date);
+        return new SimpleDateFormat("MMddHHmmssSS").format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -57,9 +55,7 @@ public class UploadImage {
         new UpdateHeadPopupWindow(activity, parent).setmItemsOnClick(new UpdateHeadPopupWindow.ItemsOnClick() {
             @Override
             public void itemsOnClick(int type) {
-                String createPhotoFile = ImagePathUtils.createPhotoFile();
-                String imageName = getNowTime() + ".jpg";
-                photoPath = createPhotoFile + "/" + imageName;
+                photoPath = ImagePathUtils.createPhotoFile() + "/" + getNowTime() + ".jpg";
                 switch (type) {
                     case PHOTO_REQUEST_TAKEPHOTO:// 拍照
                         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

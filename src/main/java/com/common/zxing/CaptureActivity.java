@@ -37,7 +37,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        surfaceView = findViewById(R.id.preview_view);
         surfaceView.getHolder().addCallback(this);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,10 +34,10 @@ public class DeviceListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_list);
 
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        lv_devices = (ListView) findViewById(R.id.lv_devices);
-        tv_empty = (TextView) findViewById(R.id.tv_empty);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        lv_devices = findViewById(R.id.lv_devices);
+        tv_empty = findViewById(R.id.tv_empty);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_main_title.setText(getResources().getString(R.string.Select_printer));

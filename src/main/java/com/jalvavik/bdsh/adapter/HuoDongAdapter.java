@@ -12,6 +12,7 @@ import com.eltalin.kujiangshop.R;
 import com.jalvavik.bdsh.bean.HuoDongListBean;
 import com.jalvavik.bdsh.utils.DateTimeUtils;
 import com.jalvavik.bdsh.utils.LanguageUtils;
+import com.jalvavik.shop.data.GAME_TYPE;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import java.util.List;
@@ -52,9 +53,9 @@ public class HuoDongAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_huodong, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_type = convertView.findViewById(R.id.tv_type);
+            viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -83,13 +84,13 @@ public class HuoDongAdapter extends BaseAdapter {
             return "";
         }
         switch (gameType) {
-            case 1:
+            case GAME_TYPE.TYPE_MANJIAN:
                 return context.getResources().getString(R.string.Full_Reduction);
-            case 2:
+            case GAME_TYPE.TYPE_MANZENG:
                 return context.getResources().getString(R.string.With_A_Gift);
-            case 3:
+            case GAME_TYPE.TYPE_SHOUDANJIAN:
                 return context.getResources().getString(R.string.First_Single_Reduction);
-            case 4:
+            case GAME_TYPE.TYPE_SHOUDANZENG:
                 return context.getResources().getString(R.string.First_Single_Gift);
             default:
                 return "";

@@ -47,14 +47,12 @@ public class HuoDongGoodAdapter extends RecyclerView.Adapter<HuoDongGoodAdapter.
 
     @Override
     public HuoDongGoodHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_huodong_goods, parent, false);
-        return new HuoDongGoodHolder(view);
+        return new HuoDongGoodHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_huodong_goods, parent, false));
     }
 
     @Override
     public void onBindViewHolder(HuoDongGoodHolder holder, int position) {
-        HuoDongGoodsBean.DataBean item = mData.get(position);
-        holder.tv_name.setText(item.getName());
+        holder.tv_name.setText(mData.get(position).getName());
         holder.itemView.scrollTo(0, 0);
     }
 

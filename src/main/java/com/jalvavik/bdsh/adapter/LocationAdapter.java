@@ -44,8 +44,8 @@ public class LocationAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.tv_name = (TextView) convertView.findViewById(android.R.id.text1);
-			viewHolder.tv_address = (TextView) convertView.findViewById(android.R.id.text2);
+			viewHolder.tv_name = convertView.findViewById(android.R.id.text1);
+			viewHolder.tv_address = convertView.findViewById(android.R.id.text2);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

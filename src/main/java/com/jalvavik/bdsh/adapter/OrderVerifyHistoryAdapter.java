@@ -48,8 +48,8 @@ public class OrderVerifyHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_order_verify_history, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_order_number = (TextView) convertView.findViewById(R.id.tv_order_number);
-            viewHolder.tv_verify_time = (TextView) convertView.findViewById(R.id.tv_verify_time);
+            viewHolder.tv_order_number = convertView.findViewById(R.id.tv_order_number);
+            viewHolder.tv_verify_time = convertView.findViewById(R.id.tv_verify_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

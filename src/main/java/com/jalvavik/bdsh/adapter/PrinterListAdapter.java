@@ -109,9 +109,9 @@ public class PrinterListAdapter extends BaseAdapter {
         TextView tv_switch;
 
         ViewHolder(View view) {
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_code = (TextView) view.findViewById(R.id.tv_code);
-            tv_switch = (TextView) view.findViewById(R.id.tv_switch);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_code = view.findViewById(R.id.tv_code);
+            tv_switch = view.findViewById(R.id.tv_switch);
         }
     }
 }

@@ -50,8 +50,8 @@ public class RechargeRecordListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.tv_money = (TextView) convertView.findViewById(android.R.id.text1);
-			viewHolder.tv_time = (TextView) convertView.findViewById(android.R.id.text2);
+			viewHolder.tv_money = convertView.findViewById(android.R.id.text1);
+			viewHolder.tv_time = convertView.findViewById(android.R.id.text2);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -50,10 +50,10 @@ public class RefundGoodsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_refund_goods, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_goods_name = (TextView) convertView.findViewById(R.id.tv_goods_name);
-            viewHolder.tv_goods_specs = (TextView) convertView.findViewById(R.id.tv_goods_specs);
-            viewHolder.tv_goods_count = (TextView) convertView.findViewById(R.id.tv_goods_count);
-            viewHolder.tv_goods_price = (TextView) convertView.findViewById(R.id.tv_goods_price);
+            viewHolder.tv_goods_name = convertView.findViewById(R.id.tv_goods_name);
+            viewHolder.tv_goods_specs = convertView.findViewById(R.id.tv_goods_specs);
+            viewHolder.tv_goods_count = convertView.findViewById(R.id.tv_goods_count);
+            viewHolder.tv_goods_price = convertView.findViewById(R.id.tv_goods_price);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

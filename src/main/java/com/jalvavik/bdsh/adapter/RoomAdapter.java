@@ -49,9 +49,9 @@ public class RoomAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_room, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_room_name = (TextView) convertView.findViewById(R.id.tv_room_name);
-            viewHolder.tv_room_price = (TextView) convertView.findViewById(R.id.tv_room_price);
-            viewHolder.tv_room_times = (TextView) convertView.findViewById(R.id.tv_room_times);
+            viewHolder.tv_room_name = convertView.findViewById(R.id.tv_room_name);
+            viewHolder.tv_room_price = convertView.findViewById(R.id.tv_room_price);
+            viewHolder.tv_room_times = convertView.findViewById(R.id.tv_room_times);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

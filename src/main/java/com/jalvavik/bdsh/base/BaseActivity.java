@@ -27,8 +27,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     protected void initActivity(boolean swipeBackStatus) {
         if (swipeBackStatus) {
-            SwipeBackLayout layout = new SwipeBackLayout(this);
-            layout.attachToActivity(this);
+            new SwipeBackLayout(this).attachToActivity(this);
         }
     }
 

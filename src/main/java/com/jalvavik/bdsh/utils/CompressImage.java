@@ -79,8 +79,7 @@ public class CompressImage {
      */
     public static int readPictureDegree(String path) {
         try {
-            ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
@@ -129,8 +128,7 @@ public class CompressImage {
         if (bitmap == null) {
             return null;
         }
-        int degree = readPictureDegree(path);
-        Bitmap rotated = rotateBitmap(bitmap, degree);
+        Bitmap rotated = rotateBitmap(bitmap, readPictureDegree(path));
         if (rotated != bitmap) {
             bitmap.recycle();
         }

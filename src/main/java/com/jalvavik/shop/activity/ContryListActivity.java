@@ -41,9 +41,9 @@ public class ContryListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        lv_country = (ListView) findViewById(R.id.lv_country);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        lv_country = findViewById(R.id.lv_country);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_main_title.setText(R.string.Select_country_or_region);

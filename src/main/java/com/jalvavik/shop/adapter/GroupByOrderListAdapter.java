@@ -58,13 +58,13 @@ public class GroupByOrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_group_by_order_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_order_number = (TextView) convertView.findViewById(R.id.tv_order_number);
-            viewHolder.tv_order_time = (TextView) convertView.findViewById(R.id.tv_order_time);
-            viewHolder.tv_buyer = (TextView) convertView.findViewById(R.id.tv_buyer);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.tv_goods = (TextView) convertView.findViewById(R.id.tv_goods);
-            viewHolder.tv_order_amount = (TextView) convertView.findViewById(R.id.tv_order_amount);
-            viewHolder.tv_order_status = (TextView) convertView.findViewById(R.id.tv_order_status);
+            viewHolder.tv_order_number = convertView.findViewById(R.id.tv_order_number);
+            viewHolder.tv_order_time = convertView.findViewById(R.id.tv_order_time);
+            viewHolder.tv_buyer = convertView.findViewById(R.id.tv_buyer);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.tv_goods = convertView.findViewById(R.id.tv_goods);
+            viewHolder.tv_order_amount = convertView.findViewById(R.id.tv_order_amount);
+            viewHolder.tv_order_status = convertView.findViewById(R.id.tv_order_status);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -47,17 +47,17 @@ public class AddSpecificationsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        tv_main_right = (TextView) findViewById(R.id.tv_main_right);
-        tv_name = (EditText) findViewById(R.id.tv_name);
-        tv_descs = (EditText) findViewById(R.id.tv_descs);
-        tv_price = (EditText) findViewById(R.id.tv_price);
-        tv_original_price = (EditText) findViewById(R.id.tv_original_price);
-        tv_packet_price = (EditText) findViewById(R.id.tv_packet_price);
-        tv_stock = (EditText) findViewById(R.id.tv_stock);
-        tv_order_no = (EditText) findViewById(R.id.tv_order_no);
-        btn_do = (Button) findViewById(R.id.btn_do);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        tv_main_right = findViewById(R.id.tv_main_right);
+        tv_name = findViewById(R.id.tv_name);
+        tv_descs = findViewById(R.id.tv_descs);
+        tv_price = findViewById(R.id.tv_price);
+        tv_original_price = findViewById(R.id.tv_original_price);
+        tv_packet_price = findViewById(R.id.tv_packet_price);
+        tv_stock = findViewById(R.id.tv_stock);
+        tv_order_no = findViewById(R.id.tv_order_no);
+        btn_do = findViewById(R.id.btn_do);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_back.setOnClickListener(this);

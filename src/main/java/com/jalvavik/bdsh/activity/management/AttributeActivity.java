@@ -38,10 +38,10 @@ public class AttributeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        lv_shuxing = (ListView) findViewById(R.id.lv_shuxing);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_right = (TextView) findViewById(R.id.tv_main_right);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
+        lv_shuxing = findViewById(R.id.lv_shuxing);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_right = findViewById(R.id.tv_main_right);
+        tv_main_title = findViewById(R.id.tv_main_title);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_main_right.setVisibility(View.VISIBLE);
@@ -121,8 +121,8 @@ public class AttributeActivity extends BaseActivity implements View.OnClickListe
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_goods_attr_list_v2, parent, false);
             }
-            TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            TextView tv_values = (TextView) convertView.findViewById(R.id.tv_values);
+            TextView tv_name = convertView.findViewById(R.id.tv_name);
+            TextView tv_values = convertView.findViewById(R.id.tv_values);
             GoodsBean.InfoBean.GoodsAttrVOListBean item = ReleaseGoodsActivity.goodsShuXingListBeans.get(position);
             tv_name.setText(item.getName());
             StringBuilder values = new StringBuilder();

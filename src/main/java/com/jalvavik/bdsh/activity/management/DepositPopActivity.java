@@ -51,12 +51,12 @@ public class DepositPopActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        et_money = (EditText) findViewById(R.id.et_money);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        tv_money = findViewById(R.id.tv_money);
+        tv_number = findViewById(R.id.tv_number);
+        et_money = findViewById(R.id.et_money);
+        btn_ok = findViewById(R.id.btn_ok);
 
         tv_back.setVisibility(View.VISIBLE);
         btn_ok.setText("确定");

@@ -43,10 +43,10 @@ public class DepositRechargeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        lv_listview = (ListView) findViewById(R.id.lv_listview);
-        ll_empty = (LinearLayout) findViewById(R.id.ll_empty);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        lv_listview = findViewById(R.id.lv_listview);
+        ll_empty = findViewById(R.id.ll_empty);
         tv_back.setVisibility(View.VISIBLE);
         tv_back.setOnClickListener(this);
         tv_main_title.setText("充值记录");

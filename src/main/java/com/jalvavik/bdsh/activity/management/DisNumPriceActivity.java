@@ -43,11 +43,11 @@ public class DisNumPriceActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        tv_main_right = (TextView) findViewById(R.id.tv_main_right);
-        lv_price = (ListView) findViewById(R.id.lv_price);
-        btn_do = (Button) findViewById(R.id.btn_do);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        tv_main_right = findViewById(R.id.tv_main_right);
+        lv_price = findViewById(R.id.lv_price);
+        btn_do = findViewById(R.id.btn_do);
 
         tv_main_title.setText(getResources().getString(R.string.Quantity_price));
         tv_main_right.setText(getResources().getString(R.string.New));
@@ -130,9 +130,9 @@ public class DisNumPriceActivity extends BaseActivity implements View.OnClickLis
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_dis_num_price, parent, false);
             }
-            TextView tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-            TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-            TextView tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
+            TextView tv_number = convertView.findViewById(R.id.tv_number);
+            TextView tv_price = convertView.findViewById(R.id.tv_price);
+            TextView tv_delete = convertView.findViewById(R.id.tv_delete);
             DisNumPriceBean bean = list.get(position);
             tv_number.setText(bean.getMinNumber() + " ~ " + bean.getMaxNumber());
             tv_price.setText(bean.getScalePrice());

@@ -51,11 +51,11 @@ public class TimePriceActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        tv_main_right = (TextView) findViewById(R.id.tv_main_right);
-        lv_price = (ListView) findViewById(R.id.lv_price);
-        btn_do = (Button) findViewById(R.id.btn_do);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        tv_main_right = findViewById(R.id.tv_main_right);
+        lv_price = findViewById(R.id.lv_price);
+        btn_do = findViewById(R.id.btn_do);
 
         tv_main_title.setText(getResources().getString(R.string.Tiered_price));
         tv_main_right.setText(getResources().getString(R.string.New));
@@ -180,9 +180,9 @@ public class TimePriceActivity extends BaseActivity implements View.OnClickListe
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_time_price, parent, false);
             }
-            TextView tv_times = (TextView) convertView.findViewById(R.id.tv_times);
-            TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-            TextView tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
+            TextView tv_times = convertView.findViewById(R.id.tv_times);
+            TextView tv_price = convertView.findViewById(R.id.tv_price);
+            TextView tv_delete = convertView.findViewById(R.id.tv_delete);
             TimePriceReqBean bean = list.get(position);
             tv_times.setText(bean.getTimes());
             if (ValidateUtil.isNotNull(bean.getScalePrice())) {

@@ -40,9 +40,9 @@ public class PrintFormatActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        lv_listview = (ListView) findViewById(R.id.lv_listview);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        lv_listview = findViewById(R.id.lv_listview);
         tv_back.setVisibility(View.VISIBLE);
         tv_main_title.setText(getResources().getString(R.string.Print_format));
         tv_back.setOnClickListener(this);

@@ -21,7 +21,7 @@ public class StartBaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        rl_tmp = (RelativeLayout) findViewById(R.id.rl_tmp);
+        rl_tmp = findViewById(R.id.rl_tmp);
         initView();
         handler.postDelayed(runnable, 1500);
     }

@@ -51,10 +51,10 @@ public class ShopStoryEditActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        et_story = (EditText) findViewById(R.id.et_story);
-        btn_do = (Button) findViewById(R.id.btn_do);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        et_story = findViewById(R.id.et_story);
+        btn_do = findViewById(R.id.btn_do);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_main_title.setText(R.string.Store_story);

@@ -51,9 +51,9 @@ public class SelectBuildingNumberActivity extends BaseActivity implements View.O
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-        lv_building = (ListView) findViewById(R.id.lv_building);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        lv_building = findViewById(R.id.lv_building);
         tv_back.setVisibility(View.VISIBLE);
         tv_main_title.setText(getResources().getString(R.string.Select_building_number));
         tv_back.setOnClickListener(this);
@@ -81,8 +81,7 @@ public class SelectBuildingNumberActivity extends BaseActivity implements View.O
      * 获取店铺的楼号列表
      */
     private void getBuildingList() {
-        String shopId = SharePreferenceMethodUtils.getShareShopID();
-        ApiManagementActions.getCorridorList(shopId, new RequestCallBack<String>() {
+        ApiManagementActions.getCorridorList(SharePreferenceMethodUtils.getShareShopID(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 CorridorBean bean = new Gson().fromJson(responseInfo.result, CorridorBean.class);

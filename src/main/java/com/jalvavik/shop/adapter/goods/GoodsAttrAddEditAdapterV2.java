@@ -75,9 +75,9 @@ public class GoodsAttrAddEditAdapterV2 extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_goods_attr_add_edit_v2, parent, false);
-        EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        TextView tv_name_lang = (TextView) view.findViewById(R.id.tv_name_lang);
-        TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+        EditText et_name = view.findViewById(R.id.et_name);
+        TextView tv_name_lang = view.findViewById(R.id.tv_name_lang);
+        TextView tv_delete = view.findViewById(R.id.tv_delete);
         final GoodsBean.InfoBean.GoodsAttrVOListBean.GoodsAttrValVOListBean item = list.get(position);
         et_name.setText(item.getName());
         et_name.addTextChangedListener(new TextWatcher() {

@@ -50,8 +50,8 @@ public class GoodsAttrListAdapterV2 extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_goods_attr_list_v2, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_values = (TextView) convertView.findViewById(R.id.tv_values);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_values = convertView.findViewById(R.id.tv_values);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -49,9 +49,9 @@ public class GoodsSpecsListAdapterV2 extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_goods_specs_list_v2, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-            viewHolder.tv_stock = (TextView) convertView.findViewById(R.id.tv_stock);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_price = convertView.findViewById(R.id.tv_price);
+            viewHolder.tv_stock = convertView.findViewById(R.id.tv_stock);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
