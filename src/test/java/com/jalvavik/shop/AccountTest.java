@@ -31,10 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2-S6: logging in, an account without a shop, registering a shop, a forgotten password, the agreements. */
+/** Logging in, an account without a shop, registering a shop, a forgotten password, the agreements. */
 public class AccountTest extends AppTestCase {
 
-    /** S2: phone and password with the agreement ticked: the login is saved, the main screen opens, IM signs in. */
+    /** Phone and password with the agreement ticked: the login is saved, the main screen opens, IM signs in. */
     @Test
     public void logInOpensMainScreen() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
@@ -47,7 +47,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("深圳市", SharePreferenceMethodUtils.getShareLoginCity());
     }
 
-    /** S2: an empty phone, an empty password, an unticked agreement are refused by the code; a wrong password by the server. */
+    /** An empty phone, an empty password, an unticked agreement are refused by the code; a wrong password by the server. */
     @Test
     public void logInRefusals() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
@@ -56,7 +56,7 @@ public class AccountTest extends AppTestCase {
         fillLogin(login, "13800000000", "", true);
         assertEquals("Password must not blank", ShadowToast.getTextOfLatestToast());
         fillLogin(login, "13800000000", "123456", false);
-        TextView agree = (TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        TextView agree = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("Please AgreeService agreementandPrivacy Policy", agree.getText().toString());
         fillLogin(login, "13800000000", "654321", true);
         waitFor("the server's refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -65,7 +65,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(1, backend.store().list("sessions").size());
     }
 
-    /** S2: with isShowInternational "1" the country row shows; the country chosen in ContryListActivity gives the prefix. */
+    /** With isShowInternational "1" the country row shows; the country chosen in ContryListActivity gives the prefix. */
     @Test
     public void countryFromListGivesPrefix() throws Exception {
         backend.store().find("mobileSettings", "code", "isShowInternational").addProperty("val", "1");
@@ -74,7 +74,7 @@ public class AccountTest extends AppTestCase {
         startApp(LoginActivityV2.class);
         waitFor("the settings", () -> "1".equals(SharePreferenceMethodUtils.getIsShowInternational()));
         LoginActivityV2 login = startApp(LoginActivityV2.class);
-        TextView country = (TextView) login.findViewById(R.id.tv_country);
+        TextView country = login.findViewById(R.id.tv_country);
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_country).getVisibility());
         assertEquals("Cambodia", country.getText().toString());
         fillLogin(login, "13800000000", "123456", true);
@@ -82,14 +82,14 @@ public class AccountTest extends AppTestCase {
 
         login.findViewById(R.id.ll_country).performClick();
         ContryListActivity list = next(login, ContryListActivity.class);
-        ListView rows = (ListView) list.findViewById(R.id.lv_country);
+        ListView rows = list.findViewById(R.id.lv_country);
         rows.performItemClick(null, 0, 0);
         assertEquals("China", country.getText().toString());
         logIn(login, "13800000000", "123456");
         next(login, MainActivityV2.class);
     }
 
-    /** S3: an account without a shop gets the open-shop application page in the web screen. */
+    /** An account without a shop gets the open-shop application page in the web screen. */
     @Test
     public void accountWithoutShopOpensApplication() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
@@ -102,7 +102,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(url, url.startsWith("file:///android_asset/ferryLive/index.html?token=" + token + "&shopId=-1&__page=shenhe"));
     }
 
-    /** S4: an SMS code, a wrong code refused, the right one registers the shop; the new account logs in (and in to IM). */
+    /** An SMS code, a wrong code refused, the right one registers the shop; the new account logs in (and in to IM). */
     @Test
     public void registerShopThenLogIn() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
@@ -124,7 +124,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(Store.text(shop, "id"), SharePreferenceMethodUtils.getShareShopID());
     }
 
-    /** S5: a forgotten password is replaced with an SMS code; the old one is refused, the new one logs in. */
+    /** A forgotten password is replaced with an SMS code; the old one is refused, the new one logs in. */
     @Test
     public void forgottenPassword() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
@@ -142,7 +142,7 @@ public class AccountTest extends AppTestCase {
     }
 
     /**
-     * S6: the service agreement and the privacy policy open as rich text in the web screen: from the server, and
+     * The service agreement and the privacy policy open as rich text in the web screen: from the server, and
      * without network, with nothing saved, the texts that ship with the app.
      */
     @Test

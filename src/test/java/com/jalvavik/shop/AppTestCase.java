@@ -55,7 +55,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: each test gets a fresh backend replacement (from stubs/backend/seed.json), points the app's
+ * Base of the tests: each test gets a fresh backend replacement (from stubs/backend/seed.json), points the app's
  * own host settings at it, and drives the app from its launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: signing in to chat, the conversations, a chat from an order, the notification of a new message. */
+/** Signing in to chat, the conversations, a chat from an order, the notification of a new message. */
 public class ChatTest extends AppTestCase {
     private static final String ME = "13800000000kujiangshop";
 
@@ -98,7 +98,7 @@ public class ChatTest extends AppTestCase {
         assertEquals("王女士: 可以加辣吗", list.getAdapter().getItem(0));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         TXChatActicity chat = next(messages, TXChatActicity.class);
-        ChatLayout layout = (ChatLayout) chat.findViewById(R.id.activity_chat_chatlayout);
+        ChatLayout layout = chat.findViewById(R.id.activity_chat_chatlayout);
         assertEquals("15000000001kujiangshop", TXChatActicity.CURRENT_CHATUSER);
         ListView rows = chatRows(layout);
         assertEquals("李先生: 还有多久到", rows.getAdapter().getItem(0));
@@ -134,7 +134,7 @@ public class ChatTest extends AppTestCase {
         });
         TXChatActicity chat = next(detail, TXChatActicity.class);
         assertEquals("15000000001kujiangshop", TXChatActicity.CURRENT_CHATUSER);
-        ChatLayout layout = (ChatLayout) chat.findViewById(R.id.activity_chat_chatlayout);
+        ChatLayout layout = chat.findViewById(R.id.activity_chat_chatlayout);
         layout.getInputLayout().getInputText().setText("您好");
         layout.getInputLayout().getSendButton().performClick();
         pass(100);

@@ -37,6 +37,7 @@ import com.jalvavik.shop.activity.manager.CloudManagerActivity;
 import com.jalvavik.shop.activity.manager.DuoGuiGeActivity;
 import com.jalvavik.shop.activity.manager.GoodsActivityV2;
 import com.jalvavik.shop.activity.manager.GuQingActivity;
+import com.jalvavik.shop.data.GOODS_TYPE;
 import com.jalvavik.shop.fragment.ManagementFragmentV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
@@ -61,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1-G11: the goods jobs of the Management tab. */
+/** The goods screens of the Management tab. */
 public class GoodsTest extends AppTestCase {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
@@ -75,7 +76,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g1BrowseByCategoryAndSubcategory() throws Exception {
+    public void browseByCategoryAndSubcategory() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);
         RecyclerView list = goods.findViewById(R.id.recyclerView);
         waitFor("热菜 with its subcategories", () -> names(list).size() == 4);
@@ -91,7 +92,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g2AddProductRefusesMissingFieldsThenShowsItInItsCategory() throws Exception {
+    public void addProductRefusesMissingFieldsThenShowsItInItsCategory() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);
         RecyclerView list = goods.findViewById(R.id.recyclerView);
         waitFor("热菜", () -> names(list).size() == 4);
@@ -125,7 +126,7 @@ public class GoodsTest extends AppTestCase {
     /** The picture picker puts the photo into the device's album, which decodes it (real graphics). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void g3EditProductAndItsPicturesThenDeleteIt() throws Exception {
+    public void editProductAndItsPicturesThenDeleteIt() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);
         RecyclerView list = goods.findViewById(R.id.recyclerView);
         GoodsAddEditActivityV2 edit = openProduct(goods, 0, "28.0");
@@ -153,7 +154,7 @@ public class GoodsTest extends AppTestCase {
 
     /** Deleting the product's detail picture removes that picture and leaves its main picture in place. */
     @Test
-    public void g3DeletingADetailPictureKeepsTheMainPicture() throws Exception {
+    public void deletingADetailPictureKeepsTheMainPicture() throws Exception {
         JsonObject detail = new JsonObject();
         detail.addProperty("id", 402);
         detail.addProperty("url", Store.text(goods(101).getAsJsonArray("images").get(0).getAsJsonObject(), "url"));
@@ -168,7 +169,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g4OffAndOnSaleFreeItemAndEnterpriseZone() throws Exception {
+    public void offAndOnSaleFreeItemAndEnterpriseZone() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);
         RecyclerView list = goods.findViewById(R.id.recyclerView);
         waitFor("热菜", () -> names(list).size() == 4);
@@ -189,11 +190,11 @@ public class GoodsTest extends AppTestCase {
         row(list, 0).itemView.findViewById(R.id.ll_company_goods).performClick();
         waitFor("in the enterprise zone", () -> goods.getString(R.string.Cancle_Enterprise_Zone)
                 .equals(text(row(list, 0).itemView, R.id.tv_company_goods)));
-        assertEquals("9", Store.text(goods(101), "cloudGoodType"));
+        assertEquals(String.valueOf(GOODS_TYPE.TYPE_COMPANY), Store.text(goods(101), "cloudGoodType"));
     }
 
     @Test
-    public void g5Specifications() throws Exception {
+    public void specifications() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);
         GoodsAddEditActivityV2 edit = openProduct(goods, 1, "26.0");
         edit.findViewById(R.id.ll_goods_specifications).performClick();
@@ -232,7 +233,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g6Attributes() throws Exception {
+    public void attributes() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);
         GoodsAddEditActivityV2 edit = openProduct(goods, 0, "28.0");
         edit.findViewById(R.id.ll_goods_attribute).performClick();
@@ -265,7 +266,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g7LimitsTimePricesAndQuantityPricesReachTheSave() throws Exception {
+    public void limitsTimePricesAndQuantityPricesReachTheSave() throws Exception {
         GoodsActivityV2 goods = manage(R.id.ll_work_settings, GoodsActivityV2.class);
         GoodsAddEditActivityV2 edit = openProduct(goods, 2, "18.0");
         limits(edit, R.id.ll_once, "", "2");
@@ -297,7 +298,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g8CategoriesAndSubcategories() throws Exception {
+    public void categoriesAndSubcategories() throws Exception {
         ChooseReleaseActivity categories = manage(R.id.ll_shop_classification, ChooseReleaseActivity.class);
         RecyclerView rv = categories.findViewById(R.id.recyclerView);
         waitFor("the categories", () -> rv.getAdapter().getItemCount() == 2);
@@ -344,7 +345,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g9CategoryBanners() throws Exception {
+    public void categoryBanners() throws Exception {
         ChooseReleaseActivity categories = manage(R.id.ll_shop_classification, ChooseReleaseActivity.class);
         RecyclerView rv = categories.findViewById(R.id.recyclerView);
         waitFor("the categories", () -> rv.getAdapter().getItemCount() == 2);
@@ -368,7 +369,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g10StockNumberOrUnlimited() throws Exception {
+    public void stockNumberOrUnlimited() throws Exception {
         GuQingActivity stock = manage(R.id.ll_guqing, GuQingActivity.class);
         RecyclerView list = stock.findViewById(R.id.recyclerView);
         waitFor("热菜", () -> list.getAdapter().getItemCount() == 4);
@@ -396,7 +397,7 @@ public class GoodsTest extends AppTestCase {
     }
 
     @Test
-    public void g11CloudShopGoods() throws Exception {
+    public void cloudShopGoods() throws Exception {
         CloudManagerActivity cloud = manage(R.id.ll_activity_cloudmanager, CloudManagerActivity.class);
         RecyclerView list = cloud.findViewById(R.id.recyclerView);
         View apply = cloud.findViewById(R.id.activity_cloudmanager_bt_becomecloudshop);

@@ -37,6 +37,7 @@ import com.jalvavik.shop.activity.manager.BusinessCircleDetailsActivity;
 import com.jalvavik.shop.activity.manager.BussnessCircleActivity;
 import com.jalvavik.shop.activity.manager.CloudManagerActivity;
 import com.jalvavik.shop.adapter.ShopBannerAdapter;
+import com.jalvavik.shop.data.ORDER_STATUS;
 import com.jalvavik.shop.fragment.BussnessCircleFragment;
 import com.jalvavik.shop.fragment.GroupBuyFragment;
 import com.jalvavik.shop.fragment.GroupPackageFragment;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import backend.Store;
@@ -64,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W4 group buying and W5 business-circle signing. The tests marked so need the routes of the goods or shop branch.
+ * Group buying and business-circle signing.
  */
 public class GroupTest extends AppTestCase {
     private MainActivityV2 main;
@@ -111,7 +113,7 @@ public class GroupTest extends AppTestCase {
         return backend.store().find(section, key, value);
     }
 
-    // W5 business-circle signing
+    // business-circle signing
 
     /** The signing requests of one state: "10" signed, "0" asked, "-10" refused or terminated. */
     private RecyclerView circleList(BussnessCircleActivity circles, String state) {
@@ -170,7 +172,7 @@ public class GroupTest extends AppTestCase {
         assertEquals("-10", Store.text(record("squareSigns", "id", "1701"), "signState"));
     }
 
-    // W4 group buying
+    // group buying
 
     /**
      * Main screen, Group tab. The main screen chooses its tabs from the settings saved at an earlier start (or at
@@ -236,7 +238,7 @@ public class GroupTest extends AppTestCase {
     /** The manual-code dialog: its GridPasswordView takes the code. */
     private void typeCode(String code) {
         clickTile(R.id.ll_shuma);
-        ViewGroup grid = (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pswView);
+        ViewGroup grid = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pswView);
         ((EditText) grid.getChildAt(0)).setText(code);
     }
 
@@ -258,7 +260,7 @@ public class GroupTest extends AppTestCase {
         waitFor("the refusal", () -> "核销码错误".equals(toast()));
         typeCode("600123");
         waitFor("the redemption", () -> app.getString(R.string.Pickup_successful).equals(toast()));
-        assertEquals(9, groupOrderStatus("G20250101000001"));
+        assertEquals(ORDER_STATUS.OVER, groupOrderStatus("G20250101000001"));
         final GroupOrderInfoActivity order = open(main, GroupOrderInfoActivity.class);
         waitFor("the order", () -> text(order, R.id.tv_goodsName).equals("双人套餐"));
         assertEquals("G20250101000001", text(order, R.id.tv_orderNo));
@@ -268,7 +270,7 @@ public class GroupTest extends AppTestCase {
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "600456"));
-        waitFor("the redemption", () -> groupOrderStatus("G20241230000002") == 9);
+        waitFor("the redemption", () -> groupOrderStatus("G20241230000002") == ORDER_STATUS.OVER);
 
         // both are now in the verification history
         clickTile(R.id.ll_qualifications);
@@ -323,7 +325,7 @@ public class GroupTest extends AppTestCase {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    /** Needs the goods branch (/shop/goods/selling, /goods/detail, /goods/modify, /goods/delete). */
+    /** Uses the goods routes (/shop/goods/selling, /goods/detail, /goods/modify, /goods/delete). */
     @Test
     public void packagesGoOnAndOffTheShelfAreEditedAndDeleted() throws Exception {
         final GroupPackageActivity packages = openPackages();
@@ -350,7 +352,7 @@ public class GroupTest extends AppTestCase {
         assertNull(record("goods", "id", "701"));
     }
 
-    /** Needs the goods branch (/goods/add/v2). */
+    /** Uses the goods route /goods/add/v2. */
     @Test
     public void addAPackageWithTheCodesChecks() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -373,7 +375,7 @@ public class GroupTest extends AppTestCase {
         // the last day of use from the date picker; a picture from the album, cropped
         click(form, R.id.ll_deadline);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) shadowOf(picker).getView()).updateDate(2026, 5, 30);
+        ((DatePicker) shadowOf(picker).getView()).updateDate(2026, Calendar.JUNE, 30);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         pass(100);
         assertEquals("2026-06-30", text(form, R.id.tv_deadline));
@@ -402,7 +404,7 @@ public class GroupTest extends AppTestCase {
         return backend.store().findAll("banners", "type", "11");
     }
 
-    /** Needs the goods branch (/shop/banner/*). */
+    /** Uses the banner routes (/shop/banner/*). */
     @Test
     public void groupBannersAreAddedReplacedAndDeleted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -425,7 +427,7 @@ public class GroupTest extends AppTestCase {
         assertEquals(app.getString(R.string.successfully_deleted), toast());
     }
 
-    /** W4b: the group shop settings save the hours chosen there; needs the shop branch (/shop/info, /shop/settings). */
+    /** The group shop settings save the hours chosen there (/shop/info, /shop/settings). */
     @Test
     public void anApprovedGroupShopChangesItsSettings() throws Exception {
         record("shops", "id", "1").addProperty("shopCategoryApplyState", 10);
@@ -441,7 +443,7 @@ public class GroupTest extends AppTestCase {
         waitFor("the settings", () -> text(settings, R.id.tv_yytime).equals("00:00-23:59"));
         settings.findViewById(R.id.ll_workTime).performClick();
         WorkTimeActivityV2 hours = open(settings, WorkTimeActivityV2.class);
-        rows((RecyclerView) hours.findViewById(R.id.lv_workTime), 1).get(0).performClick();
+        rows(hours.findViewById(R.id.lv_workTime), 1).get(0).performClick();
         pickTime(9, 30, 21, 15);
         hours.findViewById(R.id.btn_do).performClick();
         assertEquals("09:30-21:15", text(settings, R.id.tv_yytime));

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the main screen after a login: its start-up calls, the tabs the switches choose, the push alias; audit mode. */
+/** The main screen after a login: its start-up calls, the tabs the switches choose, the push alias; audit mode. */
 public class MainScreenTest extends AppTestCase {
 
     @Test
@@ -61,7 +61,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("1", SharePreferenceMethodUtils.getIsInsertContacts());
 
         // the switches (group module on) give five tabs, each showing its page
-        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_content);
+        ViewPager pager = main.findViewById(R.id.vp_content);
         Class<?>[] pages = {NewOrderFragmentV2.class, IngOverOrderListFragmentV2.class, GroupBuyFragment.class,
                 ManagementFragmentV2.class, MineFragmentV2.class};
         int[] tabs = {R.id.rb_new_order, R.id.rb_prpcessed, R.id.rb_group, R.id.rb_mamagement, R.id.rb_mine};
@@ -84,7 +84,7 @@ public class MainScreenTest extends AppTestCase {
     public void withoutGroupModuleTheGroupTabIsLeftOut() throws Exception {
         backend.store().find("mobileSettings", "code", "isShowGroupModule").addProperty("val", "0");
         MainActivityV2 main = OrderTest.loginToMain(this).get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_content);
+        ViewPager pager = main.findViewById(R.id.vp_content);
         PagerAdapter pages = pager.getAdapter();
         assertEquals(4, pages.getCount());
         assertEquals(View.GONE, main.findViewById(R.id.rb_group).getVisibility());

@@ -77,11 +77,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab's jobs (issue 11, M1-M10), from the app's start against the backend replacement. */
+/** The Mine tab, from the app's start against the backend replacement. */
 public class MineTest extends AppTestCase {
     private static final String ING_LIST = "/action/shop/order/ing/list";
 
-    /** M1: name, sex and avatar (camera, crop) change on the server and show; an empty value is refused. */
+    /** Name, sex and avatar (camera, crop) change on the server and show; an empty value is refused. */
     @Test
     public void profileChangesShowAndEmptyValueIsRefused() throws Exception {
         MainActivityV2 main = startLoggedIn();
@@ -137,7 +137,7 @@ public class MineTest extends AppTestCase {
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(new URL(Store.text(account(), "signPhoto")).openStream()));
     }
 
-    /** M2: a new login password and a withdrawal password, each with the SMS code the server sent; no code is refused. */
+    /** A new login password and a withdrawal password, each with the SMS code the server sent; no code is refused. */
     @Test
     public void changePasswordAndSetWithdrawalPassword() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
@@ -166,7 +166,7 @@ public class MineTest extends AppTestCase {
         assertEquals("abc123", Store.text(account(), "password"));
     }
 
-    /** M2: cancelling the account with its SMS code; after logging out, the account can't log in again. */
+    /** Cancelling the account with its SMS code; after logging out, the account can't log in again. */
     @Test
     public void cancelledAccountCanNoLongerLogIn() throws Exception {
         MainActivityV2 main = startLoggedIn();
@@ -192,7 +192,7 @@ public class MineTest extends AppTestCase {
         }
     }
 
-    /** M3: logging out opens the login screen, clears the token and stops the order lists' polling. */
+    /** Logging out opens the login screen, clears the token and stops the order lists' polling. */
     @Test
     public void logOutOpensLoginClearsTokenStopsPolling() throws Exception {
         MainActivityV2 main = startLoggedIn();
@@ -210,7 +210,7 @@ public class MineTest extends AppTestCase {
         assertEquals("no refresh after logging out", 0, callsWhileTimePasses(ING_LIST, 12000));
     }
 
-    /** M4: the alarm and sound switches are saved and shown again, the sound can be tried; auto-refresh off stops the order list's refresh, on starts it. */
+    /** The alarm and sound switches are saved and shown again, the sound can be tried; auto-refresh off stops the order list's refresh, on starts it. */
     @Test
     public void alarmSoundAndAutoRefreshSettings() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -242,7 +242,7 @@ public class MineTest extends AppTestCase {
         assertTrue("refreshes when it is on", callsWhileTimePasses(ING_LIST, 12000) >= 2);
     }
 
-    /** M5: the language chosen restarts the main screen in it; its screens show its strings and the server's texts in it (lang). */
+    /** The language chosen restarts the main screen in it; its screens show its strings and the server's texts in it (lang). */
     @Test
     public void chosenLanguageRestartsAppInIt() throws Exception {
         MainActivityV2 main = startLoggedIn();
@@ -261,11 +261,10 @@ public class MineTest extends AppTestCase {
         assertEquals("Shenzhen KuJiang Technology Co., Ltd.", text(about, R.id.tv_company));
     }
 
-    /** M6: feedback reaches the server; an empty content or an empty phone is refused. */
+    /** Feedback reaches the server; an empty content or an empty phone is refused. */
     @Test
     public void feedbackIsSentAndEmptyContentOrPhoneRefused() throws Exception {
-        MainActivityV2 main = startLoggedIn();
-        openMine(main).getView().findViewById(R.id.rl_feedback).performClick();
+        openMine(startLoggedIn()).getView().findViewById(R.id.rl_feedback).performClick();
         FeedBackActivity feedback = screen(FeedBackActivity.class);
         EditText phone = feedback.findViewById(R.id.et_phone);
         EditText content = feedback.findViewById(R.id.et_content);
@@ -289,7 +288,7 @@ public class MineTest extends AppTestCase {
         assertTrue(feedback.isFinishing());
     }
 
-    /** M7: About shows the server's company and support, and opens the agreement; customer service dials the server's number. */
+    /** About shows the server's company and support, and opens the agreement; customer service dials the server's number. */
     @Test
     public void aboutCustomerServiceAndAgreements() throws Exception {
         MainActivityV2 main = startLoggedIn();
@@ -313,11 +312,10 @@ public class MineTest extends AppTestCase {
         assertTrue(opened(WebViewActivityV2.class).getStringExtra("url").contains("<h3>隐私政策</h3>"));
     }
 
-    /** M8: system messages, newest first, ten a page; pulling up loads the older ones, pulling down starts again. */
+    /** System messages, newest first, ten a page; pulling up loads the older ones, pulling down starts again. */
     @Test
     public void systemMessagesPageByPage() throws Exception {
-        MainActivityV2 main = startLoggedIn();
-        openMine(main).getView().findViewById(R.id.rl_message).performClick();
+        openMine(startLoggedIn()).getView().findViewById(R.id.rl_message).performClick();
         MyMessageActivity messages = screen(MyMessageActivity.class);
         PullToRefreshListView list = messages.findViewById(R.id.listview);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
@@ -335,7 +333,7 @@ public class MineTest extends AppTestCase {
     }
 
     /**
-     * M9: the shop's mini-program code, made by the server, shows in its dialog and is saved as a picture; with the
+     * The shop's mini-program code, made by the server, shows in its dialog and is saved as a picture; with the
      * shop-details code switched on, the app draws the code of its download page itself; the cache is cleared.
      */
     @Test
@@ -379,7 +377,7 @@ public class MineTest extends AppTestCase {
         assertEquals("https://app.kujiang.example/download?shopId=1", decodeQr(bitmap.getWidth(), bitmap.getHeight(), pixels));
     }
 
-    /** M10: a newer version on the server: the update dialog, its package downloaded, then the installer through the update file provider. */
+    /** A newer version on the server: the update dialog, its package downloaded, then the installer through the update file provider. */
     @Test
     public void newVersionIsDownloadedAndInstalled() throws Exception {
         byte[] apk = "kujiangshop 4.7.0 package".getBytes("UTF-8");

@@ -31,6 +31,7 @@ import com.jalvavik.shop.activity.LoginActivityV2;
 import com.jalvavik.shop.activity.MainActivityV2;
 import com.jalvavik.shop.activity.order.OrderDetailActivityV2;
 import com.jalvavik.shop.bean.OrderInfoBean;
+import com.jalvavik.shop.data.ORDER_STATUS;
 import com.jalvavik.shop.fragment.MealPreparationOrderListFragment;
 import com.jalvavik.shop.fragment.NewOrderFragmentV2;
 import com.jalvavik.shop.fragment.TaskListFragment;
@@ -60,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O2-O7: the new orders of the main screen, accepting, refusing, auto-accept, pickup codes, task-list mode. */
+/** The new orders of the main screen, accepting, refusing, auto-accept, pickup codes, task-list mode. */
 public class OrderTest extends AppTestCase {
     private static final String ORDER_1 = "20250101100001";
     private static final String ORDER_2 = "20250101100002";
@@ -150,7 +151,7 @@ public class OrderTest extends AppTestCase {
         assertEquals(-1, position(list, ORDER_1));
         assertTrue(ShadowToast.showedToast("Order successful"));
         JsonObject order = order(ORDER_1);
-        assertEquals("5", Store.text(order, "orderStatus"));
+        assertEquals(String.valueOf(ORDER_STATUS.SHOP_SURE), Store.text(order, "orderStatus"));
         assertEquals("商家已接单", Store.text(order, "orderStatusName"));
         assertNotNull(Store.text(order, "shopSureTime"));
     }
@@ -165,14 +166,14 @@ public class OrderTest extends AppTestCase {
         pop.findViewById(R.id.btn_confirm).performClick();
         assertEquals("reason rejection", ShadowToast.getTextOfLatestToast());
         assertTrue(pop.isShowing());
-        assertEquals("2", Store.text(order(ORDER_2), "orderStatus"));
+        assertEquals(String.valueOf(ORDER_STATUS.PAYED), Store.text(order(ORDER_2), "orderStatus"));
 
         ((EditText) pop.findViewById(R.id.ed_reason)).setText("今天食材用完了");
         pop.findViewById(R.id.btn_confirm).performClick();
         waitFor("the order refused", rows(list, 1));
         assertEquals(-1, position(list, ORDER_2));
         assertTrue(ShadowToast.showedToast("rejected"));
-        assertEquals("6", Store.text(order(ORDER_2), "orderStatus"));
+        assertEquals(String.valueOf(ORDER_STATUS.SHOP_REFUSED), Store.text(order(ORDER_2), "orderStatus"));
         assertEquals("今天食材用完了", Store.text(order(ORDER_2), "cancelReason"));
     }
 
@@ -181,8 +182,8 @@ public class OrderTest extends AppTestCase {
         shop().addProperty("autoApply", 1);
         MainActivityV2 main = loginToMain();
         ListView list = newOrderList(main);
-        waitFor("the new orders accepted", 20000, () -> "5".equals(Store.text(order(ORDER_1), "orderStatus"))
-                && "5".equals(Store.text(order(ORDER_2), "orderStatus")));
+        waitFor("the new orders accepted", 20000, () -> String.valueOf(ORDER_STATUS.SHOP_SURE).equals(Store.text(order(ORDER_1), "orderStatus"))
+                && String.valueOf(ORDER_STATUS.SHOP_SURE).equals(Store.text(order(ORDER_2), "orderStatus")));
         waitFor("the new list emptied", rows(list, 0));
     }
 
@@ -200,7 +201,7 @@ public class OrderTest extends AppTestCase {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         waitFor("the verified order opened", opened(main, "20250101100004"));
         assertTrue(ShadowToast.showedToast("Pickup successful"));
-        assertEquals("9", Store.text(order("20250101100004"), "orderStatus"));
+        assertEquals(String.valueOf(ORDER_STATUS.OVER), Store.text(order("20250101100004"), "orderStatus"));
 
         // typed into the tab: the same code again is refused by the backend
         ((EditText) tab.findViewById(R.id.et_verification)).setText("20250104");
@@ -208,14 +209,14 @@ public class OrderTest extends AppTestCase {
 
         // typed into the pickup pop-up: a code of no order
         tab.findViewById(R.id.tv_main_right).performClick();
-        ViewGroup digits = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ViewGroup digits = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
         ((EditText) digits.getChildAt(0)).setText("123456");
         waitFor("the backend's refusal", () -> ShadowToast.showedToast("取货码错误，没有对应的订单"));
 
         // the verification history lists the verified order
         tab.findViewById(R.id.ll_history).performClick();
         OrderVerifyHistoryActivity history = next(main, OrderVerifyHistoryActivity.class);
-        final ListView rows = (ListView) history.findViewById(R.id.lv_verify_history);
+        final ListView rows = history.findViewById(R.id.lv_verify_history);
         waitFor("the history", () -> rows.getAdapter().getCount() == 1);
         assertEquals("20250101100004", ((OrderVerifyHistoryBean.DataBean) rows.getAdapter().getItem(0)).getOrderNo());
     }
@@ -237,7 +238,7 @@ public class OrderTest extends AppTestCase {
         waitFor("the accepted order to prepare", () -> meals.getAdapter() != null && position(meals, ORDER_1) >= 0);
         row(meals, ORDER_1).findViewById(R.id.ll_grab).performClick();
         waitFor("the meal ready", () -> position(meals, ORDER_1) < 0);
-        assertEquals("23", Store.text(order(ORDER_1), "orderStatus"));
+        assertEquals(String.valueOf(ORDER_STATUS.SHOP_READY), Store.text(order(ORDER_1), "orderStatus"));
         assertTrue(ShadowToast.showedToast("Confirm success"));
     }
 

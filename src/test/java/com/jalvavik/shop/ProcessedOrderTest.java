@@ -20,6 +20,7 @@ import com.jalvavik.shop.activity.MainActivityV2;
 import com.jalvavik.shop.activity.order.OrderDetailActivityV2;
 import com.jalvavik.shop.activity.order.PartialRefundActivity;
 import com.jalvavik.shop.bean.OrderInfoBean;
+import com.jalvavik.shop.data.ORDER_STATUS;
 import com.jalvavik.shop.fragment.IngOrderListFragmentV2;
 import com.jalvavik.shop.fragment.IngOverOrderListFragmentV2;
 import com.jalvavik.shop.fragment.OverOrderListFragmentV2;
@@ -38,12 +39,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the Processed tab (in progress, completed, refunds), the order detail and refunds. */
+/** The Processed tab (in progress, completed, refunds), the order detail and refunds. */
 public class ProcessedOrderTest extends AppTestCase {
     private MainActivityV2 main;
     private IngOverOrderListFragmentV2 processed;
 
-    /** P1: each in-progress row's action by the order's state; a finished order moves to the completed list. */
+    /** Each in-progress row's action by the order's state; a finished order moves to the completed list. */
     @Test
     public void inProgressRowsCarryOrdersToTheEnd() throws Exception {
         openProcessedTab();
@@ -52,19 +53,19 @@ public class ProcessedOrderTest extends AppTestCase {
         View row = waitForRow(ing, "20250101100005");
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_fahuo).getVisibility());
         row.findViewById(R.id.ll_fahuo).performClick();
-        waitForStatus("20250101100005", 51);
+        waitForStatus("20250101100005", ORDER_STATUS.SHOP_PUSH_GOODS);
 
         // the shop delivers it itself (orderType 21): confirm delivery ships it
         row = waitForRow(ing, "20250102100011");
         assertEquals(text(R.string.Confirm_delivery), text(row, R.id.tv_grab));
         row.findViewById(R.id.ll_grab).performClick();
-        waitForStatus("20250102100011", 51);
+        waitForStatus("20250102100011", ORDER_STATUS.SHOP_PUSH_GOODS);
 
         // self pickup: confirming the pickup finishes it
         row = waitForRow(ing, "20250101100004");
         assertEquals(text(R.string.Confirmed_pickup), text(row, R.id.tv_grab));
         row.findViewById(R.id.ll_grab).performClick();
-        waitForStatus("20250101100004", 9);
+        waitForStatus("20250101100004", ORDER_STATUS.OVER);
 
         // direct mail: the express number is asked first; an empty one is refused
         waitForRow(ing, "20250102100010").findViewById(R.id.ll_grab).performClick();
@@ -74,12 +75,12 @@ public class ProcessedOrderTest extends AppTestCase {
         assertEquals("", Store.text(order("20250102100010"), "expressNo"));
         ((EditText) dialog.findViewById(R.id.ed_reason)).setText("SF1234567890");
         dialog.findViewById(R.id.btn_confirm).performClick();
-        waitForStatus("20250102100010", 51);
+        waitForStatus("20250102100010", ORDER_STATUS.SHOP_PUSH_GOODS);
         assertEquals("SF1234567890", Store.text(order("20250102100010"), "expressNo"));
         waitFor("the shipped row", () -> row(ing, "20250102100010") != null
                 && text(R.string.Confirmation_completed).equals(text(row(ing, "20250102100010"), R.id.tv_grab)));
         row(ing, "20250102100010").findViewById(R.id.ll_grab).performClick();
-        waitForStatus("20250102100010", 9);
+        waitForStatus("20250102100010", ORDER_STATUS.OVER);
 
         // the finished orders leave the list and show among the completed ones after a pull
         waitFor("the list without the finished orders", () -> position(ing, "20250102100010") < 0
@@ -92,7 +93,7 @@ public class ProcessedOrderTest extends AppTestCase {
         assertTrue(position(over, "20250101100004") >= 0);
     }
 
-    /** P2: the completed list shows the finished and cancelled orders; a row opens the order (a dine-in with a room). */
+    /** The completed list shows the finished and cancelled orders; a row opens the order (a dine-in with a room). */
     @Test
     public void completedListShowsFinishedOrders() throws Exception {
         openProcessedTab();
@@ -114,7 +115,7 @@ public class ProcessedOrderTest extends AppTestCase {
         assertEquals("18:00-20:00", text(room, R.id.tv_room_times));
     }
 
-    /** P3: the refund tab follows the server's hasRefundOrderList (saved by the app, used on its next start). */
+    /** The refund tab follows the server's hasRefundOrderList (saved by the app, used on its next start). */
     @Test
     public void refundListFollowsTheSwitch() throws Exception {
         backend.store().find("mobileSettings", "code", "hasRefundOrderList").addProperty("val", "0");
@@ -135,7 +136,7 @@ public class ProcessedOrderTest extends AppTestCase {
         assertEquals(-1, position(refunds, "20250101100003"));
     }
 
-    /** P4: the detail shows every section of the order; its address offers the map apps. */
+    /** The detail shows every section of the order; its address offers the map apps. */
     @Test
     public void orderDetailShowsTheOrder() throws Exception {
         openProcessedTab();
@@ -171,13 +172,13 @@ public class ProcessedOrderTest extends AppTestCase {
         assertTrue(route, route.startsWith("amapuri://route/plan/?") && route.contains("&dlat=22.517&dlon=113.941&"));
     }
 
-    /** P4: the detail's action button by state (accept, self-pickup finish, ship), also when opened from a verified code. */
+    /** The detail's action button by state (accept, self-pickup finish, ship), also when opened from a verified code. */
     @Test
     public void orderDetailActionsByState() throws Exception {
         openProcessedTab();
         ((EditText) fragment(IngOrderListFragmentV2.class).getView().findViewById(R.id.et_verification)).setText("2025010210001014");
         OrderDetailActivityV2 detail = openedDetail(main, "20250102100014");
-        assertEquals("9", Store.text(order("20250102100014"), "orderStatus"));
+        assertEquals(String.valueOf(ORDER_STATUS.OVER), Store.text(order("20250102100014"), "orderStatus"));
         assertEquals(text(R.string.Order_OK), text(detail, R.id.tv_status));
 
         ListView ing = list(IngOrderListFragmentV2.class);
@@ -186,7 +187,7 @@ public class ProcessedOrderTest extends AppTestCase {
         detail = openedDetail(main, "20250101100004");
         assertEquals(text(R.string.Confirmed_pickup), shownText(detail, R.id.tv_do));
         detail.findViewById(R.id.tv_do).performClick();
-        waitForStatus("20250101100004", 9);
+        waitForStatus("20250101100004", ORDER_STATUS.OVER);
         waitForText(detail, R.id.tv_status, text(R.string.Order_OK));
         waitForRow(list(OverOrderListFragmentV2.class), "20250101100004");
 
@@ -195,7 +196,7 @@ public class ProcessedOrderTest extends AppTestCase {
         detail = openedDetail(main, "20250101100005");
         assertEquals(text(R.string.Confirm_delivery), shownText(detail, R.id.tv_do));
         detail.findViewById(R.id.tv_do).performClick();
-        waitForStatus("20250101100005", 51);
+        waitForStatus("20250101100005", ORDER_STATUS.SHOP_PUSH_GOODS);
         waitForText(detail, R.id.tv_status, "商家已发货");
         assertFalse(detail.findViewById(R.id.tv_do).isShown());
 
@@ -204,11 +205,11 @@ public class ProcessedOrderTest extends AppTestCase {
         detail = openedDetail(main, "20250101100001");
         assertEquals(text(R.string.Confirm_order), shownText(detail, R.id.tv_do));
         detail.findViewById(R.id.tv_do).performClick();
-        waitForStatus("20250101100001", 5);
+        waitForStatus("20250101100001", ORDER_STATUS.SHOP_SURE);
         waitFor("the accepted order", () -> ShadowToast.showedToast(text(R.string.Order_successful)));
     }
 
-    /** P5: a full refund request is refused with a reason (an empty one is refused by the code) or agreed. */
+    /** A full refund request is refused with a reason (an empty one is refused by the code) or agreed. */
     @Test
     public void fullRefundIsRefusedWithAReasonOrAgreed() throws Exception {
         openProcessedTab();
@@ -238,7 +239,7 @@ public class ProcessedOrderTest extends AppTestCase {
         clickRow(refunds, "20250102100012");
         detail = openedDetail(main, "20250102100012");
         detail.findViewById(R.id.tv_refund_agree).performClick();
-        waitForStatus("20250102100012", 4);
+        waitForStatus("20250102100012", ORDER_STATUS.PAYED_CANCEL);
         assertEquals("2", Store.text(order("20250102100012"), "isRefundApply"));
         waitForText(detail, R.id.tv_status, text(R.string.Refund_approved));
         assertFalse(detail.findViewById(R.id.tv_refund_agree).isShown());
@@ -246,7 +247,7 @@ public class ProcessedOrderTest extends AppTestCase {
         waitFor("the refunded order out of the in-progress list", () -> position(ing, "20250102100012") < 0);
     }
 
-    /** P6: a partial refund is agreed with an amount or refused with a reason; an empty amount or reason is refused. */
+    /** A partial refund is agreed with an amount or refused with a reason; an empty amount or reason is refused. */
     @Test
     public void partialRefundIsAgreedWithAnAmountOrRefused() throws Exception {
         openProcessedTab();
@@ -269,8 +270,7 @@ public class ProcessedOrderTest extends AppTestCase {
         assertEquals("5.0", Store.text(backend.store().find("partCancels", "id", "1501"), "backTotalMoney"));
         assertEquals("2", Store.text(order("20241231100008"), "isPartCancelApply"));
         assertEquals("31.0", Store.text(order("20241231100008"), "shopMoney"));
-        final PartialRefundActivity agreed = refund;
-        waitFor("the screen closed", () -> agreed.isFinishing());
+        waitFor("the screen closed", refund::isFinishing);
 
         refund = openPartialRefund(refunds, "20250102100013");
         EditText reason = refund.findViewById(R.id.et_content);
@@ -284,7 +284,7 @@ public class ProcessedOrderTest extends AppTestCase {
         assertEquals("3", Store.text(order("20250102100013"), "isPartCancelApply"));
     }
 
-    /** P7: a completed order is refunded from its detail when canRefundCompletedOrder is on. */
+    /** A completed order is refunded from its detail when canRefundCompletedOrder is on. */
     @Test
     public void completedOrderIsRefunded() throws Exception {
         openProcessedTab();
@@ -296,7 +296,7 @@ public class ProcessedOrderTest extends AppTestCase {
         assertTrue(detail.findViewById(R.id.tv_refund_completed_order).isShown());
         detail.findViewById(R.id.tv_refund_completed_order).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
-        waitForStatus("20241231100006", 4);
+        waitForStatus("20241231100006", ORDER_STATUS.PAYED_CANCEL);
         waitFor("the refund's answer", () -> ShadowToast.showedToast(text(R.string.Refund_Successful)));
         assertFalse(detail.findViewById(R.id.tv_refund_completed_order).isShown());
     }

@@ -44,12 +44,12 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** H1-H4: the shop's promotions, their rules and gift items, from the Management tab. */
+/** The shop's promotions, their rules and gift items, from the Management tab. */
 public class PromotionTest extends AppTestCase {
     private MainActivityV2 main;
 
     @Test
-    public void h1ListThroughEventManagement() throws Exception {
+    public void listThroughEventManagement() throws Exception {
         ListView list = promotions().findViewById(R.id.lv_listview);
         assertEquals(Arrays.asList("满减优惠", "满额赠饮", "新客立减"), rows(list, R.id.tv_name));
         assertEquals(app.getString(R.string.With_A_Gift), rows(list, R.id.tv_type).get(1));
@@ -57,7 +57,7 @@ public class PromotionTest extends AppTestCase {
 
     /** Without the new activity management the tab opens the list itself; a type the platform closed is not shown. */
     @Test
-    public void h1ListDirectlyWithoutClosedTypes() throws Exception {
+    public void listDirectlyWithoutClosedTypes() throws Exception {
         setting("showNewActivityManagement", "0");
         setting("hasShopManJian", "0");
         main = startLoggedIn();
@@ -69,7 +69,7 @@ public class PromotionTest extends AppTestCase {
     }
 
     @Test
-    public void h2CreateRefusesMissingFieldsAndAnEndBeforeTheStart() throws Exception {
+    public void createRefusesMissingFieldsAndAnEndBeforeTheStart() throws Exception {
         HuoDongManagerActivityV2 manager = promotions();
         manager.findViewById(R.id.tv_main_right).performClick();
         HuoDongInfoActivityV2 info = next(manager, HuoDongInfoActivityV2.class);
@@ -108,7 +108,7 @@ public class PromotionTest extends AppTestCase {
     }
 
     @Test
-    public void h2EditAndDeleteButNotAPromotionWithAPlatformAward() throws Exception {
+    public void editAndDeleteButNotAPromotionWithAPlatformAward() throws Exception {
         HuoDongManagerActivityV2 manager = promotions();
         ListView list = manager.findViewById(R.id.lv_listview);
         HuoDongInfoActivityV2 info = open(manager, 0);
@@ -133,7 +133,7 @@ public class PromotionTest extends AppTestCase {
     }
 
     @Test
-    public void h3AddEditAndDeleteRules() throws Exception {
+    public void addEditAndDeleteRules() throws Exception {
         HuoDongRuleActivityV2 rules = rules(0);
         ListView list = rules.findViewById(R.id.lv_listview);
         assertEquals(Arrays.asList("满30减5", "满50减10"), rows(list, R.id.tv_name));
@@ -167,7 +167,7 @@ public class PromotionTest extends AppTestCase {
     }
 
     @Test
-    public void h4AddAndEditGiftItemsAndPickOneForARule() throws Exception {
+    public void addAndEditGiftItemsAndPickOneForARule() throws Exception {
         HuoDongRuleActivityV2 rules = rules(1);
         ((ListView) rules.findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
         HuoDongRuleModifyActivityV2 rule = next(rules, HuoDongRuleModifyActivityV2.class);

@@ -35,12 +35,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens that the jobs open, laid out at 1080x1920 as StartApp draws them: what the code fills shows, and each
+ * The screens that the tests open, laid out at 1080x1920 as StartApp draws them: what the code fills shows, and each
  * entry a user taps tells what it is and opens its screen where it stands.
  */
 public class ScreenLayoutTest extends AppTestCase {
 
-    /** S2: phone, password, login, register, forgotten password and the agreement each read as what they are. */
+    /** Phone, password, login, register, forgotten password and the agreement each read as what they are. */
     @Test
     public void loginScreenTellsItsControlsApart() throws Exception {
         LoginActivityV2 login = startApp(LoginActivityV2.class);
@@ -55,7 +55,7 @@ public class ScreenLayoutTest extends AppTestCase {
         assertEquals("RegisterActivity", opened(login));
     }
 
-    /** P4: the order's detail shows the order, its goods and its money on the screen. */
+    /** The order's detail shows the order, its goods and its money on the screen. */
     @Test
     public void orderDetailShowsItsOrder() throws Exception {
         MainActivityV2 main = startLoggedIn();
@@ -73,7 +73,7 @@ public class ScreenLayoutTest extends AppTestCase {
         shownAt(root, goods.getChildAt(0));
     }
 
-    /** G1: the goods screen shows its categories and the goods of the first, each row its own height. */
+    /** The goods screen shows its categories and the goods of the first, each row its own height. */
     @Test
     public void goodsScreenShowsCategoriesAndGoods() throws Exception {
         MainActivityV2 main = management();
@@ -90,7 +90,7 @@ public class ScreenLayoutTest extends AppTestCase {
         assertTrue(second.getTop() < list.getHeight());
     }
 
-    /** O1, B1-B9, G1-G11, H1: each tile of the Management tab reads as what it opens, and opens it where it stands. */
+    /** Each tile of the Management tab reads as what it opens, and opens it where it stands. */
     @Test
     public void managementTilesOpenTheirScreens() throws Exception {
         MainActivityV2 main = management();
@@ -110,7 +110,7 @@ public class ScreenLayoutTest extends AppTestCase {
                 R.id.ll_mine_balance, "WalletActivity");
     }
 
-    /** W4: the Group tab's six entries of an approved group shop read as what they open, and open it where they stand. */
+    /** The Group tab's six entries of an approved group shop read as what they open, and open it where they stand. */
     @Test
     public void groupTabEntriesOpenTheirScreens() throws Exception {
         backend.store().find("shops", "id", "1").addProperty("shopCategoryApplyState", 10);
@@ -134,7 +134,7 @@ public class ScreenLayoutTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** R1, R4: the print settings' entries and switches say what they are; adding a printer and my printers open. */
+    /** The print settings' entries and switches say what they are; adding a printer and my printers open. */
     @Test
     public void printSettingsShowTheirEntries() throws Exception {
         MainActivityV2 main = startLoggedIn();

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,6 +50,7 @@ import com.jalvavik.shop.activity.manager.ShopBannerActivity;
 import com.jalvavik.shop.activity.manager.ShopStoryEditActivity;
 import com.jalvavik.shop.adapter.ShopBannerAdapter;
 import com.jalvavik.shop.bean.BannerBean;
+import com.jalvavik.shop.data.ORDER_STATUS;
 import com.jalvavik.shop.fragment.ManagementFragmentV2;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import backend.Store;
 
@@ -71,7 +72,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, the shop: the jobs of the Management tab (B1 ... B9). */
+/** The shop: the Management tab's settings screens. */
 public class ShopTest extends AppTestCase {
     private MainActivityV2 main;
     private ManagementFragmentV2 management;
@@ -80,7 +81,7 @@ public class ShopTest extends AppTestCase {
     private View management() throws Exception {
         main = startLoggedIn();
         waitFor("the shop's info", () -> "0".equals(SharePreferenceMethodUtils.getAutoClose()));
-        ((RadioButton) main.findViewById(R.id.rb_mamagement)).performClick();
+        main.findViewById(R.id.rb_mamagement).performClick();
         pass(500);
         management = fragment(main, ManagementFragmentV2.class);
         return management.getView();
@@ -158,12 +159,12 @@ public class ShopTest extends AppTestCase {
         }
     }
 
-    /** B1: today's orders and money, the open state and the withdrawal in progress on the Management tab. */
+    /** Today's orders and money, the open state and the withdrawal in progress on the Management tab. */
     @Test
     public void dashboardShowsTodayAndTheWithdrawalInProgress() throws Exception {
         long now = System.currentTimeMillis();
-        addOrder(1901, 5, now, 38.0);
-        addOrder(1902, 3, now, 50.0);
+        addOrder(1901, ORDER_STATUS.SHOP_SURE, now, 38.0);
+        addOrder(1902, ORDER_STATUS.CANCEL, now, 50.0);
         JsonObject pop = backend.store().find("withdrawals", "id", "1201").deepCopy();
         pop.addProperty("id", 1203);
         pop.addProperty("isDone", 0);
@@ -183,7 +184,7 @@ public class ShopTest extends AppTestCase {
         assertEquals(View.VISIBLE, m.findViewById(R.id.ll_withdraw).getVisibility());
     }
 
-    /** B2: opening outside the business hours is refused by the code; open, then close with confirmation. */
+    /** Opening outside the business hours is refused by the code; open, then close with confirmation. */
     @Test
     public void openAndCloseTheShopNow() throws Exception {
         // the shop is closed and its hours start two hours from now
@@ -219,8 +220,7 @@ public class ShopTest extends AppTestCase {
     }
 
     private BusinessActivityV2 businessSettings() throws Exception {
-        View m = management();
-        final BusinessActivityV2 b = open(m.findViewById(R.id.ll_business), main, BusinessActivityV2.class);
+        final BusinessActivityV2 b = open(management().findViewById(R.id.ll_business), main, BusinessActivityV2.class);
         waitFor("the settings", () -> Store.text(shop(), "worktime").equals(text(b, R.id.tv_yytime)));
         return b;
     }
@@ -232,27 +232,27 @@ public class ShopTest extends AppTestCase {
         e.findViewById(R.id.btn_do).performClick();
     }
 
-    /** B3: hours (a second slot), order-taking hours, dates, amounts and a toggle reach /shop/settings. */
+    /** Hours (a second slot), order-taking hours, dates, amounts and a toggle reach /shop/settings. */
     @Test
     public void businessSettingsAreSaved() throws Exception {
         BusinessActivityV2 b = businessSettings();
 
         WorkTimeActivityV2 hours = open(b.findViewById(R.id.ll_workTime), b, WorkTimeActivityV2.class);
         hours.findViewById(R.id.tv_main_right).performClick();
-        row((RecyclerView) hours.findViewById(R.id.lv_workTime), 1).performClick();
+        row(hours.findViewById(R.id.lv_workTime), 1).performClick();
         pickTime(18, 30, 22, 15);
         hours.findViewById(R.id.btn_do).performClick();
         assertEquals("00:00-23:59,18:30-22:15", text(b, R.id.tv_yytime));
 
         JdTimeActivity orderHours = open(b.findViewById(R.id.ll_jdTime), b, JdTimeActivity.class);
-        row((RecyclerView) orderHours.findViewById(R.id.lv_workTime), 0).performClick();
+        row(orderHours.findViewById(R.id.lv_workTime), 0).performClick();
         pickTime(9, 15, 21, 45);
         orderHours.findViewById(R.id.tv_back).performClick();
         assertEquals("09:15-21:45", text(b, R.id.tv_jdTime));
 
         CalendarSelectActivity dates = open(b.findViewById(R.id.ly_BusinessDate), b, CalendarSelectActivity.class);
-        ((DatePicker) dates.findViewById(R.id.dp_start)).updateDate(2027, 0, 10);
-        ((DatePicker) dates.findViewById(R.id.dp_end)).updateDate(2027, 1, 20);
+        ((DatePicker) dates.findViewById(R.id.dp_start)).updateDate(2027, Calendar.JANUARY, 10);
+        ((DatePicker) dates.findViewById(R.id.dp_end)).updateDate(2027, Calendar.FEBRUARY, 20);
         dates.findViewById(R.id.btn_do).performClick();
 
         amount(b, R.id.ll_startMoney, "25");
@@ -280,7 +280,7 @@ public class ShopTest extends AppTestCase {
         shop().addProperty("worktime", "09:30-21:45");
         BusinessActivityV2 b = businessSettings();
         WorkTimeActivityV2 hours = open(b.findViewById(R.id.ll_workTime), b, WorkTimeActivityV2.class);
-        row((RecyclerView) hours.findViewById(R.id.lv_workTime), 0).performClick();
+        row(hours.findViewById(R.id.lv_workTime), 0).performClick();
         pickTime(10, -1, -1, -1);
         hours.findViewById(R.id.btn_do).performClick();
         assertEquals("10:30-21:45", text(b, R.id.tv_yytime));
@@ -289,12 +289,12 @@ public class ShopTest extends AppTestCase {
         waitFor("the saved hours", () -> "10:30-21:45".equals(Store.text(shop, "worktime")));
     }
 
-    /** B3: without business hours the settings are refused unless the shop does not close by the hours. */
+    /** Without business hours the settings are refused unless the shop does not close by the hours. */
     @Test
     public void noBusinessHoursIsRefusedWhileClosingByTheHours() throws Exception {
         BusinessActivityV2 b = businessSettings();
         WorkTimeActivityV2 hours = open(b.findViewById(R.id.ll_workTime), b, WorkTimeActivityV2.class);
-        row((RecyclerView) hours.findViewById(R.id.lv_workTime), 0).findViewById(R.id.tv_delete).performClick();
+        row(hours.findViewById(R.id.lv_workTime), 0).findViewById(R.id.tv_delete).performClick();
         hours.findViewById(R.id.btn_do).performClick();
         assertEquals("", text(b, R.id.tv_yytime));
 
@@ -311,7 +311,7 @@ public class ShopTest extends AppTestCase {
         assertEquals("", Store.text(shop, "worktime"));
     }
 
-    /** B4: delivery fee rules; each empty field is refused with its message. */
+    /** Delivery fee rules; each empty field is refused with its message. */
     @Test
     public void deliveryFeeRules() throws Exception {
         BusinessActivityV2 b = businessSettings();
@@ -361,7 +361,7 @@ public class ShopTest extends AppTestCase {
         e.findViewById(R.id.btn_do).performClick();
     }
 
-    /** B5: the shop's profile: texts, other languages and story, saved without pictures, then logo and background. */
+    /** The shop's profile: texts, other languages and story, saved without pictures, then logo and background. */
     @Test
     public void shopProfile() throws Exception {
         change(() -> backend.store().find("mobileSettings", "code", "isShowInternational").addProperty("val", "1"));
@@ -402,7 +402,7 @@ public class ShopTest extends AppTestCase {
 
         // logo (taken, then cropped) and background
         final ShopDecorationActivity again = shopProfile("酷匠小馆");
-        final ImageView background = (ImageView) again.findViewById(R.id.iv_shopbgimg);
+        final ImageView background = again.findViewById(R.id.iv_shopbgimg);
         again.findViewById(R.id.ll_shopbgimage).performClick();
         popup(R.id.tv_my_camera);
         answerPhoto(again);
@@ -432,7 +432,7 @@ public class ShopTest extends AppTestCase {
         assertEquals(names, Store.text(shop(), "shopNameLang"));
     }
 
-    /** B6: real-scene albums: a picture from the gallery, an empty name refused, add, rename, delete. */
+    /** Real-scene albums: a picture from the gallery, an empty name refused, add, rename, delete. */
     @Test
     public void realSceneAlbums() throws Exception {
         File picture = new File(app.getFilesDir(), "hall.png");
@@ -444,10 +444,10 @@ public class ShopTest extends AppTestCase {
         management();
         ShopDecorationActivity s = shopProfile("酷匠小厨");
         ModifyLiveActivity album = open(s.findViewById(R.id.uploadprint), s, ModifyLiveActivity.class);
-        GridView pictures = (GridView) album.findViewById(R.id.gridview);
+        GridView pictures = album.findViewById(R.id.gridview);
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_item_photo).performClick();
         SelectPicActivity2 gallery = next(album, SelectPicActivity2.class);
-        final GridView photos = (GridView) gallery.findViewById(R.id.photo_gridview);
+        final GridView photos = gallery.findViewById(R.id.photo_gridview);
         waitFor("the gallery", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
         photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
         gallery.findViewById(R.id.title_setting).performClick();
@@ -462,7 +462,7 @@ public class ShopTest extends AppTestCase {
         assertEquals("大堂", Store.text(hall, "name"));
         assertEquals(1, hall.getAsJsonArray("images").size());
 
-        final GridView list = (GridView) s.findViewById(R.id.gridview);
+        final GridView list = s.findViewById(R.id.gridview);
         waitFor("the album on the profile", () -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.rl_content).performClick();
         ModifyLiveActivity edit = next(s, ModifyLiveActivity.class);
@@ -478,7 +478,7 @@ public class ShopTest extends AppTestCase {
         waitFor("the profile without it", () -> list.getAdapter().getCount() == 0);
     }
 
-    /** B7: a qualification photo and a payment QR image, each taken and uploaded. */
+    /** A qualification photo and a payment QR image, each taken and uploaded. */
     @Test
     public void qualificationAndPaymentQrPictures() throws Exception {
         View m = management();
@@ -499,12 +499,11 @@ public class ShopTest extends AppTestCase {
         assertEquals(app.getString(R.string.Set_up_success), toast());
     }
 
-    /** B8 (the /shop/banner/* routes are on the goods branch): add a banner, link a product, replace, delete. */
+    /** Add a banner, link a product, replace, delete. */
     @Test
     public void shopBanners() throws Exception {
-        View m = management();
-        final ShopBannerActivity banners = open(m.findViewById(R.id.ll_banner), main, ShopBannerActivity.class);
-        final RecyclerView list = (RecyclerView) banners.findViewById(R.id.listview);
+        final ShopBannerActivity banners = open(management().findViewById(R.id.ll_banner), main, ShopBannerActivity.class);
+        final RecyclerView list = banners.findViewById(R.id.listview);
         final ShopBannerAdapter adapter = (ShopBannerAdapter) list.getAdapter();
         pass(1000);
         final int before = adapter.getData().size();
@@ -519,7 +518,7 @@ public class ShopTest extends AppTestCase {
         popup(R.id.tv_link_gods);
         ShadowActivity.IntentForResult asked = shadowOf(banners).getNextStartedActivityForResult();
         SelectGoodsActivity goods = Robolectric.buildActivity(SelectGoodsActivity.class, asked.intent).setup().get();
-        final RecyclerView goodsList = (RecyclerView) goods.findViewById(R.id.recycler_view_goods);
+        final RecyclerView goodsList = goods.findViewById(R.id.recycler_view_goods);
         waitFor("the goods", () -> goodsList.getAdapter().getItemCount() > 0);
         row(goodsList, 0).performClick();
         popup(R.id.tv_sure);
@@ -553,7 +552,7 @@ public class ShopTest extends AppTestCase {
         return null;
     }
 
-    /** B9: pickup buildings: list, add with a place chosen on the map, edit, delete; an empty name or address is refused. */
+    /** Pickup buildings: list, add with a place chosen on the map, edit, delete; an empty name or address is refused. */
     @Test
     public void pickupBuildings() throws Exception {
         AMapLocation here = new AMapLocation("test");
@@ -568,9 +567,8 @@ public class ShopTest extends AppTestCase {
         PoiSearch.testPlaces.clear();
         PoiSearch.testPlaces.add(place);
 
-        View m = management();
-        final CorridorManagerActivity manager = open(m.findViewById(R.id.ll_corridor), main, CorridorManagerActivity.class);
-        final RecyclerView list = (RecyclerView) manager.findViewById(R.id.rv_corridor);
+        final CorridorManagerActivity manager = open(management().findViewById(R.id.ll_corridor), main, CorridorManagerActivity.class);
+        final RecyclerView list = manager.findViewById(R.id.rv_corridor);
         waitFor("the buildings", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("1栋", text(row(list, 0), R.id.item_corridor_tv_name));
 
@@ -582,7 +580,7 @@ public class ShopTest extends AppTestCase {
         assertEquals(app.getString(R.string.Please_enter_the_building_address), toast());
 
         MapMarkerActivity map = open(add.findViewById(R.id.et_address), add, MapMarkerActivity.class);
-        final ListView places = (ListView) map.findViewById(R.id.list);
+        final ListView places = map.findViewById(R.id.list);
         waitFor("the places nearby", () -> places.getAdapter() != null && places.getAdapter().getCount() > 1);
         places.performItemClick(places.getAdapter().getView(1, null, places), 1, 0);
         assertEquals("科技园二期", text(add, R.id.et_address));

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertNotNull;
 
-/** S1: the app starts and opens the login screen, or the main screen when a login is saved. */
+/** The app starts and opens the login screen, or the main screen when a login is saved. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1-W3: the wallet's balance, binding a withdrawal account, withdrawing. */
+/** The wallet's balance, binding a withdrawal account, withdrawing. */
 public class WalletTest extends AppTestCase {
 
     /** Like next(), passing over the intents without a screen (the main screen's Bluetooth request). */

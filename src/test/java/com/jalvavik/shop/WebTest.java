@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2, C3: the web pages and their bridge (JYJSInterface, called here as a page calls it), picking the phone's pictures. */
+/** The web pages and their bridge (JYJSInterface, called here as a page calls it), picking the phone's pictures. */
 public class WebTest extends AppTestCase {
 
     @Before
@@ -119,13 +119,13 @@ public class WebTest extends AppTestCase {
         WebViewActivityV2 page = comments(startLoggedIn());
         bridge(page).UploadImage(1, "logo");
         SelectPicActivity3 picker = next(page, SelectPicActivity3.class);
-        AbsListView grid = (AbsListView) picker.findViewById(R.id.photo_gridview);
+        AbsListView grid = picker.findViewById(R.id.photo_gridview);
         waitFor("the phone's pictures", () -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(newer.getPath(), ((ImageItem) grid.getAdapter().getItem(1)).getOriginalPath());
         assertEquals(older.getPath(), ((ImageItem) grid.getAdapter().getItem(2)).getOriginalPath());
         tap(grid, 1);
-        Button sure = (Button) picker.findViewById(R.id.title_setting);
+        Button sure = picker.findViewById(R.id.title_setting);
         assertEquals("(1)" + picker.getString(R.string.Sure), sure.getText().toString());
         tap(grid, 2);
         assertEquals("您最多可同时选择一张图片", ShadowToast.getTextOfLatestToast());
@@ -161,7 +161,7 @@ public class WebTest extends AppTestCase {
         assertTrue(album.isFinishing());
         assertEquals("http://cdn.example/album/head.jpg", field(form, "imagePath"));
 
-        AbsListView photos = (AbsListView) form.findViewById(R.id.gridview);
+        AbsListView photos = form.findViewById(R.id.gridview);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_item_photo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         album = next(form, WebViewActivityV2.class);
@@ -180,17 +180,17 @@ public class WebTest extends AppTestCase {
         File second = picture("b.jpg", 2000, Bitmap.CompressFormat.JPEG);
         picture("c.png", 3000, Bitmap.CompressFormat.PNG);
         GoodsAddEditActivityV2 form = goodsForm(startLoggedIn());
-        AbsListView photos = (AbsListView) form.findViewById(R.id.gridview);
+        AbsListView photos = form.findViewById(R.id.gridview);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_item_photo).performClick();
         SelectPicActivity picker = next(form, SelectPicActivity.class);
-        AbsListView grid = (AbsListView) picker.findViewById(R.id.photo_gridview);
+        AbsListView grid = picker.findViewById(R.id.photo_gridview);
         waitFor("the phone's pictures", () -> grid.getAdapter() != null);
         assertEquals(4, grid.getAdapter().getCount());
         tap(grid, 1);
         tap(grid, 3);
         tap(grid, 2);
         tap(grid, 1);
-        Button sure = (Button) picker.findViewById(R.id.title_setting);
+        Button sure = picker.findViewById(R.id.title_setting);
         assertEquals("(2)" + picker.getString(R.string.Sure), sure.getText().toString());
         sure.performClick();
         assertTrue(picker.isFinishing());
@@ -208,10 +208,10 @@ public class WebTest extends AppTestCase {
         ShopDecorationActivity shop = manage(main, R.id.ll_shop_decoration, ShopDecorationActivity.class);
         shop.findViewById(R.id.uploadprint).performClick();
         ModifyLiveActivity scene = next(shop, ModifyLiveActivity.class);
-        AbsListView photos = (AbsListView) scene.findViewById(R.id.gridview);
+        AbsListView photos = scene.findViewById(R.id.gridview);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_item_photo).performClick();
         SelectPicActivity2 picker = next(scene, SelectPicActivity2.class);
-        AbsListView grid = (AbsListView) picker.findViewById(R.id.photo_gridview);
+        AbsListView grid = picker.findViewById(R.id.photo_gridview);
         waitFor("the phone's pictures", () -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
         tap(grid, 1);
@@ -271,7 +271,7 @@ public class WebTest extends AppTestCase {
     }
 
     private static WebView webView(android.app.Activity page) {
-        return (WebView) page.findViewById(R.id.wv_ad);
+        return page.findViewById(R.id.wv_ad);
     }
 
     private static String url(android.app.Activity page) {
