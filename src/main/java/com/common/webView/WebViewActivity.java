@@ -137,11 +137,6 @@ public class WebViewActivity extends Activity {
             }
         } catch (Exception e) {
         }
-        int needLocation = 0;
-        try {
-            needLocation = getIntent().getIntExtra("needLocation", 0);
-        } catch (Exception e) {
-        }
         handler = new Handler();
 
         // 添加javascript接口, 供web页面调用android接口

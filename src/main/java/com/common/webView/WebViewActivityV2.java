@@ -152,12 +152,6 @@ public class WebViewActivityV2 extends Activity {
         } catch (Exception e) {
 
         }
-        int needLocation = 0;
-        try {
-            needLocation = getIntent().getIntExtra(EXTRA_CODE.I_NEED_LOCATION, 0);
-        } catch (Exception e) {
-
-        }
         handler = new Handler();
         initWebView();
         initListener();

@@ -46,8 +46,7 @@ public class ShopBannerAdapter extends BaseQuickAdapter<BannerBean.DataBean, Bas
 
         final View linkedGoodsLayout = helper.getView(R.id.linked_goods_layout);
         linkedGoodsLayout.setVisibility(View.GONE);
-        final Object rowTag = item;
-        linkedGoodsLayout.setTag(rowTag);
+        linkedGoodsLayout.setTag(item);
 
         final ImageView goodsIcon = helper.getView(R.id.iv_goods_icon);
         final TextView goodsNameText = helper.getView(R.id.tv_goods_name);
@@ -59,7 +58,7 @@ public class ShopBannerAdapter extends BaseQuickAdapter<BannerBean.DataBean, Bas
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.eTag("商品信息", responseInfo.result);
-                    if (linkedGoodsLayout.getTag() != rowTag) {
+                    if (linkedGoodsLayout.getTag() != item) {
                         return;
                     }
 
