@@ -187,14 +187,14 @@ public class WebViewActivityV2 extends Activity {
                     //满单返现
                     String token = SharePreferenceMethodUtils.getAccessToken();
                     String language = SharePreferenceMethodUtils.getSysSameLanguage();
-                    String url = "http://o2o.example/h5/shopActivityH5/#/activityEdit?sysAppKey="
+                    String url = "https://o2o.example/h5/shopActivityH5/#/activityEdit?sysAppKey="
                             + getResources().getString(R.string.sysCustomer) + "&token=" + token + "&lang=" + language + "&u=" + ApiConstants.base_host + "&packetType=9";
                     WebViewUtils.openNetWebView(WebViewActivityV2.this, url, rightStr);
                 } else if (S_PAGE_CODE_CODE.MERCHANTCouponSETTINGS.equals(getIntent().getStringExtra(EXTRA_CODE.S_PAGE_CODE))) {
                     //商家优惠券
                     String token = SharePreferenceMethodUtils.getAccessToken();;
                     String language = SharePreferenceMethodUtils.getSysSameLanguage();
-                    String url = "http://o2o.example/h5/shopActivityH5/#/activityEdit?sysAppKey="
+                    String url = "https://o2o.example/h5/shopActivityH5/#/activityEdit?sysAppKey="
                             + getResources().getString(R.string.sysCustomer) + "&token="+token+"&lang=" + language+"&u=" +ApiConstants.base_host + "&packetType=2";
                     WebViewUtils.openNetWebView(WebViewActivityV2.this, url, rightStr);
                 }
@@ -215,7 +215,7 @@ public class WebViewActivityV2 extends Activity {
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
         WebSettings webSetting = webView.getSettings();
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
@@ -237,7 +237,7 @@ public class WebViewActivityV2 extends Activity {
         webView.addJavascriptInterface(new JYJSInterface(), "JYJSInterface");
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(mWebViewClient);
         webView.setWebChromeClient(mWebChromeClient);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.common.webView.WebViewActivityV2;
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The shop's promotions, their rules and gift items, from the Management tab. */
 public class PromotionTest extends AppTestCase {
@@ -203,11 +205,28 @@ public class PromotionTest extends AppTestCase {
         waitFor("the rule's gift", () -> Store.text(cola, "id").equals(Store.text(rule(802, "满40赠酸梅汤"), "goodsId")));
     }
 
-    /** Starts the app logged in and goes from the Management tab through the activity management to the list. */
-    private HuoDongManagerActivityV2 promotions() throws Exception {
+    /** The order-return settings page (the platform's, with the login token): its "New" opens the edit page over https. */
+    @Test
+    public void orderReturnSettingsOpenTheEditPage() throws Exception {
+        EventManagementActivity events = events();
+        events.findViewById(R.id.tv_main_right).performClick();
+        WebViewActivityV2 settings = next(events, WebViewActivityV2.class);
+        settings.findViewById(R.id.tv_right).performClick();
+        String edit = next(settings, WebViewActivityV2.class).getIntent().getStringExtra(WebViewActivityV2.EXTRA_CODE.S_URL);
+        assertTrue(edit, edit.startsWith("https://o2o.example/h5/shopActivityH5/#/activityEdit?"));
+        assertTrue(edit, edit.contains("&token=seed-token-13800000000&") && edit.endsWith("&packetType=9"));
+    }
+
+    /** Starts the app logged in and goes from the Management tab to the activity management. */
+    private EventManagementActivity events() throws Exception {
         main = startLoggedIn();
         waitFor("the shop's settings", () -> "1".equals(SharePreferenceMethodUtils.getShowNewActivityManageMent()));
-        EventManagementActivity events = management(EventManagementActivity.class);
+        return management(EventManagementActivity.class);
+    }
+
+    /** Starts the app logged in and goes from the Management tab through the activity management to the list. */
+    private HuoDongManagerActivityV2 promotions() throws Exception {
+        EventManagementActivity events = events();
         events.findViewById(R.id.ll_manJian).performClick();
         HuoDongManagerActivityV2 manager = next(events, HuoDongManagerActivityV2.class);
         ListView list = manager.findViewById(R.id.lv_listview);

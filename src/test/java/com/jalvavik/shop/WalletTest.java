@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.common.webView.WebViewActivityV2;
 import com.eltalin.kujiangshop.R;
 import com.google.gson.JsonObject;
 import com.jalvavik.bdsh.activity.management.TXSuccessActivity;
@@ -77,6 +78,9 @@ public class WalletTest extends AppTestCase {
     public void walletShowsTheBalance() throws Exception {
         WalletActivity wallet = openWallet(startLoggedIn());
         assertEquals("¥1288.5", text(wallet, R.id.tv_money));
+        wallet.findViewById(R.id.tv_main_right).performClick();
+        String income = open(wallet, WebViewActivityV2.class).getIntent().getStringExtra(WebViewActivityV2.EXTRA_CODE.S_URL);
+        assertTrue(income, income.startsWith("https://o2o.example/h5/shop_income/shopOrderIncomeHistory.html?token=seed-token-13800000000&"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -60,7 +61,10 @@ public class WebTest extends AppTestCase {
     public void pagesOpenAndCloseWithRefresh() throws Exception {
         WebViewActivityV2 a = comments(startLoggedIn());
         String home = url(a);
-        assertTrue(home, home.startsWith("http://o2o.shop.example/h5/comment_shop//index.html?token=seed-token-13800000000&u="));
+        assertTrue(home, home.startsWith("https://o2o.shop.example/h5/comment_shop//index.html?token=seed-token-13800000000&u="));
+        // the bridge is not given to other files on the phone, nor to script that a page loads over plain http
+        assertFalse(webView(a).getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(a).getSettings().getMixedContentMode());
         assertEquals(a.getString(R.string.my_comment), title(a));
         bridge(a).changeTitle("我的评价");
         assertEquals("我的评价", title(a));
@@ -103,6 +107,8 @@ public class WebTest extends AppTestCase {
         WebViewActivity map = next(page, WebViewActivity.class);
         assertEquals("https://shop-host.example/html5/googlemap/map.html", url(map));
         assertEquals(map.getString(R.string.Select_Address), title(map));
+        assertFalse(webView(map).getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(map).getSettings().getMixedContentMode());
         ((WebViewActivity.JYJSInterface) shadowOf(webView(map)).getJavascriptInterface("JYJSInterface"))
                 .choosePlace("{\"address\":\"科技园南路88号\",\"lat\":\"22.5405\",\"lng\":\"113.9345\",\"city\":\"深圳\"}");
         assertTrue(map.isFinishing());

@@ -271,7 +271,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 }else{
 
                     String yuyan= SharePreferenceMethodUtils.getSysSameLanguage();
-                    String url="http://o2o.example/h5/shop_income/shopOrderIncomeHistory.html"+"?token="+token+"&type=shop&app=&u="+ApiConstants.base_host+"&yuyan="+yuyan+"&t="+System.currentTimeMillis();
+                    String url="https://o2o.example/h5/shop_income/shopOrderIncomeHistory.html"+"?token="+token+"&type=shop&app=&u="+ApiConstants.base_host+"&yuyan="+yuyan+"&t="+System.currentTimeMillis();
                     WebViewUtils.openNetWebView(this, url, getResources().getString(R.string.Income_breakdown));
                 }
                 break;

@@ -306,7 +306,7 @@ public class MineFragmentV2 extends Fragment implements View.OnClickListener{
                 break;
             case R.id.rl_comment:
                 String language = SharePreferenceMethodUtils.getSysSameLanguage();
-                WebViewUtils.openNetWebView(getActivity(), "http://o2o.shop.example/h5/comment_shop//index.html?token="+SharePreferenceMethodUtils.getAccessToken()+"&u="+ ApiConstants.base_host+"&yuyan="+language, getResources().getString(R.string.my_comment));
+                WebViewUtils.openNetWebView(getActivity(), "https://o2o.shop.example/h5/comment_shop//index.html?token="+SharePreferenceMethodUtils.getAccessToken()+"&u="+ ApiConstants.base_host+"&yuyan="+language, getResources().getString(R.string.my_comment));
                 break;
             case R.id.rl_language://语言
                 MeSettingUtils.gotoLanguage(getActivity());
