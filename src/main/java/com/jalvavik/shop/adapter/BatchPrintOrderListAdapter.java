@@ -85,8 +85,8 @@ public class BatchPrintOrderListAdapter extends BaseAdapter {
                 convertView.setOnClickListener(this.onClickListener);
                 holder.orderNo = dataBean.getOrderNo();
 
-                holder.selected.setChecked(orderInfo.isSelected());
                 holder.selected.setTag(orderInfo);
+                holder.selected.setChecked(orderInfo.isSelected());
 
                 // 订单时间
                 holder.tv_order_time.setText(DateTimeUtils.timeStamp2Date(dataBean.getCreateTime()));

@@ -198,9 +198,9 @@ public class SysSettingPrintActivity extends BaseActivity {
 
                         tv_note.setText(bean.getInfo().getPrintNote());
                         tv_num.setText(bean.getInfo().getPrintCount() + "份");
-                        tb_auto.setChecked(bean.getInfo().getIsAutoPrint() - 1 == 0 ? true : false);
                         SharePreferenceMethodUtils.putPrintNum("" + bean.getInfo().getPrintCount());
                         SharePreferenceMethodUtils.putPrintNote(bean.getInfo().getPrintNote());
+                        tb_auto.setChecked(bean.getInfo().getIsAutoPrint() - 1 == 0 ? true : false);
                         SharePreferenceMethodUtils.putNewOrderAutoPrint(bean.getInfo().getIsAutoPrint() - 1 == 0 ? true : false);
                         DebugUtils.print("打印设置:" + bean.getInfo().getPrintNote());
                     } else {

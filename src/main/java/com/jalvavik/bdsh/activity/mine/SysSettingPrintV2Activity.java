@@ -300,10 +300,10 @@ public class SysSettingPrintV2Activity extends BaseActivity {
                     boolean isChecked = false;
                     if(bean.getInfo().getIsAutoPrint()-1 == 0)
                         isChecked = true;
-                    tb_auto.setChecked(isChecked);
 
                     SharePreferenceMethodUtils.putPrintNum(""+bean.getInfo().getPrintCount());
                     SharePreferenceMethodUtils.putPrintNote(bean.getInfo().getPrintNote());
+                    tb_auto.setChecked(isChecked);
                     SharePreferenceMethodUtils.putNewOrderAutoPrint(isChecked);
                 } else {
                     ToastUtil.showToast(SysSettingPrintV2Activity.this, bean.getError());
