@@ -119,6 +119,15 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets the answers out reach the (paused) app, then lets time pass: the app asks the path no more. */
+    protected void assertPollsNoMore(String path) throws Exception {
+        waitFor("the answers", () -> !backend.answering() && HttpUtils.pending() == 0);
+        int asked = backend.calls(path);
+        pass(15000);
+        waitFor("no request out", () -> !backend.answering() && HttpUtils.pending() == 0);
+        assertEquals(asked, backend.calls(path));
+    }
+
     /** Starts the app from its launcher activity and follows it to the screen it opens. */
     protected <T extends Activity> T startApp(Class<T> expected) throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

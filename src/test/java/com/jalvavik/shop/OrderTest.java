@@ -242,6 +242,28 @@ public class OrderTest extends AppTestCase {
         assertTrue(ShadowToast.showedToast("Confirm success"));
     }
 
+    /** The meal list polls while shown: orders made ready on another phone leave it; paused, it asks no more. */
+    @Test
+    public void mealPreparationPollsOnlyWhileShown() throws Exception {
+        backend.store().find("mobileSettings", "code", "shopOrderIsTaskList").addProperty("val", "1");
+        MainActivityV2 main = loginToMain();
+        TaskListFragment tasks = fragment(main.getSupportFragmentManager(), TaskListFragment.class);
+        tasks.getView().findViewById(R.id.rb_beican_order).performClick();
+        final ListView meals = list(fragment(tasks.getChildFragmentManager(), MealPreparationOrderListFragment.class));
+        waitFor("the orders to prepare", () -> meals.getAdapter() != null && adapter(meals).getCount() > 0);
+        synchronized (backend.store()) {
+            for (JsonObject o : backend.store().findAll("orders", "orderStatus", String.valueOf(ORDER_STATUS.SHOP_SURE))) {
+                o.addProperty("orderStatus", ORDER_STATUS.SHOP_READY);
+            }
+        }
+        pass(5000);
+        waitFor("the list emptied by the next poll", rows(meals, 0));
+
+        pass(5000); // the next poll is asked
+        mainScreen.pause();
+        assertPollsNoMore("/action/shop/order/all/type/sure/list");
+    }
+
     // ---- helpers of this area
 
     /** Logs in with the seed shop's account from the login screen, as a merchant does, and opens the main screen. */

@@ -29,6 +29,7 @@ import com.jalvavik.shop.utils.OrderUtils;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +135,19 @@ public class ProcessedOrderTest extends AppTestCase {
         }
         assertEquals(text(R.string.Has_Refund), text(row(refunds, "20241231100009"), R.id.tv_order_sts));
         assertEquals(-1, position(refunds, "20250101100003"));
+    }
+
+    /** The refund list polls while shown; paused with a poll out, its answer starts no more polls. */
+    @Test
+    public void refundListPollsOnlyWhileShown() throws Exception {
+        ActivityController<MainActivityV2> screen = OrderTest.loginToMain(this);
+        main = screen.get();
+        processedTab();
+        processed.getView().findViewById(R.id.rb_refund).performClick();
+        waitForRow(list(RefundOrderListFragmentV2.class), "20241231100007");
+        pass(5000); // the next poll is asked
+        screen.pause();
+        assertPollsNoMore("/action/shop/order/refund/list");
     }
 
     /** The detail shows every section of the order; its address offers the map apps. */

@@ -109,7 +109,7 @@ public class ConductBaseFragment extends Fragment {
                         }
                     }
                     finishRefresh();
-                    if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                    if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                         startAuto();
                     }
                 }
@@ -118,7 +118,7 @@ public class ConductBaseFragment extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }
@@ -134,8 +134,8 @@ public class ConductBaseFragment extends Fragment {
                 Gson gson = new Gson();
                 ProcesseListBean bean = gson.fromJson(responseInfo.result, ProcesseListBean.class);
                 if (1 == bean.getStatus()) {
+                    dataBean.clear();
                     if (ValidateUtil.isAbsList(bean.getData())) {
-                        dataBean.clear();
                         dataBean.addAll(bean.getData());
                         createTime = dataBean.get(dataBean.size() - 1).getCreateTime() + "";
                     }
@@ -150,7 +150,7 @@ public class ConductBaseFragment extends Fragment {
                     }
                 }
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }
@@ -158,7 +158,7 @@ public class ConductBaseFragment extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }

@@ -96,7 +96,7 @@ public class RefundBaseFragment extends Fragment {
                         }
                     }
                     finishRefresh();
-                    if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
+                    if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
                         startAuto();
                 }
             }
@@ -104,7 +104,7 @@ public class RefundBaseFragment extends Fragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
                     startAuto();
             }
         });
@@ -122,8 +122,8 @@ public class RefundBaseFragment extends Fragment {
 
                 ProcesseListBean bean = gson.fromJson(responseInfo.result, ProcesseListBean.class);
                 if (1 == bean.getStatus()) {
+                    dataBean.clear();
                     if(ValidateUtil.isAbsList(bean.getData())){
-                        dataBean.clear();
                         dataBean.addAll(bean.getData());
                         createTime = dataBean.get(dataBean.size() - 1).getCreateTime() + "";
                     }
@@ -139,14 +139,14 @@ public class RefundBaseFragment extends Fragment {
                     }
                 }
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
                     startAuto();
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
                     startAuto();
             }
         });

@@ -217,7 +217,7 @@ public class IngOrderListFragmentV2 extends Fragment {
                         getShopOrderList(0, 0L);
                     }
                     finishRefresh();
-                    if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                    if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                         startAuto();
                     }
                 }

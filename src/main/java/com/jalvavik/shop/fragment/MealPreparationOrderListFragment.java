@@ -114,7 +114,7 @@ public class MealPreparationOrderListFragment extends Fragment {
                         }
                     }
                     finishRefresh();
-                    if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                    if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                          startAuto();
                     }
                 }
@@ -123,7 +123,7 @@ public class MealPreparationOrderListFragment extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }
@@ -140,8 +140,8 @@ public class MealPreparationOrderListFragment extends Fragment {
                 Gson gson = new Gson();
                 ProcesseListBean bean = gson.fromJson(responseInfo.result, ProcesseListBean.class);
                 if (bean.getStatus() == 1) {
+                    dataBean.clear();
                     if (ValidateUtil.isAbsList(bean.getData())) {
-                        dataBean.clear();
                         dataBean.addAll(bean.getData());
                         createTime = dataBean.get(dataBean.size() - 1).getCreateTime() + "";
                     }
@@ -155,7 +155,7 @@ public class MealPreparationOrderListFragment extends Fragment {
                     }
                 }
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }
@@ -163,7 +163,7 @@ public class MealPreparationOrderListFragment extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }

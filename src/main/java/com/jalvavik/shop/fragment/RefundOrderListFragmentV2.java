@@ -131,7 +131,7 @@ public class RefundOrderListFragmentV2 extends Fragment {
                         }
                     }
                     finishRefresh();
-                    if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                    if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                         startAuto();
                     }
                 }
@@ -140,7 +140,7 @@ public class RefundOrderListFragmentV2 extends Fragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }
@@ -159,8 +159,8 @@ public class RefundOrderListFragmentV2 extends Fragment {
                 ProcesseListBean bean = gson.fromJson(responseInfo.result, ProcesseListBean.class);
                 if (1 == bean.getStatus()) {
 
+                    dataBean.clear();
                     if (ValidateUtil.isAbsList(bean.getData())) {
-                        dataBean.clear();
                         dataBean.addAll(bean.getData());
                         createTime = "" + dataBean.get(dataBean.size() - 1).getCreateTime();
                     }
@@ -177,7 +177,7 @@ public class RefundOrderListFragmentV2 extends Fragment {
                     }
                 }
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }
@@ -185,7 +185,7 @@ public class RefundOrderListFragmentV2 extends Fragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
+                if (isResumed() && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")) {
                     startAuto();
                 }
             }
