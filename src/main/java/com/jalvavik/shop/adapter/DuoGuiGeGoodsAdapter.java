@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltalin.kujiangshop.R;
 import com.jalvavik.bdsh.bean.GoodsBean;
-import com.jalvavik.bdsh.bean.GoodsListBean;
 import com.jalvavik.shop.bean.GoodsStockBean;
 
 import java.io.Serializable;
@@ -91,7 +90,7 @@ public class DuoGuiGeGoodsAdapter extends RecyclerView.Adapter<DuoGuiGeGoodsAdap
                 @Override
                 public void onClick(View v) {
                     //注意这里使用getTag方法获取数据
-                    mOnItemClickListener.onItemClick(holder.itemView, (GoodsListBean.DataBean) v.getTag(), position);
+                    mOnItemClickListener.onItemClick(holder.itemView, (GoodsBean.InfoBean.goodsSpecsListbean) v.getTag(), position);
                 }
             });
         }
@@ -166,7 +165,7 @@ public class DuoGuiGeGoodsAdapter extends RecyclerView.Adapter<DuoGuiGeGoodsAdap
     }
 
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, GoodsListBean.DataBean data, int type);
+        void onItemClick(View view, GoodsBean.InfoBean.goodsSpecsListbean data, int type);
     }
 
     public interface CategoryGoodsListener {

@@ -257,7 +257,7 @@ public class OrderVerifyHistoryActivity extends BaseActivity implements View.OnC
         lv_verify_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OrderUtils.gotoOrderInfo(OrderVerifyHistoryActivity.this,dataBean.get(position).getOrderNo(),orderType);
+                OrderUtils.gotoOrderInfo(OrderVerifyHistoryActivity.this,(SysUtils.isHasGroup()&&(1-orderType)==0 ? dataBeanList.get(position).getOrderNo() : dataBean.get(position).getOrderNo()),orderType);
             }
         });
     }
