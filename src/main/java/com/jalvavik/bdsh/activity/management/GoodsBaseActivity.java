@@ -308,12 +308,12 @@ public class GoodsBaseActivity extends BaseActivity implements
                         GoodsListBean bean = gson.fromJson(responseInfo.result,
                                 GoodsListBean.class);
                         if (1 == bean.getStatus()) {
+                            goodsListBean.clear();
                             if (bean.getData() != null
                                     && bean.getData().size() > 0) {
-                                goodsListBean.clear();
                                 goodsListBean.addAll(bean.getData());
-                                categoryGoodsAdapter.setData(goodsListBean);
                             }
+                            categoryGoodsAdapter.setData(goodsListBean);
                         } else {
                             ToastUtil.showToast(mContext, bean.getError());
                         }

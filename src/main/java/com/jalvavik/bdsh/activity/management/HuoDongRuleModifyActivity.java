@@ -128,6 +128,7 @@ public class HuoDongRuleModifyActivity extends BaseActivity implements View.OnCl
                     tv_rule_rang.setText(""+ruleListBean.getRang());
                     if (ruleListBean.getGoodsInfo() != null){
                         tv_rule_goods.setText(ruleListBean.getGoodsInfo().getName());
+                        goodsId = "" + ruleListBean.getGoodsId();
                     }
                     tv_rule_shopAward.setText(""+ruleListBean.getShopAward());
                     if (ValidateUtil.isAbsDouble(ruleListBean.getPlatformAward())){

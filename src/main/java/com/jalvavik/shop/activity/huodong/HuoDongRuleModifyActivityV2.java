@@ -202,6 +202,7 @@ public class HuoDongRuleModifyActivityV2 extends BaseActivity implements View.On
                     //兑奖商品
                     if (ruleListBean.getGoodsInfo()!=null){
                         tv_rule_goods.setText(ruleListBean.getGoodsInfo().getName());
+                        goodsId = "" + ruleListBean.getGoodsId();
                     }
                     tv_rule_shopAward.setText(""+ruleListBean.getShopAward());
                     tv_rule_award.setText(""+ DoubleUtil.sum(ruleListBean.getShopAward(),ruleListBean.getPlatformAward()));
