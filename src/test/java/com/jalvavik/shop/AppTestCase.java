@@ -121,10 +121,10 @@ public abstract class AppTestCase {
 
     /** Lets the answers out reach the (paused) app, then lets time pass: the app asks the path no more. */
     protected void assertPollsNoMore(String path) throws Exception {
-        waitFor("the answers", () -> !backend.answering() && HttpUtils.pending() == 0);
+        settle();
         int asked = backend.calls(path);
         pass(15000);
-        waitFor("no request out", () -> !backend.answering() && HttpUtils.pending() == 0);
+        settle();
         assertEquals(asked, backend.calls(path));
     }
 
