@@ -346,7 +346,7 @@ public class sysCommon {
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
-						mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.string.amap_navi_mirro_image);
+						mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.raw.amap_navi_mirro_image);
 						if(isKeepAlarmHD(sharePreferenceUtils)) {
 							LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(mediaPlayer.getAudioSessionId());
 							loudnessEnhancer.setTargetGain(5000);
@@ -361,7 +361,7 @@ public class sysCommon {
 				}
 			} else {
 				try {
-					mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.string.amap_navi_mirro_image);
+					mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.raw.amap_navi_mirro_image);
 					if(isKeepAlarmHD(sharePreferenceUtils)) {
 						LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(mediaPlayer.getAudioSessionId());
 						loudnessEnhancer.setTargetGain(5000);
@@ -384,7 +384,7 @@ public class sysCommon {
 				mediaPlayer.release();
 			}
 			try {
-				mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.string.amap_navi_preference_key_tts_pitch);
+				mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.raw.amap_navi_preference_key_tts_pitch);
 				mediaPlayer.start();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -422,7 +422,7 @@ public class sysCommon {
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
-						mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.string.amap_navi_preference_key_tts_volume);
+						mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.raw.amap_navi_preference_key_tts_volume);
 						if(isKeepAlarmHD(sharePreferenceUtils)) {
 							LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(mediaPlayer.getAudioSessionId());
 							loudnessEnhancer.setTargetGain(5000);
@@ -437,7 +437,7 @@ public class sysCommon {
 				}
 			} else {
 				try {
-					mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.string.amap_navi_preference_key_tts_volume);
+					mediaPlayer = MediaPlayer.create(MyApplication.getContext(), com.amap.api.navi.R.raw.amap_navi_preference_key_tts_volume);
 					if(isKeepAlarmHD(sharePreferenceUtils)) {
 						LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(mediaPlayer.getAudioSessionId());
 						loudnessEnhancer.setTargetGain(5000);

@@ -223,6 +223,16 @@ public class GroupTest extends AppTestCase {
         }
     }
 
+    /** The merchant leaves the group tab before the application's answer arrives: the answer finds no screen. */
+    @Test
+    public void applicationAnsweredAfterLeaving() throws Exception {
+        openGroupTab();
+        clickTile(R.id.ll_order_manager);
+        popup().findViewById(R.id.tv_sure).performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(group).commitNow();
+        waitFor("the application", () -> "1".equals(Store.text(record("shops", "id", "1"), "shopCategoryApplyState")));
+    }
+
     /** The rows of a group-order list once it holds count of them. */
     private ListAdapter orderRows(GroupBuyOrderActivity orders, final int count) throws Exception {
         final ListAdapter rows = ((HeaderViewListAdapter) ((PullToRefreshListView) orders.findViewById(R.id.listview))
@@ -291,6 +301,7 @@ public class GroupTest extends AppTestCase {
         return fragment(packages, GroupPackageFragment.class, "type", type).getView().findViewById(R.id.mRecyclerView);
     }
 
+    /** Packages and vouchers listed apart; a shelf change's answer after leaving the list. */
     @Test
     public void packagesAreListedByKind() throws Exception {
         GroupPackageActivity packages = openPackages();
@@ -298,6 +309,12 @@ public class GroupTest extends AppTestCase {
         assertEquals("双人套餐", text(row, R.id.tv_shop_name));
         assertEquals(app.getString(R.string.undercarriage), text(row, R.id.tv_shelf));
         assertEquals("50元代金券", text(rows(packageList(packages, "2"), 1).get(0), R.id.tv_shop_name));
+
+        // a shelf change, and the list left before the answer: the answer finds no screen
+        rows(packageList(packages, "1"), 1).get(0).findViewById(R.id.ll_shelf).performClick();
+        packages.getSupportFragmentManager().beginTransaction()
+                .remove(fragment(packages, GroupPackageFragment.class, "type", "1")).commitNow();
+        waitFor("the shelf change", () -> backend.calls("/action/shop/goods/selling") == 1);
     }
 
     /** A click on a ButterKnife-bound view: it takes no other click until the main looper has run. */
@@ -352,10 +369,11 @@ public class GroupTest extends AppTestCase {
         assertNull(record("goods", "id", "701"));
     }
 
-    /** Uses the goods route /goods/add/v2. */
+    /** Uses the goods route /goods/add/v2; a package sold through distributors carries its commission. */
     @Test
     public void addAPackageWithTheCodesChecks() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        backend.store().object("sysSettings").addProperty("hasGoodsDistribute", "1");
         GroupPackageActivity packages = openPackages();
         click(packages, R.id.tv_main_right);
         GroupItemActivity kinds = open(packages, GroupItemActivity.class);
@@ -384,6 +402,9 @@ public class GroupTest extends AppTestCase {
         ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        // sold through distributors, for a commission
+        click(form, R.id.toggle_fenxiao);
+        edit(form, R.id.ll_fenxiao_commission, "10");
 
         click(form, R.id.btn_ok);
         waitFor("the new package", form::isFinishing);
@@ -394,6 +415,8 @@ public class GroupTest extends AppTestCase {
         assertEquals("88.0", Store.text(added, "price"));
         assertEquals("2026-06-30", Store.text(added, "expiryTimes"));
         assertTrue(Store.text(added, "imageUrl").contains("/files/"));
+        assertEquals(1, Store.number(added, "isShareGood"));
+        assertEquals("10.0", Store.text(added, "sharerShareRate"));
 
         // pulled down, the list shows it
         fragment(packages, GroupPackageFragment.class, "type", "1").onRefresh();

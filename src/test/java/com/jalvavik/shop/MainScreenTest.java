@@ -24,11 +24,13 @@ import com.jalvavik.shop.fragment.audit.AuditMineFragment;
 import com.jalvavik.shop.utils.SharePreferenceMethodUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.Collections;
 
+import backend.Store;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
@@ -95,11 +97,12 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(3, pager.getCurrentItem());
     }
 
-    /** Audit mode: the V1 new-order list, the audit management and mine tabs, each showing what the server holds. */
+    /** Audit mode: the V1 new-order list, the audit management and mine tabs, each showing what the server holds; closing the shop. */
     @Test
     public void auditModeShowsTheAuditTabs() throws Exception {
         backend.store().find("mobileSettings", "code", "shopIsAuditMode").addProperty("val", "1");
-        final MainActivityV2 main = OrderTest.loginToMain(this).get();
+        final ActivityController<MainActivityV2> screen = OrderTest.loginToMain(this);
+        final MainActivityV2 main = screen.get();
         MainFragmentAdapter pages = (MainFragmentAdapter) ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter();
         assertEquals(NewOrderFragment.class, pages.getItem(0).getClass());
         assertEquals(AuditManagementFragment.class, pages.getItem(3).getClass());
@@ -115,5 +118,11 @@ public class MainScreenTest extends AppTestCase {
         main.findViewById(R.id.rb_mine).performClick();
         final View mine = pages.getItem(4).getView();
         waitFor("the shop", () -> "(酷匠小厨)".equals(((TextView) mine.findViewById(R.id.tv_shopname)).getText().toString()));
+
+        // the shop closed, and the app left before the answer: the answer finds no screen
+        main.findViewById(R.id.rb_mamagement).performClick();
+        management.findViewById(R.id.bt_xiaban).performClick();
+        screen.pause().stop().destroy();
+        waitFor("the shop closed", () -> Store.number(backend.store().find("shops", "id", "1"), "isWork") == 0);
     }
 }

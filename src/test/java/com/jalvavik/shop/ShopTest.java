@@ -21,6 +21,8 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -552,7 +554,7 @@ public class ShopTest extends AppTestCase {
         return null;
     }
 
-    /** Pickup buildings: list, add with a place chosen on the map, edit, delete; an empty name or address is refused. */
+    /** Pickup buildings: list, add with a place chosen on the map (its list follows the map), edit, delete; an empty name or address is refused. */
     @Test
     public void pickupBuildings() throws Exception {
         AMapLocation here = new AMapLocation("test");
@@ -582,6 +584,12 @@ public class ShopTest extends AppTestCase {
         MapMarkerActivity map = open(add.findViewById(R.id.et_address), add, MapMarkerActivity.class);
         final ListView places = map.findViewById(R.id.list);
         waitFor("the places nearby", () -> places.getAdapter() != null && places.getAdapter().getCount() > 1);
+        // the map moved away: the places around its centre are listed, then those here again
+        PoiSearch.testPlaces.add(new PoiItem("p2", new LatLonPoint(22.4900, 113.9345), "深圳湾公园", "滨海大道"));
+        map.onCameraChange(new CameraPosition(new LatLng(22.4900, 113.9345), 10, 0, 0));
+        waitFor("the places there", () -> "深圳湾公园".equals(((PoiItem) places.getAdapter().getItem(1)).getTitle()));
+        map.onCameraChange(new CameraPosition(new LatLng(22.5405, 113.9345), 10, 0, 0));
+        waitFor("the places here", () -> "科技园二期".equals(((PoiItem) places.getAdapter().getItem(1)).getTitle()));
         places.performItemClick(places.getAdapter().getView(1, null, places), 1, 0);
         assertEquals("科技园二期", text(add, R.id.et_address));
         add.findViewById(R.id.btn_do).performClick();

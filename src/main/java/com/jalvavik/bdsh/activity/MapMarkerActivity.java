@@ -648,7 +648,10 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnCameraChan
 	@Override
 	public void onCameraChange(CameraPosition cameraPosition) {
 		target=cameraPosition.target;
-		doSearchQuery("", 1, 1);
+		lat=target.latitude;
+		lng=target.longitude;
+		currentPage = 0;
+		doSearchQuery("", currentPage, 1);
 	}
 
 	@Override

@@ -1003,7 +1003,8 @@ public class ApiManagementActions {
                                 String type, String name, String descs, String price,
                                 String path, String stock, String packageDetails, String buyNotice,
                                 String expiryTimes, String consumerTimes, Integer checkStock,
-                                String cloudGoodType, RequestCallBack<String> callback) {
+                                String cloudGoodType, String isShareGood, String sharerShareRate,
+                                RequestCallBack<String> callback) {
         HttpUtils httpUtils = MyApplication.getHttpUtilsInstance();
         RequestParams params = new BaseRequestParams().getParams();
         params.addBodyParameter("shopId", shopId);
@@ -1029,6 +1030,9 @@ public class ApiManagementActions {
         //是否启用库存
         params.addBodyParameter("checkStock", "" + checkStock);
         params.addBodyParameter("cloudGoodType", cloudGoodType);
+
+        params.addBodyParameter("isShareGood", isShareGood);
+        params.addBodyParameter("sharerShareRate", sharerShareRate);
 
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiMainCommonConstants.GOODS_ADD, params,
                 callback);

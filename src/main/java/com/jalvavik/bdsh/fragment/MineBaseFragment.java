@@ -132,6 +132,9 @@ public class MineBaseFragment extends Fragment implements View.OnClickListener {
             ApiMineActions.getUserInfoGet(new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DebugUtils.print("个人基本信息" + responseInfo.result.toString());
                     Gson gson = new Gson();
                     LoginBean loginBean = gson.fromJson(responseInfo.result, LoginBean.class);
@@ -150,6 +153,9 @@ public class MineBaseFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ToastUtil.showToast(getActivity(), "获取个人信息失败,请重试");
                 }
             });

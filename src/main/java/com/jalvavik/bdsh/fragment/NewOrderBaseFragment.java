@@ -873,6 +873,7 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
             // 打印订单
             sysCommon.showProgressDialog(MyApplication.getInstance().getApplicationContext());
             final String wifiPrinterId = SharePreferenceMethodUtils.getWifiPeinterId();
+            final String orderNo = bean.getOrderNo();
             ApiManagementActions.wifiPeint(bean.getOrderNo(), shopID, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -880,6 +881,9 @@ public class NewOrderBaseFragment extends Fragment implements View.OnClickListen
                             PrinterListBean.class);
                     if (1 != bean.getStatus()) {
                         ToastUtil.showToast(MyApplication.getInstance().getApplicationContext(), bean.getError());
+                    } else {
+                        //云打印成功，保存本地订单号
+                        SysDBUtils.getInstance().saveOrderPrinter(orderNo);
                     }
                     sysCommon.hideProgressDialog();
                 }

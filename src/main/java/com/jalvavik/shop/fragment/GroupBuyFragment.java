@@ -219,6 +219,9 @@ public class GroupBuyFragment extends Fragment implements View.OnClickListener, 
         ApiMineActions.applyGroupShop(sysCustomer, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.eTag("申请团购店铺", responseInfo.result);
                 Gson gson = new Gson();
                 ShopDecorationBean bean = gson.fromJson(responseInfo.result, ShopDecorationBean.class);

@@ -100,6 +100,9 @@ public class GroupPackageFragment extends Fragment implements SwipeRefreshLayout
         ApiManagementActions.getGroupGoodsList(shopId, type, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 stopRefresh();
                 GoodsListBean bean = new Gson().fromJson(responseInfo.result, GoodsListBean.class);
                 if (1 == bean.getStatus()) {
@@ -115,6 +118,9 @@ public class GroupPackageFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
             }
         });
@@ -127,6 +133,9 @@ public class GroupPackageFragment extends Fragment implements SwipeRefreshLayout
         ApiManagementActions.goodsSelling(goodId + "", isSelling + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
@@ -145,6 +154,9 @@ public class GroupPackageFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
             }
         });
@@ -155,6 +167,9 @@ public class GroupPackageFragment extends Fragment implements SwipeRefreshLayout
         ApiManagementActions.getGoodsDelete(goodId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
@@ -167,6 +182,9 @@ public class GroupPackageFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
             }
         });

@@ -242,6 +242,9 @@ public class MealPreparationOrderListFragment extends Fragment {
                 return;
             }
             //需要重新请求定位
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption option = new AMapLocationClientOption();
             // 设置定位模式为高精度模式
@@ -344,6 +347,9 @@ public class MealPreparationOrderListFragment extends Fragment {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 

@@ -193,13 +193,16 @@ public class MineFragmentV2 extends Fragment implements View.OnClickListener{
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                    }else{
+                    } else if (isAdded()) {
                         ToastUtil.showToast(getActivity(), bean.getError());
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ToastUtil.showToast(getActivity(),getResources().getString(R.string.Network_connection_error));
                 }
             });
@@ -349,7 +352,7 @@ public class MineFragmentV2 extends Fragment implements View.OnClickListener{
                     if (!shopQRCodeFile.exists() || !shopQRCodeFile.isDirectory()) {
                         shopQRCodeFile.mkdirs();
                     }
-                    ImageUtils.save(bitmap, shopQRCodeFile.getAbsolutePath(), Bitmap.CompressFormat.PNG);
+                    boolean saved = ImageUtils.save(bitmap, shopQRCodeFile.getAbsolutePath(), Bitmap.CompressFormat.PNG);
                     // 最后通知图库更新
                     MediaStore.Images.Media.insertImage(getContext().getContentResolver(), BitmapFactory.decodeFile(shopQRCodeFile.getAbsolutePath()), shopQRCodeFile.getName(), null);
 
@@ -357,7 +360,7 @@ public class MineFragmentV2 extends Fragment implements View.OnClickListener{
                     Uri uri = Uri.fromFile(shopQRCodeFile);
                     intent.setData(uri);
                     getContext().sendBroadcast(intent);
-                    ToastUtils.showShort(R.string.Saved_successfully);
+                    ToastUtils.showShort(saved ? R.string.Saved_successfully : R.string.Save_failed);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -450,6 +450,9 @@ public class RefundOrderListFragmentV2 extends Fragment {
             }
             adapter.notifyDataSetChanged();
         } else if (getActivity() != null) {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getActivity());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//高精度定位模式
@@ -555,6 +558,9 @@ public class RefundOrderListFragmentV2 extends Fragment {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
     public void onEventMainThread(CommonEvent event) {

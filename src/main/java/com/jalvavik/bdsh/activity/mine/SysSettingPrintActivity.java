@@ -88,6 +88,7 @@ public class SysSettingPrintActivity extends BaseActivity {
         sharePreferenceUtils = new SharePreferenceUtils(this);
         boolean isChecked = SharePreferenceMethodUtils.getNewOrderAutoPrint();
         tb_auto.setChecked(isChecked);
+        tb_alarm.setChecked(SharePreferenceMethodUtils.getNewOrderAlarm());
 
         String num = SharePreferenceMethodUtils.getPrintNum();
         tv_num.setText(num + "份");

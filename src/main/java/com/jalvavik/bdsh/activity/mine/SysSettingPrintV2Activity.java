@@ -114,6 +114,8 @@ public class SysSettingPrintV2Activity extends BaseActivity {
         boolean isStartBluePrient = SharePreferenceMethodUtils.getIsStartBluePrint();
         tb_blue_connection.setChecked(isStartBluePrient);
 
+        tb_alarm.setChecked(SharePreferenceMethodUtils.getNewOrderAlarm());
+
         String num = SharePreferenceMethodUtils.getPrintNum();
         tv_num.setText(num + getResources().getString(R.string.number));
 

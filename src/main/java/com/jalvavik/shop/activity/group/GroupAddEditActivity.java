@@ -487,7 +487,7 @@ public class GroupAddEditActivity extends BaseActivity{
                 cloudGoodType = "1";
             }
             ApiManagementActions.groupGoodsAdd(shopId,goodsId,categoryId,kind,name,introduction,price,image,stock,details,notice,
-                    deadLine,usageTime,checkStock, cloudGoodType, new RequestCallBack<String>() {
+                    deadLine,usageTime,checkStock, cloudGoodType, isShareGood, fenxiaoRate, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();

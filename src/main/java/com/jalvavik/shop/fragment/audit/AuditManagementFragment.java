@@ -210,6 +210,9 @@ public class AuditManagementFragment extends Fragment implements View.OnClickLis
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         CommonRequestResultBean result = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                         if (1 == result.getStatus()) {
                             if ("0".equals(isWork)) {
@@ -227,6 +230,9 @@ public class AuditManagementFragment extends Fragment implements View.OnClickLis
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(getActivity(), "网络连接错误，请重试~" + e.getMessage());
 
                     }

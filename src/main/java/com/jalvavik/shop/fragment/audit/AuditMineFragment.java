@@ -219,13 +219,16 @@ public class AuditMineFragment extends Fragment implements View.OnClickListener 
                             e.printStackTrace();
                         }
 
-                    } else {
+                    } else if (isAdded()) {
                         ToastUtil.showToast(getActivity(), bean.getError());
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
                 }
             });
@@ -388,7 +391,7 @@ public class AuditMineFragment extends Fragment implements View.OnClickListener 
                     if (!shopQRCodeFile.exists() || !shopQRCodeFile.isDirectory())
                         shopQRCodeFile.mkdirs();
 
-                    ImageUtils.save(bitmap, shopQRCodeFile.getAbsolutePath(), Bitmap.CompressFormat.PNG);
+                    boolean saved = ImageUtils.save(bitmap, shopQRCodeFile.getAbsolutePath(), Bitmap.CompressFormat.PNG);
                     MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                             BitmapFactory.decodeFile(shopQRCodeFile.getAbsolutePath()), shopQRCodeFile.getName(), null);
                     // 最后通知图库更新
@@ -397,7 +400,7 @@ public class AuditMineFragment extends Fragment implements View.OnClickListener 
                     intent2.setData(uri);
                     getContext().sendBroadcast(intent2);
 
-                    ToastUtils.showShort(R.string.Saved_successfully);
+                    ToastUtils.showShort(saved ? R.string.Saved_successfully : R.string.Save_failed);
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
