@@ -434,7 +434,7 @@ public class ShopTest extends AppTestCase {
         assertEquals(names, Store.text(shop(), "shopNameLang"));
     }
 
-    /** Real-scene albums: a picture from the gallery, an empty name refused, add, rename, delete. */
+    /** Real-scene albums: a picture from the gallery, an empty name refused, add, rename, its photo replaced, delete. */
     @Test
     public void realSceneAlbums() throws Exception {
         File picture = new File(app.getFilesDir(), "hall.png");
@@ -446,14 +446,7 @@ public class ShopTest extends AppTestCase {
         management();
         ShopDecorationActivity s = shopProfile("酷匠小厨");
         ModifyLiveActivity album = open(s.findViewById(R.id.uploadprint), s, ModifyLiveActivity.class);
-        GridView pictures = album.findViewById(R.id.gridview);
-        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_item_photo).performClick();
-        SelectPicActivity2 gallery = next(album, SelectPicActivity2.class);
-        final GridView photos = gallery.findViewById(R.id.photo_gridview);
-        waitFor("the gallery", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
-        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
-        gallery.findViewById(R.id.title_setting).performClick();
-
+        choosePicture(album);
         album.findViewById(R.id.btn_do).performClick();
         assertEquals("请输入分类名称", toast());
         type(album, R.id.edit_name, "大堂");
@@ -474,10 +467,32 @@ public class ShopTest extends AppTestCase {
         waitFor("the renamed album", () -> "大堂环境".equals(Store.text(hall, "name")));
         assertEquals(1, hall.getAsJsonArray("images").size());
 
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_content).performClick();
+        ModifyLiveActivity replace = next(s, ModifyLiveActivity.class);
+        GridView own = replace.findViewById(R.id.gridview);
+        own.getAdapter().getView(0, null, own).findViewById(R.id.ib_item_publish_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("its photo deleted", () -> hall.getAsJsonArray("images").size() == 0);
+        choosePicture(replace);
+        replace.findViewById(R.id.btn_do).performClick();
+        waitFor("the new photo saved", () -> hall.getAsJsonArray("images").size() == 1 || albums.size() == 2);
+        assertEquals(1, albums.size());
+
         list.getAdapter().getView(0, null, list).findViewById(R.id.ib_item_publish_del).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the album deleted", () -> albums.size() == 0);
         waitFor("the profile without it", () -> list.getAdapter().getCount() == 0);
+    }
+
+    /** Picks the gallery's picture into the album screen's photos. */
+    private void choosePicture(ModifyLiveActivity album) throws Exception {
+        GridView pictures = album.findViewById(R.id.gridview);
+        pictures.getAdapter().getView(pictures.getAdapter().getCount() - 1, null, pictures).findViewById(R.id.iv_item_photo).performClick();
+        SelectPicActivity2 gallery = next(album, SelectPicActivity2.class);
+        final GridView photos = gallery.findViewById(R.id.photo_gridview);
+        waitFor("the gallery", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
+        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
+        gallery.findViewById(R.id.title_setting).performClick();
     }
 
     /** A qualification photo and a payment QR image, each taken and uploaded. */

@@ -312,7 +312,7 @@ public class ModifyLiveActivity extends BaseActivity {
             ToastUtil.showToast(mContext, "请输入分类名称");
             return;
         } else {
-            if ( "1".equals(photoOnServer) && photoOnServer!=null){
+            if ( "1".equals(photoOnServer) && photoOnServer!=null || !TextUtils.isEmpty(typeId)){
                 sysCommon.showProgressDialog(this);
                 ApiManagementActions.upStoreImage(shopId, typeId, name, file1, file02, file03, file04, file05, file06, file07, file08,
                         file09, new RequestCallBack<String>() {

@@ -283,6 +283,7 @@ public class NewSysSettingPrintActivity extends BaseActivity implements View.OnC
     private void initLocalSetting() {
         boolean newOrderAutoPrint = SharePreferenceMethodUtils.getNewOrderAutoPrint();
         tbAfterOrderAutoPrint.setChecked(newOrderAutoPrint);
+        tb_hide.setChecked(SharePreferenceMethodUtils.getHidePartNumber());
 
         String num = SharePreferenceMethodUtils.getPrintNum();
         tvPrintNum.setText(num + getResources().getString(R.string.number));
